@@ -1,0 +1,6 @@
+package com.valranix.app.helper_intefaces;
+
+public interface Change_Password_CallBack {
+    void onErrorChangePassword(String message);
+    void onSuccessChangePassword();
+}

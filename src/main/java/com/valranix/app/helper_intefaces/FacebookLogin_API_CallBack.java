@@ -1,0 +1,6 @@
+package com.valranix.app.helper_intefaces;
+
+public interface FacebookLogin_API_CallBack{
+  void  onErrorFaceBookLogin(String title,int code,String message);
+  void onSuccessFaceBookLogin();
+}

@@ -1,0 +1,8 @@
+package com.valranix.app.helper_intefaces;
+
+public interface Forgot_Pass_CallBack {
+    void onSuccess_forgotPass(String resetKey);
+    void onError_Forgot_pass();
+    void onExp_Forgot_Pass();
+
+}

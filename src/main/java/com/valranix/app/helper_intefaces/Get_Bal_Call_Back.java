@@ -1,0 +1,6 @@
+package com.valranix.app.helper_intefaces;
+
+public interface Get_Bal_Call_Back {
+    void onSuccessGetBal();
+    void onErrorGetBal();
+}

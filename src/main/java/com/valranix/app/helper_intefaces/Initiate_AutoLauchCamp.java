@@ -1,0 +1,5 @@
+package com.valranix.app.helper_intefaces;
+
+public interface Initiate_AutoLauchCamp {
+    void launchCamp();
+}

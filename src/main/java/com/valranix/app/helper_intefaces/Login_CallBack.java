@@ -1,0 +1,7 @@
+package com.valranix.app.helper_intefaces;
+
+public interface Login_CallBack{
+    void onSuccess_Login();
+    void onError_Login(String title,int code,String message);
+    void onExp_Login(String title,int code,String message);
+}

@@ -1,0 +1,5 @@
+package com.valranix.app.helper_intefaces;
+
+public interface Wheel_Data_Error_Listener {
+    void onErrorWheel();
+}
