@@ -75,6 +75,7 @@ import com.valranix.app.utils.ConnectionDetector;
 import com.valranix.app.utils.Connection_Listener;
 import com.valranix.app.utils.GetSpins_Dialog;
 import com.valranix.app.utils.NetworkReceiver;
+import com.valranix.app.webUtils.Web_Constant;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -299,7 +300,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
         OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url("https://socket.example/")
+        Request request = new Request.Builder().url(Web_Constant.SOCKET_URL)
                 .addHeader("token", AppController.getManager().getTOURNAMENT_TOKEN()).build();
 
         WebSocket_Manager listener = new WebSocket_Manager(Live_Game_Activity.this);

@@ -20,16 +20,16 @@ class Splash_Activity : AppCompatActivity() {
         // finishes at once.
         startMain()
 
-        AppController.getManager().DEVICE_OS = Build.VERSION.SDK_INT.toString()
-        AppController.getManager().DEVICE_MODEL = Build.MODEL
-        AppController.getManager().DEVICE_BRAND = Build.BRAND
+        AppController.getManager().setDEVICE_OS(Build.VERSION.SDK_INT.toString())
+        AppController.getManager().setDEVICE_MODEL(Build.MODEL)
+        AppController.getManager().setDEVICE_BRAND(Build.BRAND)
 
         // Already logged in: skip the splash and go straight to the home screen
-        if (AppController.getManager().USER_ID > 0 && !AppController.getManager().ACCESS_TOKEN.equals("0")) {
-            if (AppController.getManager().UPDATE_TOKEN)
+        if (AppController.getManager().getUSER_ID() > 0 && !AppController.getManager().getACCESS_TOKEN().equals("0")) {
+            if (AppController.getManager().getUPDATE_TOKEN())
                 Refresh_Token(this).execute()
             // Tags this device with the user id in OneSignal so pushes can target one user.
-            OneSignal.sendTag("userId", AppController.getManager().USER_ID.toString())
+            OneSignal.sendTag("userId", AppController.getManager().getUSER_ID().toString())
             val next = Intent(this, New_Home_Screen::class.java)
             startActivity(next)
             // Removes the splash from the back stack, so Back from the home screen exits instead
@@ -59,7 +59,7 @@ class Splash_Activity : AppCompatActivity() {
             try {
                 return JSONObject(jsonInString)
             } catch (e: Exception) {
-                Log.e("ExpIn_getGameIDObj-->", e.message)
+                Log.e("ExpIn_getGameIDObj-->", e.message ?: "")
             }
             // Null when parsing fails.
             return null

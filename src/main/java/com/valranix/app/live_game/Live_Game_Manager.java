@@ -309,6 +309,38 @@ public class Live_Game_Manager {
         return reg_dialog;
     }
 
+    public boolean isColorPick() {
+        return colorPick;
+    }
+
+    public void setColorPick(boolean colorPick) {
+        this.colorPick = colorPick;
+    }
+
+    public boolean isSidePick() {
+        return sidePick;
+    }
+
+    public void setSidePick(boolean sidePick) {
+        this.sidePick = sidePick;
+    }
+
+    public WebSocket_Manager getWebSocket_manager() {
+        return webSocket_manager;
+    }
+
+    public void setWebSocket_manager(WebSocket_Manager webSocket_manager) {
+        this.webSocket_manager = webSocket_manager;
+    }
+
+    public Live_Winning_Dialog getWinningDialog() {
+        return winningDialog;
+    }
+
+    public void setWinningDialog(Live_Winning_Dialog winningDialog) {
+        this.winningDialog = winningDialog;
+    }
+
     /**
      * Expects payload and payload.balance in the acknowledgement. If either is absent, the chained
      * getters throw NullPointerException.
@@ -319,7 +351,7 @@ public class Live_Game_Manager {
 
         boolean accepted = color_pick_ack_model.getPayload().getAccepted();
         int round = color_pick_ack_model.getPayload().getRound();
-        String cash = color_pick_ack_model.getPayload().getBalance().getCash();
+        double cash = color_pick_ack_model.getPayload().getBalance().getCash();
         int spins = color_pick_ack_model.getPayload().getBalance().getSpins();
 
         live_game_handler.colorPickAck(accepted,round,cash,spins);
@@ -333,7 +365,7 @@ public class Live_Game_Manager {
 
         boolean accepted = side_pick_ack_model.getPayload().getAccepted();
         int round = side_pick_ack_model.getPayload().getRound();
-        String cash = side_pick_ack_model.getPayload().getBalance().getCash();
+        double cash = side_pick_ack_model.getPayload().getBalance().getCash();
         int spins = side_pick_ack_model.getPayload().getBalance().getSpins();
 
         live_game_handler.sidePickAck(accepted,round,cash,spins);

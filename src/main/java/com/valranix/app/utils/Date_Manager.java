@@ -141,7 +141,7 @@ public class Date_Manager {
 
 
     public String getUTCTime() {
-        SntpClient client = new SntpClient();
+        NTP_UTC_Time client = new NTP_UTC_Time();
         String currentTime = "";
         long now = 0;
         // Waits up to 30000 ms. On failure now stays 0 and no offset is applied.

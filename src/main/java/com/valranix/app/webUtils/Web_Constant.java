@@ -2,8 +2,13 @@ package com.valranix.app.webUtils;
 
 public interface Web_Constant {
 
-   String BASE_URL = "https://backend.example";
+   /**
+    * The system properties valranix.base_url and valranix.socket_url point a run at another
+    * server, such as the stand-in game server on this machine.
+    */
+   String BASE_URL = System.getProperty("valranix.base_url", "https://backend.example");
    String GAME_SERVER = "https://live.backend.example/";
+   String SOCKET_URL = System.getProperty("valranix.socket_url", "https://socket.example/");
 
     /**
      * This path has no leading slash, unlike the others. Retrofit resolves it relative to the base

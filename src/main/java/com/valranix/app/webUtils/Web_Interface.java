@@ -64,6 +64,9 @@ public interface Web_Interface {
     @POST(Web_Constant.MIGRATE_USER)
     Call<JsonObject> migrate_user(@Body MigrateUser_rq_model body);
 
+    @POST(Web_Constant.FACEBOOK_LOGIN)
+    Call<JsonObject> facebook_login(@Body MigrateUser_rq_model body);
+
     //    =======================================================================
     @POST(Web_Constant.LOGIN)
     Call<JsonObject> login(@Body Login_Model body);

@@ -16,16 +16,16 @@ import com.valranix.app.R;
 import java.util.ArrayList;
 
 /**
- * Wraps the inflated pie_view_test layout and forwards its calls to the Test_middle_Wheel inside.
+ * Wraps the inflated pie_view_test layout and forwards its calls to the Middle_Wheel_Pie_View inside.
  * A finished rotation is passed on to the selection listener.
  */
-public class Middle_Wheel_TestView extends RelativeLayout implements Test_middle_Wheel.PieRotateListener {
+public class Middle_Wheel_TestView extends RelativeLayout implements Middle_Wheel_Pie_View.PieRotateListener {
     private int mBackgroundColor;
     private int mTextColor;
     private Drawable mCursorImage;
     private Drawable mCenterImage;
 
-    private Test_middle_Wheel pielView;
+    private Middle_Wheel_Pie_View pielView;
     private ImageView ivCursorView;
     public ProgressBar middle_wheel_progress;
     public ImageView middle_wheel_cover;

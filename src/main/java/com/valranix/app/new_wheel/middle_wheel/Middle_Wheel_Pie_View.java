@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class Test_middle_Wheel extends View {
+public class Middle_Wheel_Pie_View extends View {
 
     private boolean isThreadRunning;
     private Paint mArcPaint;
@@ -62,11 +62,11 @@ public class Test_middle_Wheel extends View {
     private Paint coverpaint;
 
 
-    public Test_middle_Wheel(Context context) {
+    public Middle_Wheel_Pie_View(Context context) {
         super(context);
     }
 
-    public Test_middle_Wheel(Context context, AttributeSet attrs) {
+    public Middle_Wheel_Pie_View(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -214,11 +214,12 @@ public class Test_middle_Wheel extends View {
             tmpAngle += sweepAngle;
         }
 
-        drawmiddlewheelText(canvas);
+        if (updateText) drawmiddlewheelText(canvas);
 
         // center image
         drawCenterImage(canvas, drawableCenterImage);
         Log.e("Configh_Size", "==>" + text.size());
+        if (onStart && obj != null) obj.insert_txt(text, temp_text, lst_middlewheel_text_x_y, wheel_val_list, this, onStart);
     }
 
 
@@ -455,7 +456,7 @@ public class Test_middle_Wheel extends View {
         Log.e("drawmiddlewheelText", "==");
         int temp_ht_texl_x_y = lst_middlewheel_text_x_y.size();
 
-        if (temp_ht_texl_x_y > 0 && text.size() > 0) {
+        if (temp_ht_texl_x_y > 0 && wheel_val_list.size() > 0) {
 
             for (int i = 0; i < temp_ht_texl_x_y; i++) {
 
@@ -470,7 +471,7 @@ public class Test_middle_Wheel extends View {
                     );
 
                     // Values are shown as dollar amounts with two decimals and a dot separator.
-                    String value = String.format(Locale.ENGLISH, "$%.2f", text.get(i));
+                    String value = String.format(Locale.ENGLISH, "$%.2f", wheel_val_list.get(i));
 
                     canvas.drawText(
                             value,
@@ -487,15 +488,17 @@ public class Test_middle_Wheel extends View {
     private boolean updateText = false;
 
     public void update_middle_wheel_text(ArrayList<Float> val_list) {
-        // This empties the list object held before, which may be one a caller passed in earlier,
-        // before the new reference replaces it.
+        // Copies the values: the text layer passes its own list and keeps changing it.
         wheel_val_list.clear();
-        this.wheel_val_list = val_list;
+        wheel_val_list.addAll(val_list);
 
     }
 
+    private boolean onStart = true;
+
     public void update_middle_wheel(boolean updateText) {
         this.updateText = updateText;
+        onStart = !updateText;
         postInvalidate();
 
     }

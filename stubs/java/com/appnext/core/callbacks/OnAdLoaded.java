@@ -1,0 +1,6 @@
+// Stand-in for the AppNext SDK's OnAdLoaded callback.
+package com.appnext.core.callbacks;
+
+public interface OnAdLoaded {
+    void adLoaded(String bannerId);
+}
