@@ -1,0 +1,150 @@
+package com.valranix.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valranix.server.GameServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a phone does, against the stand-in game server that one JVM shares: the
+ * launcher activity from the package manager's launch intent, activities started by the intents
+ * the app sends, and the main looper idled while the server answers.
+ */
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+    protected static final GameServer SERVER = startServer();
+
+    private static GameServer startServer() {
+        GameServer server = new GameServer(7);
+        try {
+            server.start();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("valranix.base_url", server.baseUrl());
+        System.setProperty("valranix.socket_url", server.socketUrl());
+        return server;
+    }
+
+    /** Starts the app from its launcher intent, as the home screen of a phone does. */
+    protected Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the activity that from last asked for, and returns it. */
+    protected <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started from " + from.getClass().getSimpleName(), intent != null);
+        return start(intent);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, while the server answers on its threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.performClick());
+        idle();
+    }
+
+    /** Clicks the shown view whose text is this, as a person who reads the screen does. */
+    protected static void clickText(Activity activity, String label) {
+        View view = find(activity.getWindow().getDecorView(), label);
+        assertTrue("no view shows " + label, view != null && view.performClick());
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)
+                && view.isShown()) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Registers an account on the server as another client would, for tests that start at log-in. */
+    protected static void register(String email, String password) {
+        String json = "{\"email\":\"" + email + "\",\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"utcOffset\":0,\"password\":\"" + password + "\"}";
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "/app/register")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try {
+            new OkHttpClient().newCall(request).execute().close();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs in through the app's own screens, from its start, and returns the home screen. */
+    protected New_Home_Screen logIn(String email, String password) {
+        Activity splash = launch();
+        clickText(splash, "Log in");
+        NewLoginActivity login = next(splash);
+        type(login, R.id.et_email_address, email);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+}
