@@ -7,41 +7,17 @@ import java.util.List;
  * Campaign_Manager also builds these from Network entries. orientation is 0 portrait, 1
  * landscape, 2 unset; it stays a primitive int so the Intent extra is read back with getInt.
  */
-public class Internal {
-    private int priority;
-    private int campaign;
-    private int network;
-    private String name;
-    private String start;
-    private String end;
-    private int timeslots;
-    private int limit;
-    private Object reward;
-    private List<Integer> sdk;
-    private String createdAt;
-    private String updatedAt;
+public class Internal extends Network {
     private Options options;
     private int orientation;
     private String videoUrl;
-
-    public int getPriority() {
-        return priority;
-    }
 
     public void setPriority(int priority) {
         this.priority = priority;
     }
 
-    public int getCampaign() {
-        return campaign;
-    }
-
     public void setCampaign(int campaign) {
         this.campaign = campaign;
-    }
-
-    public int getNetwork() {
-        return network;
     }
 
     public void setNetwork(int network) {
@@ -52,32 +28,16 @@ public class Internal {
         this.name = name;
     }
 
-    public String getStart() {
-        return start;
-    }
-
     public void setStart(String start) {
         this.start = start;
-    }
-
-    public String getEnd() {
-        return end;
     }
 
     public void setEnd(String end) {
         this.end = end;
     }
 
-    public int getTimeslots() {
-        return timeslots;
-    }
-
     public void setTimeslots(int timeslots) {
         this.timeslots = timeslots;
-    }
-
-    public int getLimit() {
-        return limit;
     }
 
     public void setLimit(int limit) {
@@ -86,10 +46,6 @@ public class Internal {
 
     public void setReward(Object reward) {
         this.reward = reward;
-    }
-
-    public List<Integer> getSdk() {
-        return sdk;
     }
 
     public void setSdk(List<Integer> sdk) {

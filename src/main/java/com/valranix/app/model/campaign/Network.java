@@ -7,18 +7,18 @@ import java.util.List;
  * lists the network ids to try in turn.
  */
 public class Network {
-    private int priority;
-    private int campaign;
-    private int network;
-    private String name;
-    private String start;
-    private String end;
-    private int timeslots;
-    private int limit;
-    private Object reward;
-    private List<Integer> sdk;
-    private String createdAt;
-    private String updatedAt;
+    protected int priority;
+    protected int campaign;
+    protected int network;
+    protected String name;
+    protected String start;
+    protected String end;
+    protected int timeslots;
+    protected int limit;
+    protected Object reward;
+    protected List<Integer> sdk;
+    protected String createdAt;
+    protected String updatedAt;
 
     public int getPriority() {
         return priority;
