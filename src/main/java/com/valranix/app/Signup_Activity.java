@@ -88,6 +88,8 @@ public class Signup_Activity extends AppCompatActivity
     private Animation for_in, for_out, back_in, back_out, animShake;
     private EditText et_email_address, et_phone_number, et_verifyCode, et_referral_code;
     private boolean checking_progress = false;
+    private String checked_email = "";
+    private TextWatcher emailWatcher;
     private boolean email_available = false;
     private TextView txt_pp, txt_resend, txt_ts, txt_show, txt_email_error, txt_name_error, txt_val_pass, txt_phnReqExp, txt_phone_number;
     private AnimationDrawable animationDrawable;
@@ -257,8 +259,8 @@ public class Signup_Activity extends AppCompatActivity
                 if (connectionDetector.isConnectingToInternet()) {
                     if (validate("e")) {
                         // This flag is set only by the availability callbacks, so the step cannot
-                        // advance until the server has answered for an address.
-                        if (email_available) {
+                        // advance until the server has answered for the address in the field.
+                        if (email_available && !checking_progress) {
                             txt_email_error.setText("");
                             resetCheckBoxScale();
                             hideKeyboardFrom(et_email_address);
@@ -422,7 +424,7 @@ public class Signup_Activity extends AppCompatActivity
             }
         });
 
-        et_email_address.addTextChangedListener(new TextWatcher() {
+        et_email_address.addTextChangedListener(emailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -437,13 +439,13 @@ public class Signup_Activity extends AppCompatActivity
                         if (email_patt(str_name)) {
 
                             // This allows only one availability request at a time. Edits made
-                            // while a request is in flight start no new request, so the result
-                            // reflects the address that was sent. The flag is cleared in all three
-                            // result callbacks.
+                            // while a request is in flight start no new request; emailChecked,
+                            // called by all three result callbacks, checks such an edit then.
                             if (!checking_progress) {
                                 startLoader();
                                 Check_Email check_email = new Check_Email();
                                 check_email.setEmail(et_email_address.getText().toString());
+                                checked_email = check_email.getEmail();
                                 start_checkingEMail(check_email);
                                 checking_progress = true;
                             }
@@ -614,29 +616,39 @@ public class Signup_Activity extends AppCompatActivity
             // restricts the countries offered by the picker.
             new GetReferralConfig_Call(this,this).getReferralConfig();
         }
-        checking_progress = false;
         email_available = true;
+        emailChecked();
 
     }
 
     @Override
     public void email_Avail_check_error() {
+        resetCheckBoxScale();
         txt_email_error.setText("Email already exist.");
         txt_email_error.startAnimation(animShake);
         txt_email_error.setTextColor(getResources().getColor(R.color.red));
         stopLoader();
-        resetCheckBoxScale();
-        checking_progress = false;
         email_available = false;
+        emailChecked();
     }
 
     @Override
     public void email_Avail_check_exp() {
+        resetCheckBoxScale();
         txt_email_error.setText("Something went wrong!!");
         stopLoader();
-        resetCheckBoxScale();
-        checking_progress = false;
         email_available = false;
+        emailChecked();
+    }
+
+    /**
+     * Ends a check. An address edited while its check was out is checked again, so the answer
+     * shown is for the address in the field.
+     */
+    private void emailChecked() {
+        checking_progress = false;
+        if (!checked_email.equals(et_email_address.getText().toString()))
+            emailWatcher.onTextChanged(et_email_address.getText(), 0, 0, 0);
     }
 
     private void resetCheckBoxScale() {

@@ -48,7 +48,7 @@ public class VerifyCode_Async extends AsyncTask<Void, Void, Void> {
         // SocketTimeoutException must stay ahead of IOException; it maps to 700 without logging.
         try {
 
-            Web_Interface web_interface = ApiClient.createService_withHeather(Web_Interface.class);
+            Web_Interface web_interface = ApiClient.createService_withoutHeather(Web_Interface.class);
             retrofit2.Call<String> requestCall = web_interface.verifyCode(requestBody_verifyCode);
             Response<String> response = requestCall.execute();
             check_code = response.code();

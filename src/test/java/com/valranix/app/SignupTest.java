@@ -1,0 +1,127 @@
+package com.valranix.app;
+
+import android.app.Activity;
+import android.widget.ViewFlipper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignupTest extends AppTestBase {
+
+    @Test
+    public void signUpWithAReferralCodeAndTheSmsCodeReachesTheHomeScreen() throws Exception {
+        String code = referrer("friend@example.com");
+        Signup_Activity signup = toReferral("sara@example.com");
+        type(signup, R.id.et_referral_code, code);
+        waitFor("the code accepted", () -> "1".equals(signup.findViewById(R.id.btn_referral_count).getTag().toString()));
+        type(signup, R.id.et_phone_number, "2025550123");
+        click(signup, R.id.btn_referral_count);
+        waitFor("the code page", () -> page(signup) == 4);
+        assertEquals("(202) 555-0123", text(signup, R.id.txt_phone_number));
+        type(signup, R.id.et_verifyCode, SERVER.smsCode("+12025550123"));
+        click(signup, R.id.btn_phnVerify_Done);
+        waitFor("the home screen", () -> shadowOf(signup).peekNextStartedActivity() != null);
+        New_Home_Screen home = next(signup);
+        assertEquals("sara@example.com", AppController.getManager().getEmail());
+        assertEquals(1, AppController.getManager().getUSERREFERRAL_ID());
+    }
+
+    @Test
+    public void aTakenEmailOrOneEditedWhileCheckedCannotPassTheEmailStep() {
+        register("taken@example.com", "Secret1");
+        Signup_Activity signup = toPassword("taken@example.com");
+        assertEquals("Email already exist.", text(signup, R.id.txt_email_error));
+        assertEquals(1, page(signup));
+        // edited to a taken address while the check of the free one is out
+        android.widget.EditText field = signup.findViewById(R.id.et_email_address);
+        field.setText("free@example.com");
+        field.setText("taken@example.com");
+        waitFor("the checks", () -> signup.findViewById(R.id.img_s_loader).getVisibility() != android.view.View.VISIBLE);
+        click(signup, R.id.btn_email_countinue);
+        assertEquals("Email already exist.", text(signup, R.id.txt_email_error));
+        assertEquals(1, page(signup));
+    }
+
+    @Test
+    public void aPasswordNeedsACapitalAndTheSameConfirmation() {
+        Signup_Activity signup = toPassword("pat@example.com");
+        type(signup, R.id.et_Pass, "secret1");
+        type(signup, R.id.et_conf_password, "secret1");
+        click(signup, R.id.btn_password_countinue);
+        assertEquals(signup.getString(R.string.caps_letter_error), text(signup, R.id.txt_val_pass));
+        type(signup, R.id.et_Pass, "Secret1");
+        type(signup, R.id.et_conf_password, "Secret2");
+        click(signup, R.id.btn_password_countinue);
+        assertEquals(signup.getString(R.string.pass_mismatch), text(signup, R.id.txt_val_pass));
+        assertEquals(2, page(signup));
+    }
+
+    @Test
+    public void anUnknownReferralCodeOrAWrongSmsCodeIsRefused() throws Exception {
+        String code = referrer("pal@example.com");
+        Signup_Activity signup = toReferral("rae@example.com");
+        type(signup, R.id.et_referral_code, "ZZZZZZ");
+        waitFor("the check", () -> "Invalid Referral Code!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(signup, R.id.et_referral_code, code);
+        waitFor("the code accepted", () -> "1".equals(signup.findViewById(R.id.btn_referral_count).getTag().toString()));
+        type(signup, R.id.et_phone_number, "2025550199");
+        click(signup, R.id.btn_referral_count);
+        waitFor("the code page", () -> page(signup) == 4);
+        type(signup, R.id.et_verifyCode, SERVER.smsCode("+12025550199").equals("000000") ? "111111" : "000000");
+        click(signup, R.id.btn_phnVerify_Done);
+        waitFor("the answer", () -> "The verification code is not correct.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(4, page(signup));
+        assertFalse("no session to refresh before sign-up", AppController.getManager().isLOGOUT());
+    }
+
+    private Signup_Activity toPassword(String email) {
+        Activity splash = launch();
+        clickText(splash, "Sign up");
+        Signup_Activity signup = next(splash);
+        type(signup, R.id.et_first_name, "Sara");
+        type(signup, R.id.et_last_name, "Lee");
+        click(signup, R.id.btn_signup_accept);
+        type(signup, R.id.et_email_address, email);
+        waitFor("the email check", () -> !text(signup, R.id.txt_email_error).isEmpty());
+        click(signup, R.id.btn_email_countinue);
+        return signup;
+    }
+
+    /** Through the password step to the referral page, which the server's referral config turns on. */
+    private Signup_Activity toReferral(String email) {
+        Signup_Activity signup = toPassword(email);
+        waitFor("the referral config", () -> AppController.getManager().getREF_ACTIVESTATUS());
+        type(signup, R.id.et_Pass, "Secret1");
+        type(signup, R.id.et_conf_password, "Secret1");
+        click(signup, R.id.btn_password_countinue);
+        assertEquals(3, page(signup));
+        return signup;
+    }
+
+    private static int page(Activity signup) {
+        return ((ViewFlipper) signup.findViewById(R.id.myViewFlipper)).getDisplayedChild();
+    }
+
+    /** Registers a friend as another client would, and returns the friend's referral code. */
+    private static String referrer(String email) throws Exception {
+        String json = "{\"email\":\"" + email + "\",\"firstName\":\"Bo\",\"lastName\":\"Ray\",\"utcOffset\":0,\"password\":\"Secret1\"}";
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "/app/register")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("account").getAsJsonObject("user").get("referralCode").getAsString();
+        }
+    }
+}
