@@ -1,7 +1,9 @@
 package com.valranix.app;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.ActionBar;
@@ -24,6 +26,7 @@ import com.valranix.app.utils.ConnectionDetector;
 import com.valranix.app.utils.Connection_Dialog;
 import com.valranix.app.utils.Connection_Dialog_Listener_login;
 import com.valranix.app.utils.Connection_Listener;
+import com.valranix.app.utils.NetworkReceiver;
 
 /**
  * Screen that requests a password reset for an email address. The outcome arrives through
@@ -39,6 +42,7 @@ public class ForgotPassword_Activity extends AppCompatActivity implements Forgot
     private Connection_Dialog connection_dialog;
     private ConnectionDetector connectionDetector;
     private AnimationDrawable animationDrawable;
+    private NetworkReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,9 @@ public class ForgotPassword_Activity extends AppCompatActivity implements Forgot
     private void inIt() {
         connectionDetector = new ConnectionDetector(this);
         connection_dialog = new Connection_Dialog(this, this);
+        receiver = new NetworkReceiver();
+        receiver.bind_netwrk_Listener(this);
+        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         txt_f_pass_error = (TextView) findViewById(R.id.txt_f_pass_error);
         img_f_pass_check = (ImageView) findViewById(R.id.img_f_pass_check);
         img_s_loader = (ImageView) findViewById(R.id.img_s_loader);
@@ -160,8 +167,8 @@ public class ForgotPassword_Activity extends AppCompatActivity implements Forgot
     }
 
     private void animateCheckBox() {
-        if (txt_f_pass_error.getScaleX() == 0.0f) {
-            txt_f_pass_error.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
+        if (img_f_pass_check.getScaleX() == 0.0f) {
+            img_f_pass_check.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
         }
     }
 
@@ -234,6 +241,8 @@ public class ForgotPassword_Activity extends AppCompatActivity implements Forgot
 
     @Override
     protected void onDestroy() {
+        if (receiver != null)
+            unregisterReceiver(receiver);
         super.onDestroy();
     }
 

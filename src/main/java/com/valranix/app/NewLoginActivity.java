@@ -118,7 +118,13 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
         // Clears any earlier Facebook session, so the Facebook button always starts a new login.
         LoginManager.getInstance().logOut();
 
-        this.getSharedPreferences("com.valranix.app", 0).getString("token", "0");
+        // A session of the earlier version, kept in its preferences file, is migrated. The token
+        // is removed first, so a failed migration, which returns to the splash, is not repeated.
+        String token = this.getSharedPreferences("com.valranix.app", 0).getString("token", "0");
+        if (!token.equals("0")) {
+            this.getSharedPreferences("com.valranix.app", 0).edit().remove("token").commit();
+            startActivity(new Intent(this, Migration_Progress_Activity.class).putExtra("token", token));
+        }
 
         // Register broadcast receiver for connection changes
 

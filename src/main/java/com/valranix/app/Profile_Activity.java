@@ -1,6 +1,8 @@
 package com.valranix.app;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -75,6 +77,9 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
 
         connectionDetector = new ConnectionDetector(this);
         connection_dialog = new Connection_Dialog(this, this);
+        receiver = new NetworkReceiver();
+        receiver.bind_netwrk_Listener(this);
+        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         Toolbar tb = (Toolbar) findViewById(R.id.tbr_profile);
         TextView name = (TextView) findViewById(R.id.txt_name);
@@ -223,6 +228,8 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
 
     @Override
     protected void onDestroy() {
+        if (receiver != null)
+            unregisterReceiver(receiver);
         super.onDestroy();
     }
 
