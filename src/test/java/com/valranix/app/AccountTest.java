@@ -1,6 +1,8 @@
 package com.valranix.app;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -12,6 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +24,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +41,8 @@ public class AccountTest extends AppTestBase {
         String number = "+447700900123";
         call("POST", "/app/sms/verify", null, "{\"number\":\"" + number + "\"}");
         call("PUT", "/app/sms/verify", null, "{\"code\":\"" + SERVER.smsCode(number) + "\",\"phoneNumber\":\"" + number + "\"}");
-        String token = call("POST", "/app/register", null, "{\"email\":\"guest@example.com\",\"firstName\":\"Gus\",\"lastName\":\"Tan\","
-                + "\"utcOffset\":0,\"password\":\"Secret1\",\"phoneNumber\":\"" + number + "\",\"referralCode\":\"" + code + "\"}")
-                .getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
+        String token = auth(call("POST", "/app/register", null, "{\"email\":\"guest@example.com\",\"firstName\":\"Gus\",\"lastName\":\"Tan\","
+                + "\"utcOffset\":0,\"password\":\"Secret1\",\"phoneNumber\":\"" + number + "\",\"referralCode\":\"" + code + "\"}"));
         for (int i = 0; i < 3; i++) claim(token, 100);
         New_Home_Screen home = logIn("guest@example.com", "Secret1");
         Profile_Activity profile = profile(home);
@@ -79,6 +83,113 @@ public class AccountTest extends AppTestBase {
         assertEquals(200, callCode("/app/login", "{\"email\":\"cole@example.com\",\"password\":\"Better2\"}"));
     }
 
+    @Test
+    public void cashOutFromTheHomeBalanceThenFromTheProfileWithNothingLeft() throws Exception {
+        register("dee@example.com", "Secret1");
+        claim(auth(call("POST", "/app/login", null, "{\"email\":\"dee@example.com\",\"password\":\"Secret1\"}")), 204);
+        New_Home_Screen home = logIn("dee@example.com", "Secret1");
+        assertEquals("0.05", text(home, R.id.txt_balance));
+        click(home, R.id.ll_balance);
+        Cash_Out_Activity out = next(home);
+        click(out, R.id.btn_cash_out);
+        waitFor("the payout", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Your cash out request has been sent to dee@example.com", text(ShadowDialog.getLatestDialog(), R.id.txt_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Ok_cash_out).performClick();
+        assertTrue(out.isFinishing());
+        shadowOf(home).receiveResult(out.getIntent(), shadowOf(out).getResultCode(), shadowOf(out).getResultIntent());
+        assertEquals("0.00", text(home, R.id.txt_balance));
+        Profile_Activity profile = profile(home);
+        clickText(profile, "Cash out");
+        Cash_Out_Activity again = next(profile);
+        click(again, R.id.btn_cash_out);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("You have no cash to pay out.", text(ShadowDialog.getLatestDialog(), R.id.txt_message));
+    }
+
+    @Test
+    public void termsAndPrivacyOpenFromSignUpAndFromTheProfile() {
+        Activity splash = launch();
+        clickText(splash, "Sign up");
+        Activity signup = next(splash);
+        for (String page : new String[]{"Terms of Service", "Privacy Policy"}) {
+            clickText(signup, page);
+            assertShows(next(signup), page);
+        }
+        register("tess@example.com", "Secret1");
+        Profile_Activity profile = profile(logIn("tess@example.com", "Secret1"));
+        for (String page : new String[]{"Terms of Service", "Privacy Policy"}) {
+            clickText(profile, page);
+            assertShows(next(profile), page);
+        }
+    }
+
+    @Test
+    public void logOutFromTheProfileEndsTheSession() {
+        register("lou@example.com", "Secret1");
+        Profile_Activity profile = profile(logIn("lou@example.com", "Secret1"));
+        clickText(profile, "Log out");
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AppController.getManager().getUSER_ID());
+        assertFalse(launch().isFinishing());
+    }
+
+    @Test
+    public void aRefusedTokenRefreshLogsOutFromTheHomeScreen() throws Exception {
+        register("fay@example.com", "Secret1");
+        New_Home_Screen home = logIn("fay@example.com", "Secret1");
+        // the password is changed on another phone, and the access token's hour passes
+        call("POST", "/account/change-password", AppController.getManager().getACCESS_TOKEN(), "previous=Secret1&new=Other22");
+        AppController.getManager().setTOK_EXP(1);
+        click(home, R.id.ll_spins);
+        waitFor("the log-out", () -> AppController.getManager().getUSER_ID() == 0);
+        Intent started;
+        do started = shadowOf(home).getNextStartedActivity(); while (started.getComponent() == null); // past the permission request
+        assertEquals(NewLoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theEarlierVersionsSessionIsMigratedAtLogIn() throws Exception {
+        register("mia@example.com", "Secret1");
+        String token = call("POST", "/app/login", null, "{\"email\":\"mia@example.com\",\"password\":\"Secret1\"}")
+                .getAsJsonObject("auth").get("refreshToken").getAsString();
+        SharedPreferences old = earlierSession(token);
+        Activity migration = next(loginScreen());
+        waitFor("the home screen", () -> shadowOf(migration).peekNextStartedActivity() != null);
+        New_Home_Screen home = next(migration);
+        assertEquals("mia@example.com", AppController.getManager().getEmail());
+        assertFalse(old.contains("token"));
+    }
+
+    @Test
+    public void aRefusedEarlierSessionReturnsToTheSplashOnlyOnce() {
+        earlierSession("rt_expired");
+        Activity migration = next(loginScreen());
+        waitFor("the splash", () -> shadowOf(migration).peekNextStartedActivity() != null);
+        Activity splash = next(migration);
+        assertEquals(Splash_Activity.class, splash.getClass());
+        clickText(splash, "Log in");
+        Activity login = next(splash);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static SharedPreferences earlierSession(String token) {
+        SharedPreferences old = RuntimeEnvironment.getApplication().getSharedPreferences("com.valranix.app", 0);
+        old.edit().putString("token", token).commit();
+        return old;
+    }
+
+    private Activity loginScreen() {
+        Activity splash = launch();
+        clickText(splash, "Log in");
+        return next(splash);
+    }
+
+    private static void assertShows(Activity web, String title) {
+        assertEquals(title, text(web, R.id.txt_webtitle));
+        String url = shadowOf((WebView) web.findViewById(R.id.w_view)).getLastLoadedUrl();
+        assertEquals(title.startsWith("Terms") ? "file:///android_asset/terms.html" : "file:///android_asset/privacy.html", url);
+    }
+
     private Profile_Activity profile(New_Home_Screen home) {
         Toolbar bar = home.findViewById(R.id.tbr_home);
         for (int i = 0; i < bar.getChildCount(); i++)
@@ -88,6 +199,14 @@ public class AccountTest extends AppTestBase {
 
     private static int page(Activity profile) {
         return ((ViewFlipper) profile.findViewById(R.id.myViewFlipper_profile)).getDisplayedChild();
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String auth(JsonObject bundle) {
+        return bundle.getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
     }
 
     private static JsonObject user(JsonObject bundle) {

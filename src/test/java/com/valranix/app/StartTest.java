@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void storedSessionSkipsTheSplash() {
+    public void storedSessionRefreshesItsTokenAndSkipsTheSplash() {
         register("again@example.com", "Secret1");
         logIn("again@example.com", "Secret1");
+        String token = AppController.getManager().getACCESS_TOKEN();
         Activity splash = launch();
+        waitFor("the refreshed token", () -> !AppController.getManager().getUPDATE_TOKEN());
+        assertNotEquals(token, AppController.getManager().getACCESS_TOKEN());
         assertTrue(splash.isFinishing());
         assertEquals(New_Home_Screen.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
