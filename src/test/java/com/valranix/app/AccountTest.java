@@ -1,8 +1,12 @@
 package com.valranix.app;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -36,8 +41,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void profileShowsTheReferralProgressCollectsTheBonusAndEditProfileShowsTheDetails() throws Exception {
         register("host@example.com", "Secret1");
-        String code = user(call("POST", "/app/login", null, "{\"email\":\"host@example.com\",\"password\":\"Secret1\"}"))
-                .get("referralCode").getAsString();
+        String code = session("host@example.com").getAsJsonObject("account").getAsJsonObject("user").get("referralCode").getAsString();
         String number = "+447700900123";
         call("POST", "/app/sms/verify", null, "{\"number\":\"" + number + "\"}");
         call("PUT", "/app/sms/verify", null, "{\"code\":\"" + SERVER.smsCode(number) + "\",\"phoneNumber\":\"" + number + "\"}");
@@ -64,7 +68,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void changePasswordRefusesAWrongOldPasswordThenStoresTheNewTokens() {
+    public void changePasswordRefusesAWrongOldPasswordThenStoresTheNewTokens() throws Exception {
         register("cole@example.com", "Secret1");
         Profile_Activity profile = profile(logIn("cole@example.com", "Secret1"));
         String access = AppController.getManager().getACCESS_TOKEN(), refresh = AppController.getManager().getREFRES_TOKEN();
@@ -80,13 +84,13 @@ public class AccountTest extends AppTestBase {
         waitFor("the change", change::isFinishing);
         assertNotEquals(access, AppController.getManager().getACCESS_TOKEN());
         assertNotEquals(refresh, AppController.getManager().getREFRES_TOKEN());
-        assertEquals(200, callCode("/app/login", "{\"email\":\"cole@example.com\",\"password\":\"Better2\"}"));
+        call("POST", "/app/login", null, "{\"email\":\"cole@example.com\",\"password\":\"Better2\"}");
     }
 
     @Test
     public void cashOutFromTheHomeBalanceThenFromTheProfileWithNothingLeft() throws Exception {
         register("dee@example.com", "Secret1");
-        claim(auth(call("POST", "/app/login", null, "{\"email\":\"dee@example.com\",\"password\":\"Secret1\"}")), 204);
+        claim(auth(session("dee@example.com")), 204);
         New_Home_Screen home = logIn("dee@example.com", "Secret1");
         assertEquals("0.05", text(home, R.id.txt_balance));
         click(home, R.id.ll_balance);
@@ -150,12 +154,10 @@ public class AccountTest extends AppTestBase {
     @Test
     public void theEarlierVersionsSessionIsMigratedAtLogIn() throws Exception {
         register("mia@example.com", "Secret1");
-        String token = call("POST", "/app/login", null, "{\"email\":\"mia@example.com\",\"password\":\"Secret1\"}")
-                .getAsJsonObject("auth").get("refreshToken").getAsString();
-        SharedPreferences old = earlierSession(token);
+        SharedPreferences old = earlierSession(session("mia@example.com").getAsJsonObject("auth").get("refreshToken").getAsString());
         Activity migration = next(loginScreen());
         waitFor("the home screen", () -> shadowOf(migration).peekNextStartedActivity() != null);
-        New_Home_Screen home = next(migration);
+        next(migration);
         assertEquals("mia@example.com", AppController.getManager().getEmail());
         assertFalse(old.contains("token"));
     }
@@ -170,6 +172,34 @@ public class AccountTest extends AppTestBase {
         clickText(splash, "Log in");
         Activity login = next(splash);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNoNetworkDialogsOfForgotPasswordAndProfileCloseWhenTheNetworkReturns() {
+        Activity login = loginScreen();
+        clickText(login, "Forgot password?");
+        Activity forgot = next(login);
+        closesOnReconnect(forgot, () -> click(forgot, R.id.btn_submit));
+        register("nat@example.com", "Secret1");
+        Profile_Activity profile = profile(logIn("nat@example.com", "Secret1"));
+        closesOnReconnect(profile, () -> clickText(profile, "Twitter"));
+    }
+
+    private static void closesOnReconnect(Activity screen, Runnable tap) {
+        network(NetworkInfo.State.DISCONNECTED);
+        tap.run();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        network(NetworkInfo.State.CONNECTED);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static void network(NetworkInfo.State state) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_MOBILE, 0, true, state));
     }
 
     private static SharedPreferences earlierSession(String token) {
@@ -201,7 +231,7 @@ public class AccountTest extends AppTestBase {
         return ((ViewFlipper) profile.findViewById(R.id.myViewFlipper_profile)).getDisplayedChild();
     }
 
-    private static String text(android.app.Dialog dialog, int id) {
+    private static String text(Dialog dialog, int id) {
         return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
     }
 
@@ -209,21 +239,12 @@ public class AccountTest extends AppTestBase {
         return bundle.getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
     }
 
-    private static JsonObject user(JsonObject bundle) {
-        return bundle.getAsJsonObject("account").getAsJsonObject("user");
+    private static JsonObject session(String email) throws Exception {
+        return call("POST", "/app/login", null, "{\"email\":\"" + email + "\",\"password\":\"Secret1\"}");
     }
 
     private static void claim(String token, int campaign) throws Exception {
         call("POST", "/campaigns/claim", token, "{\"campaign\":" + campaign + ",\"network\":0,\"referralGoal\":true}");
-    }
-
-    private static int callCode(String path, String json) {
-        try {
-            call("POST", path, null, json);
-            return 200;
-        } catch (Exception e) {
-            return Integer.parseInt(e.getMessage());
-        }
     }
 
     /** Calls the server as another client of the same people would; a form body if not JSON. */

@@ -1,22 +1,13 @@
 package com.valranix.app;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +36,7 @@ public class LoginTest extends AppTestBase {
         NewLoginActivity login = loginScreen();
         click(login, R.id.btn_fb_login);
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        New_Home_Screen home = next(login);
+        next(login);
         assertTrue(AppController.getManager().getEmail().endsWith("@facebook.example"));
         waitFor("the account", () -> AppController.getManager().getREFERAL_CODE().matches("[A-Z0-9]{6}"));
     }
@@ -65,30 +56,9 @@ public class LoginTest extends AppTestBase {
         assertEquals("We have sent a password reset link to kim@example.com.", text(forgot, R.id.txt_f_pass_error));
     }
 
-    @Test
-    public void theNoNetworkDialogOfForgotPasswordClosesWhenTheNetworkReturns() {
-        NewLoginActivity login = loginScreen();
-        clickText(login, "Forgot password?");
-        ForgotPassword_Activity forgot = next(login);
-        network(NetworkInfo.State.DISCONNECTED);
-        click(forgot, R.id.btn_submit);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        network(NetworkInfo.State.CONNECTED);
-        forgot.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertFalse(dialog.isShowing());
-    }
-
     private NewLoginActivity loginScreen() {
         Activity splash = launch();
         clickText(splash, "Log in");
         return next(splash);
-    }
-
-    private static void network(NetworkInfo.State state) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_MOBILE, 0, true, state));
     }
 }

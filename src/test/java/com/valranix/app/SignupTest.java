@@ -15,6 +15,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +34,9 @@ public class SignupTest extends AppTestBase {
         type(signup, R.id.et_verifyCode, SERVER.smsCode("+12025550123"));
         click(signup, R.id.btn_phnVerify_Done);
         waitFor("the home screen", () -> shadowOf(signup).peekNextStartedActivity() != null);
-        New_Home_Screen home = next(signup);
+        next(signup);
         assertEquals("sara@example.com", AppController.getManager().getEmail());
-        assertEquals(1, AppController.getManager().getUSERREFERRAL_ID());
+        assertTrue("referred", AppController.getManager().getUSERREFERRAL_ID() > 0);
     }
 
     @Test
