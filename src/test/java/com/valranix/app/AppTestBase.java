@@ -62,9 +62,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Starts the activity that from last asked for, and returns it. */
+    /** Starts the next activity that from asked for, past permission requests, and returns it. */
     protected <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started from " + from.getClass().getSimpleName(), intent != null);
         return start(intent);
     }
