@@ -2567,6 +2567,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
                 break;
             case 16:
                 campaign_manager.getCampaign();
+                break;
             default:
                 campaign_manager.getCampaign();
                 break;
@@ -3086,7 +3087,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
     @Override
     public void onSuccess_RefRewardClaim() {
-        AppController.getManager().setUSER_ID(0);
+        AppController.getManager().setUSERREFERRAL_ID(0);
         AppController.getManager().setUSER_PROGRESS(0);
         AppController.getManager().setREFERRALREWARD_CLAMSTATUS(true);
         bindData();

@@ -81,11 +81,11 @@ public class Campaigns_Claim_Async extends AsyncTask<Void,Void, JSONObject> {
                           AppController.getManager().setUSERREFERRAL_ID(referralJsonObject.getInt("id"));
                           AppController.getManager().setREF_REQUIREDPROGRESS(referralJsonObject.getInt("requiredProgress"));
                           // Progress at or above the requirement is capped: progress 7 with
-                          // requiredProgress 5 stores 5. Here the goal flag follows claimed, while
-                          // below the requirement it takes the opposite of claimed.
+                          // requiredProgress 5 stores 5. Either way the goal stays open until the
+                          // reward is claimed.
                           if (referralJsonObject.getInt("progress") >= AppController.getManager().getREF_REQUIREDPROGRESS() ){
                               AppController.getManager().setUSER_PROGRESS(AppController.getManager().getREF_REQUIREDPROGRESS());
-                              AppController.getManager().setREFERRAL_GOAL(referralJsonObject.getBoolean("claimed"));
+                              AppController.getManager().setREFERRAL_GOAL(!referralJsonObject.getBoolean("claimed"));
                           }else {
                               AppController.getManager().setUSER_PROGRESS(referralJsonObject.getInt("progress"));
                               AppController.getManager().setREFERRAL_GOAL(!referralJsonObject.getBoolean("claimed"));

@@ -46,6 +46,7 @@ public class Local_Mediation_Manager implements HyprMx_CallBack, AdColony_CallBa
     private final int APPNXT_RWD = 12;
     private final int LEADBOLT_INT = 13;
     private final int LEADBOLT_RW = 14;
+    private final int CHARTBOOST = 15;
 
 
     Context context;
@@ -155,6 +156,9 @@ public class Local_Mediation_Manager implements HyprMx_CallBack, AdColony_CallBa
                 break;
             case LEADBOLT_RW:
                 leadBoltManager.loadAd(networkId);
+                break;
+            case CHARTBOOST:
+                chartBoostManager.loadAd(networkId, campID);
                 break;
             default:
                 local_mediation_callBack.checkNxtCampaign(adNetworkManagerObjects.getIndex() + 1, campID, adNetworkManagerObjects.getList());
