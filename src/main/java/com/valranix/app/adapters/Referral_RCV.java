@@ -29,6 +29,8 @@ public class Referral_RCV extends RecyclerView.Adapter<Referral_RCV.MyViewHolder
       private Context context;
       private ArrayList<Referral> lst_referralModel = new ArrayList<>();
       private ReferralsProgress.Collect collect;
+      /** The row whose reward is being collected, or -1. */
+      private int collecting = -1;
 
       public Referral_RCV(Context context,ReferralsProgress.Collect collect) {
         this.context = context;
@@ -89,6 +91,7 @@ public class Referral_RCV extends RecyclerView.Adapter<Referral_RCV.MyViewHolder
      * The position must be a valid index; an out-of-range value throws before any redraw.
      */
     public void notifyOnPostion(int positon,boolean isClaimed){
+          collecting = -1;
           lst_referralModel.get(positon).setClaimed(isClaimed);
           notifyItemChanged(positon);
     }
@@ -258,11 +261,8 @@ public class Referral_RCV extends RecyclerView.Adapter<Referral_RCV.MyViewHolder
                 myViewHolder.ll_collect.setBackgroundResource(R.drawable.collectaward_rcv);
                 myViewHolder.ll_cliam_award.setAlpha(0.9f);
 
-                // The tag is read with toString(), so it must be set before the first bind.
-                // Integer and string tags compare the same, since 1 and "1" give equal text.
-                if(myViewHolder.ll_collect.getTag().toString().equalsIgnoreCase("0")){
-                    myViewHolder.ll_collect.setTag(1);
-                }
+                // Views are recycled, so the state comes from the row being collected, not the view.
+                myViewHolder.ll_collect.setTag(position == collecting ? 2 : 1);
 
                 // Only a collect in flight pulses; any other state stops an animation left on a
                 // recycled view.
@@ -292,6 +292,7 @@ public class Referral_RCV extends RecyclerView.Adapter<Referral_RCV.MyViewHolder
                     // request. The row is redrawn in state 2 before the callback runs.
                     if(myViewHolder.ll_collect.getTag().toString().equalsIgnoreCase("1")) {
                         myViewHolder.ll_collect.setTag(2);
+                        collecting = position;
                         notifyItemChanged(position);
                         collect.collectReward(position, lst_referralModel.get(position).getId());
                     }

@@ -3,9 +3,15 @@ package com.valranix.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
@@ -20,8 +26,10 @@ import com.valranix.app.model.campaign.Internal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,9 +55,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Spins from campaigns: in-house videos, ad networks, and the referral reward a claim can unlock. */
+/** Spins from campaigns (in-house videos, ad networks) and referrals: the reward a claim unlocks, inviting friends, their progress. */
 @RunWith(RobolectricTestRunner.class)
-public class CampaignsTest extends AppTestBase {
+public class CampaignsReferralsTest extends AppTestBase {
 
     @Test
     public void watchingAnInHouseVideoClaimsItsSpins() {
@@ -148,7 +156,88 @@ public class CampaignsTest extends AppTestBase {
         assertTrue(call("POST", "/referrals/" + referral + "/claim", null).startsWith("400"));
     }
 
+    @Test
+    public void invitingFriendsSharesTheCodeWithTheConfiguredTexts() {
+        String code = account("camp-inviter@example.com", null, null).getAsJsonObject("account").getAsJsonObject("user").get("referralCode").getAsString();
+        Invitefriend_Activity invite = openReferrals(logIn("camp-inviter@example.com", "Secret1"));
+        assertEquals(code, text(invite, R.id.txt_referralCode_invite));
+        String message = "Join me on Prize Wheel with my code " + code + " and we both get $5.00! https://prizewheel.example";
+        click(invite, R.id.img_share_msg);
+        Intent sms = shadowOf(invite).getNextStartedActivity();
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertEquals(message, sms.getStringExtra("sms_body"));
+        click(invite, R.id.img_email);
+        Intent email = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("Spin the Prize Wheel with me", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(message, email.getStringExtra(Intent.EXTRA_TEXT));
+        click(invite, R.id.img_twitter);
+        assertEquals("http://www.twitter.com/intent/tweet?text=" + Uri.encode(message), shadowOf(invite).getNextStartedActivity().getDataString());
+        click(invite, R.id.img_facebook);
+        assertEquals("Facebook App not found.", ShadowToast.getTextOfLatestToast());
+        ResolveInfo facebook = new ResolveInfo();
+        facebook.activityInfo = new ActivityInfo();
+        facebook.activityInfo.packageName = "com.facebook.katana";
+        shadowOf(invite.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), facebook);
+        int toasts = ShadowToast.shownToastCount();
+        click(invite, R.id.img_facebook);
+        assertEquals("shared through the Facebook app", toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void friendsProgressIsPagedAndAFinishedFriendsRewardIsCollected() {
+        String code = account("camp-host@example.com", null, null).getAsJsonObject("account").getAsJsonObject("user").get("referralCode").getAsString();
+        int phone = 5550180;
+        String[] finished = new String[2];
+        int second = 0;
+        for (int friend = 0; friend < 11; friend++) {
+            JsonObject signUp = account("camp-friend" + friend + "@example.com", code, "+1555" + (phone + friend) + "0");
+            if (friend < 2) finished[friend] = signUp.getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
+            if (friend == 1) second = signUp.getAsJsonObject("account").getAsJsonObject("referral").get("id").getAsInt();
+        }
+        for (String friend : finished) {
+            for (int campaign : new int[]{100, 100, 100, 101, 101}) {
+                send(new Request.Builder().url(SERVER.baseUrl() + "/campaigns/claim").header("Authorization", "Bearer " + friend)
+                        .post(RequestBody.create(MediaType.parse("application/json"), "{\"campaign\":" + campaign + "}")));
+            }
+        }
+        Invitefriend_Activity invite = openReferrals(logIn("camp-host@example.com", "Secret1"));
+        RecyclerView list = invite.findViewById(R.id.yourReferrals);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, 100000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(0);
+        idle();
+        assertEquals("COMPLETED", ((TextView) list.getChildAt(0).findViewById(R.id.txt_remainingSpins)).getText().toString());
+        assertEquals("SPINS COLLECTED 0/50", ((TextView) list.getChildAt(2).findViewById(R.id.txt_remainingSpins)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_collect).performClick();
+        waitFor("the reward", () -> AppController.getManager().getCASH() == 5f);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_mark).getVisibility());
+        // The second finished friend's reward was collected on another device meanwhile: refused, and the row can be tapped again.
+        call("POST", "/referrals/" + second + "/claim", null);
+        list.getChildAt(1).findViewById(R.id.ll_collect).performClick();
+        waitFor("the refusal", () -> "This reward has already been claimed.".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int toasts = ShadowToast.shownToastCount();
+        list.getChildAt(1).findViewById(R.id.ll_collect).performClick();
+        waitFor("the refusal again", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(5f, AppController.getManager().getCASH(), 0);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private Invitefriend_Activity openReferrals(New_Home_Screen home) {
+        android.support.v7.widget.Toolbar bar = home.findViewById(R.id.tbr_home);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        Activity profile = start(started(home, Profile_Activity.class));
+        waitFor("the referral settings", () -> profile.findViewById(R.id.txt_referrals).isShown());
+        clickText(profile, "Referrals");
+        return start(started(profile, Invitefriend_Activity.class));
+    }
 
     /** Plays the campaign video started from home as the media stack would, up to the options screen. */
     private Activity watch(New_Home_Screen home, String url) {
