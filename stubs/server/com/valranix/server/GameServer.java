@@ -129,7 +129,7 @@ public class GameServer {
         live.pushPlayers();
     }
 
-    /** Pays the prize, sends tournamentEnd with the next tournament and closes every socket with 4001. */
+    /** Pays the prize, sends tournamentEnd with the next tournament and closes every socket with 4001 a few seconds later. */
     public void endTournament() {
         live.endTournament();
     }

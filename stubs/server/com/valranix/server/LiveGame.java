@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -35,9 +37,12 @@ import okhttp3.mockwebserver.MockResponse;
 final class LiveGame {
     private static final int TOURNAMENT_CLOSED = 4001;
     private static final long LEAD_MS = 60_000;
+    /** Entry to the live game opens this long before the start; registration is open until the end. */
+    private static final long ENTRY_MS = 15_000;
     private static final long PICK_MS = 20_000;
     private static final long RESULT_MS = 5_000;
     private static final long GAP_MS = 5_000;
+    private static final long END_MS = 3_000;
     private static final int ROUNDS = 5;
     private static final int PRIZE = 100;
     private static final int FEE_SPINS = 10;
@@ -103,8 +108,8 @@ final class LiveGame {
         Tournament t = new Tournament();
         t.number = tournaments.size() + 1;
         t.id = "T" + (1000 + t.number);
-        t.entry = System.currentTimeMillis();
-        t.start = t.entry + LEAD_MS;
+        t.start = System.currentTimeMillis() + LEAD_MS;
+        t.entry = t.start - ENTRY_MS;
         tournaments.put(t.id, t);
         return t;
     }
@@ -118,7 +123,7 @@ final class LiveGame {
     private static Map<String, Object> info(Tournament t) {
         return map("tournamentId", t.id, "start", iso(t.start), "entryTime", iso(t.entry), "prize", PRIZE,
                 "title", "Live Tournament #" + t.number, "imageUrl", "https://media.example/tournaments/" + t.id + ".jpg",
-                "videoUrl", null, "fee", map("type", "spins", "amount", FEE_SPINS));
+                "videoUrl", "https://media.example/tournaments/" + t.id + ".mp4", "fee", map("type", "spins", "amount", FEE_SPINS));
     }
 
     MockResponse registered(Accounts.User user, String id) {
@@ -393,7 +398,7 @@ final class LiveGame {
         }
     }
 
-    /** Splits the prize among the players with the most points, then closes every socket with 4001. */
+    /** Splits the prize among the players with the most points, then closes every socket with 4001 after END_MS. */
     void endTournament() {
         synchronized (lock) {
             if (current.roundOpen) {
@@ -419,13 +424,22 @@ final class LiveGame {
             }
             current = newTournament();
             System.out.println("[game-server] tournament " + ended.id + " ended; next is " + current.id);
-            for (Map.Entry<WebSocket, Player> entry : new ArrayList<>(sockets.entrySet())) {
+            final List<WebSocket> ending = new ArrayList<>(sockets.keySet());
+            for (Map.Entry<WebSocket, Player> entry : sockets.entrySet()) {
                 Player player = entry.getValue();
                 send(entry.getKey(), "tournamentEnd", map("balance", balance(player), "reward", player.reward,
                         "nextTournament", map("registered", current.players.containsKey(player.user), "info", info(current))));
-                entry.getKey().close(TOURNAMENT_CLOSED, "Tournament closed");
             }
             sockets.clear();
+            // The players see the end and their reward for a while before the close.
+            new Timer(true).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    for (WebSocket webSocket : ending) {
+                        webSocket.close(TOURNAMENT_CLOSED, "Tournament closed");
+                    }
+                }
+            }, END_MS);
         }
     }
 

@@ -1,18 +1,24 @@
 package com.valranix.app;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.hyprmx.android.sdk.core.HyprMX;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.valranix.app.campaign.hyperMx.HyperMx_manager;
 import com.valranix.app.firbaseAnalystic.Event_List;
 import com.valranix.app.firbaseAnalystic.FireBase_LogEventManager;
 import com.valranix.app.utils.PreferencesManager;
 
+import org.json.JSONObject;
+
 import java.util.UUID;
 
 /**
  * The Application: builds the one PreferencesManager, Event_List and FireBase_LogEventManager
- * that the whole app reaches statically, and starts HyprMX for a logged-in user.
+ * that the whole app reaches statically, starts HyprMX for a logged-in user and hands tapped
+ * tournament pushes to the live game.
  */
 public class AppController extends Application {
 
@@ -31,6 +37,22 @@ public class AppController extends Application {
         event_list = new Event_List();
         if (manager.getUSER_ID() > 0)
             initializeHyprmx();
+        // A tapped tournament push opens its live game; Live_Game_Activity checks its t_id.
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
+                    @Override
+                    public void notificationOpened(OSNotificationOpenResult result) {
+                        JSONObject data = result.notification.payload.additionalData;
+                        if (data != null && data.has("t_id")) {
+                            Intent intent = new Intent(AppController.this, Live_Game_Activity.class);
+                            intent.putExtra("camefrom", "noti");
+                            intent.putExtra("t_id", data.optString("t_id"));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        }
+                    }
+                })
+                .init();
     }
 
     public static AppController getInstance() {

@@ -36,6 +36,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -610,9 +611,21 @@ public class Live_Game_Activity extends AppCompatActivity
 
         LinearLayout ll_top = mDialog.findViewById( R.id.ll_top);
 
-        // setSliderType also rewrites LIVE_SLD_TYPE, which onSelectedSidePickItem reads to decide
-        // what to send.
-        setSliderType(skbar_side_Picks, live_slider_frame);
+        // The slider settings also rewrite LIVE_SLD_TYPE, which onSelectedSidePickItem reads to
+        // decide what to send. Once the switch is used, the chosen type is kept while it has a
+        // balance.
+        final SwitchCompat spinCashSelecter = mDialog.findViewById(R.id.spinCashSelecter);
+        if (AppController.getManager().getSLIDER_PREFRENCE().equalsIgnoreCase("selected")) {
+            selectedSliderSettings(skbar_side_Picks, live_slider_frame, spinCashSelecter, ll_buy_dialog);
+        } else {
+            defaultSLiderSettings(skbar_side_Picks, live_slider_frame, spinCashSelecter, ll_buy_dialog);
+        }
+        spinCashSelecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                toggelSliderHandler(isChecked, skbar_side_Picks, spinCashSelecter, ll_buy_dialog);
+            }
+        });
 
         if (info_model != null) {
 
@@ -1029,9 +1042,10 @@ public class Live_Game_Activity extends AppCompatActivity
             DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
             df.applyPattern("0.00");
 
-            // Converts spins to a money value for the estimate: final_spins / SPIN_CONVERSION ×
-            // LIVE_SLIDER_CONVERSION_VAL, rounded to two decimals through the formatter.
-            double conversion_value = (final_spins / AppController.getManager().getSPIN_CONVERSION()) *
+            // Converts spins to a money value for the estimate: final_spins /
+            // LIVE_SLIDER_SPIN_CONVERSION_VAL × LIVE_SLIDER_CONVERSION_VAL, rounded to two
+            // decimals through the formatter.
+            double conversion_value = (final_spins / AppController.getManager().getLIVE_SLIDER_SPIN_CONVERSION_VAL()) *
                     AppController.getManager().getLIVE_SLIDER_CONVERSION_VAL();
 
 
@@ -1069,13 +1083,13 @@ public class Live_Game_Activity extends AppCompatActivity
     }
 
     /**
-     * Converts a spin count to money as bet_amnt / SPIN_CONVERSION × LIVE_SLIDER_CONVERSION_VAL,
-     * rounded to two decimals. With SPIN_CONVERSION 100 and a rate of 5, 20 spins give 1.00. A
-     * zero SPIN_CONVERSION with a non-zero amount gives infinity, which the format-and-parse round
-     * trip can't carry.
+     * Converts a spin count to money as bet_amnt / LIVE_SLIDER_SPIN_CONVERSION_VAL ×
+     * LIVE_SLIDER_CONVERSION_VAL, rounded to two decimals. With a spin conversion of 100 and a rate
+     * of 5, 20 spins give 1.00. A zero spin conversion with a non-zero amount gives infinity, which
+     * the format-and-parse round trip can't carry.
      */
     private double convertSpinValToBetVal(double bet_amnt) {
-        double con_val = (bet_amnt / AppController.getManager().getSPIN_CONVERSION()) *
+        double con_val = (bet_amnt / AppController.getManager().getLIVE_SLIDER_SPIN_CONVERSION_VAL()) *
                 AppController.getManager().getLIVE_SLIDER_CONVERSION_VAL();
 
         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
@@ -2904,6 +2918,6 @@ public class Live_Game_Activity extends AppCompatActivity
     @Override
     public void onErrorGetBal() {
         Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
-        live_game_manager.showRegistrationDialog(this);
+        live_game_manager.setRegDialogInstance(live_game_manager.showRegistrationDialog(this));
     }
 }

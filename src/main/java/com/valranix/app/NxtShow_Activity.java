@@ -2,6 +2,8 @@ package com.valranix.app;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,6 +76,10 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
     private void inIt() {
         connectionDetector = new ConnectionDetector(this);
         connection_dialog = new Connection_Dialog(this, this);
+        receiver = new NetworkReceiver();
+        receiver.bind_netwrk_Listener(this);
+        // Unregistered in onDestroy.
+        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         Uri uri = Uri.parse(AppController.getManager().getTOURNAMENT_IMAGE_URL());
 
@@ -476,6 +482,12 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
             countDownTimer.cancel();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,350 @@
+package com.valranix.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.onesignal.OneSignal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The next show and the live tournament, from the home screen, against the stand-in server's websocket. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveGameTest extends AppTestBase {
+    private Live_Game_Activity live;
+
+    @After
+    public void leaveTheLiveGame() {
+        if (live != null && !live.isFinishing()) {
+            live.onBackPressed();
+            waitFor("the live game to close", live::isFinishing);
+        }
+    }
+
+    @Test
+    public void theNextShowShowsTheComingTournament() {
+        NxtShow_Activity show = nextShow("show@example.com");
+        String id = AppController.getManager().getTOURNAMEN_ID();
+        assertEquals("Live Tournament #" + (Integer.parseInt(id.substring(1)) - 1000), text(show, R.id.txt_name));
+        assertEquals("https://media.example/tournaments/" + id + ".mp4",
+                shadowOf((VideoView) show.findViewById(R.id.fullscreen_vv)).getVideoURIString());
+        assertTrue(text(show, R.id.txt_timer).matches("00:[0-5][0-9]"));
+        assertEquals("REGISTER TO PLAY", text(show, R.id.txt_reg_status));
+        assertEquals("10", text(show, R.id.txt_amount));
+    }
+
+    @Test
+    public void theNextShowSaysWhenTheNetworkIsLost() {
+        NxtShow_Activity show = nextShow("offline@example.com");
+        shadowOf((ConnectivityManager) show.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        show.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("Network disconnect.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registeringOnTheNextShowPaysTheFee() {
+        NxtShow_Activity show = nextShow("fee@example.com");
+        click(show, R.id.ll_register);
+        waitFor("the registration", () -> text(show, R.id.txt_reg_status).equals("Registered"));
+        assertEquals(90, AppController.getManager().getSPINS());
+        show.onBackPressed();
+        assertEquals(5, shadowOf(show).getResultCode());
+        assertEquals("yes", shadowOf(show).getResultIntent().getStringExtra("update"));
+    }
+
+    @Test
+    public void aFeeAboveTheBalanceOpensGetSpins() throws Exception {
+        register("short@example.com", "Secret1");
+        String bearer = bearer("short@example.com");
+        for (int i = 0; i < 10; i++) {
+            SERVER.endTournament();
+            api("/tournament/register", "{\"tournamentId\":\"" + api("/tournament", null, bearer).getString("tournamentId") + "\"}", bearer);
+        }
+        NxtShow_Activity show = nextShow("short@example.com");
+        click(show, R.id.ll_register);
+        Dialog getSpins = waitForDialog(show, R.id.btn_getSpins);
+        getSpins.findViewById(R.id.btn_getSpins).performClick();
+        assertTrue(show.isFinishing());
+        assertEquals("yes", shadowOf(show).getResultIntent().getStringExtra("getspins"));
+    }
+
+    @Test
+    public void entryOpensTheLiveGameFromTheNextShow() {
+        NxtShow_Activity show = nextShow("entry@example.com");
+        click(show, R.id.ll_register);
+        waitFor("the registration", () -> text(show, R.id.txt_reg_status).equals("Registered"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        assertEquals("Play", text(show, R.id.txt_reg_status));
+        click(show, R.id.ll_register);
+        live = next(show);
+        waitFor("the game state", () -> text(live, R.id.txt_live_balance).equals("90"));
+        assertEquals("Wait for Next Round", text(live, R.id.txt_round_name));
+        assertEquals("0", text(live, R.id.txt_points));
+        assertEquals("1", text(live, R.id.txt_player_count));
+        assertEquals(Color.parseColor("#DA1C5C"), ((ColorDrawable) live.findViewById(R.id.ll_Color_one).getBackground()).getColor());
+    }
+
+    @Test
+    public void registeringInTheLiveScreenConnects() {
+        playing("dialog@example.com");
+        assertNotEquals("0", AppController.getManager().getTOURNAMENT_TOKEN());
+        assertEquals(90, AppController.getManager().getSPINS());
+        assertEquals(null, dialog(live, R.id.ll_register_live));
+    }
+
+    @Test
+    public void aColourThenASidePickWagerUpdateTheBalance() {
+        playing("picks@example.com");
+        SERVER.startRound();
+        Dialog picks = pickColour();
+        assertEquals("- Red SELECTED", text(live, R.id.txt_choose_color_title));
+        sidePick(picks, 50, 1);
+        waitFor("the wager", () -> text(live, R.id.txt_live_balance).equals("64"));
+        assertEquals("26 SPINS", text(live, R.id.txt_sel_wagerAmt));
+        assertEquals("$7.80", text(live, R.id.txt_winEst));
+    }
+
+    @Test
+    public void aRejectedSidePickReopensThePickerOnABalanceItCanUse() {
+        playing("reject@example.com");
+        SERVER.startRound();
+        Dialog picks = pickColour();
+        SwitchCompat spins = picks.findViewById(R.id.spinCashSelecter);
+        assertTrue(spins.isChecked());
+        spins.performClick();
+        assertEquals("0.00", text(live, R.id.txt_live_balance));
+        sidePick(picks, 50, 1);
+        Dialog again = waitForDialog(live, R.id.rcv_sidePicks);
+        assertTrue(((SwitchCompat) again.findViewById(R.id.spinCashSelecter)).isChecked());
+        sidePick(again, 0, 1);
+        waitFor("the spins wager", () -> text(live, R.id.txt_live_balance).equals("89"));
+    }
+
+    @Test
+    public void roundsShowTheResultPointsAndPlayers() throws Exception {
+        playing("rounds@example.com");
+        SERVER.startRound();
+        waitFor("round 1", () -> text(live, R.id.txt_round_name).equals("Round 1"));
+        sidePick(pickColour(), 100, 0);
+        waitFor("the wager", () -> text(live, R.id.txt_live_balance).equals("40"));
+        register("rounds2@example.com", "Secret1");
+        String bearer = bearer("rounds2@example.com");
+        WebSocket other = socket(api("/tournament/register", "{\"tournamentId\":\"" + AppController.getManager().getTOURNAMEN_ID() + "\"}", bearer)
+                .optString("token"), new LinkedBlockingQueue<>());
+        waitFor("two players", () -> text(live, R.id.txt_player_count).equals("2"));
+        SERVER.endRound();
+        waitFor("the result", () -> live.findViewById(R.id.txt_win_amt).isShown());
+        String result = text(live, R.id.txt_win_amt);
+        assertEquals(result.equals("+100 SPINS") ? "140" : "40", text(live, R.id.txt_live_balance));
+        assertTrue(result, result.matches("\\+100 SPINS|-50 SPINS"));
+        waitFor("the points", () -> text(live, R.id.txt_points).matches("0|100"));
+        other.close(1000, null);
+    }
+
+    @Test
+    public void theTournamentEndShowsTheRewardThenOffersTheNext() throws Exception {
+        playing("end@example.com");
+        String ended = AppController.getManager().getTOURNAMEN_ID();
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        WebSocket device = socket(AppController.getManager().getTOURNAMENT_TOKEN(), events);
+        String end;
+        do {
+            SERVER.startRound();
+            device.send("{\"event\":\"colorPick\",\"payload\":{\"selected\":\"c1\"}}");
+            while (!events.poll(5, TimeUnit.SECONDS).contains("colorPickAck")) ;
+            SERVER.endRound();
+            while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
+        } while (end.contains("\"points\":0,"));
+        device.close(1000, null);
+        SERVER.endTournament();
+        Dialog reward = waitForDialog(live, R.id.btn_OK_Live);
+        assertEquals("$100.00", ((TextView) reward.findViewById(R.id.txt_amt_live)).getText().toString());
+        assertEquals("Game Over", text(live, R.id.txt_choose_color_title));
+        assertNotEquals(ended, AppController.getManager().getTOURNAMEN_ID());
+        waitForDialog(live, R.id.ll_register_live);
+        assertFalse(reward.isShowing());
+    }
+
+    @Test
+    public void aDropOffersARetryAndBackReturnsTheResultHomeReads() throws Exception {
+        New_Home_Screen home = playing("drop@example.com");
+        drop();
+        waitForDialog(live, R.id.btn_retryNow).findViewById(R.id.btn_retryNow).performClick();
+        waitFor("the state again", () -> text(live, R.id.txt_round_name).equals("Wait for Next Round"));
+        live.onBackPressed();
+        waitFor("the live game to close", live::isFinishing);
+        assertEquals("yes", shadowOf(live).getResultIntent().getStringExtra("t_info"));
+        shadowOf(home).receiveResult(new Intent(home, Live_Game_Activity.class), shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
+        waitFor("the home balance", () -> text(home, R.id.txt_spin).equals("90"));
+    }
+
+    @Test
+    public void aRetryAfterTheTournamentEndedIsAnswered401AndAsksToRegister() throws Exception {
+        playing("late@example.com");
+        drop();
+        Dialog retry = waitForDialog(live, R.id.btn_retryNow);
+        SERVER.endTournament();
+        retry.findViewById(R.id.btn_retryNow).performClick();
+        waitForDialog(live, R.id.ll_register_live);
+    }
+
+    @Test
+    public void theStoreOpensWhenTheStateSaysItIsActive() {
+        playing("store@example.com");
+        waitFor("the buy button", () -> live.findViewById(R.id.ll_buy).isShown());
+        click(live, R.id.ll_buy);
+        Webview_Activity store = next(live);
+        assertEquals("https://prizewheel.example/store", shadowOf((WebView) store.findViewById(R.id.w_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTournamentPushOpensItsLiveGame() throws Exception {
+        home("push@example.com");
+        OneSignal.openNotification(new JSONObject().put("t_id", AppController.getManager().getTOURNAMEN_ID()));
+        live = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitForDialog(live, R.id.ll_register_live);
+    }
+
+    @Test
+    public void aPushForAnotherTournamentLeavesForHome() throws Exception {
+        home("oldpush@example.com");
+        OneSignal.openNotification(new JSONObject().put("t_id", "T1000"));
+        live = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the live game to close", live::isFinishing);
+        assertEquals(New_Home_Screen.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logs a new account in while a new tournament comes (entry in 45 s, start in 60 s). */
+    private New_Home_Screen home(String email) {
+        SERVER.endTournament();
+        register(email, "Secret1");
+        New_Home_Screen home = logIn(email, "Secret1");
+        waitFor("the next show", () -> home.findViewById(R.id.ll_nxt_show).isShown());
+        return home;
+    }
+
+    private NxtShow_Activity nextShow(String email) {
+        New_Home_Screen home = home(email);
+        click(home, R.id.ll_nxt_show);
+        NxtShow_Activity show = next(home);
+        waitFor("the fee", () -> text(show, R.id.txt_amount).equals("10"));
+        return show;
+    }
+
+    /** Once the tournament has started, opens its live game from home and registers in the live screen's dialog. */
+    private New_Home_Screen playing(String email) {
+        New_Home_Screen home = home(email);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(home, R.id.ll_nxt_show);
+        live = next(home);
+        Dialog registration = waitForDialog(live, R.id.ll_register_live);
+        assertEquals("10", ((TextView) registration.findViewById(R.id.txt_amount_live)).getText().toString());
+        registration.findViewById(R.id.ll_register_live).performClick();
+        waitFor("the game state", () -> text(live, R.id.txt_live_balance).equals("90"));
+        return home;
+    }
+
+    private Dialog pickColour() {
+        waitFor("an open pick", () -> live.findViewById(R.id.ll_Color_one).isClickable());
+        click(live, R.id.ll_Color_one);
+        return waitForDialog(live, R.id.rcv_sidePicks);
+    }
+
+    /** Sets the wager slider and taps the side pick at that place. */
+    private static void sidePick(Dialog picks, int progress, int item) {
+        RecyclerView emojis = picks.findViewById(R.id.rcv_sidePicks);
+        waitFor("the side picks", () -> emojis.getChildCount() > item);
+        ((SeekBar) picks.findViewById(R.id.skbar_side_Picks)).setProgress(progress);
+        emojis.getChildAt(item).performClick();
+        idle();
+    }
+
+    /** The network under the live game's socket fails. */
+    private void drop() throws Exception {
+        java.lang.reflect.Field socket = Live_Game_Activity.class.getDeclaredField("webSocket");
+        socket.setAccessible(true);
+        ((WebSocket) socket.get(live)).cancel();
+    }
+
+    /** The shown dialog of this activity that holds the view. */
+    private static Dialog dialog(Activity activity, int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null
+                    && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) return dialog;
+        }
+        return null;
+    }
+
+    private static Dialog waitForDialog(Activity activity, int id) {
+        waitFor("a dialog with " + activity.getResources().getResourceEntryName(id), () -> dialog(activity, id) != null);
+        return dialog(activity, id);
+    }
+
+    /** A websocket to the live game with this tournament token, as another device would open. */
+    private static WebSocket socket(String token, BlockingQueue<String> events) {
+        return new OkHttpClient().newWebSocket(new Request.Builder().url(SERVER.socketUrl()).header("token", token).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        events.add(text);
+                    }
+                });
+    }
+
+    private static String bearer(String email) throws JSONException {
+        return api("/app/login", "{\"email\":\"" + email + "\",\"password\":\"Secret1\"}", null)
+                .getJSONObject("auth").getJSONObject("jwt").getString("accessToken");
+    }
+
+    /** Calls the REST API as another client would: GET without a body, POST with one. */
+    private static JSONObject api(String path, String body, String bearer) {
+        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path);
+        if (bearer != null) request.header("Authorization", "Bearer " + bearer);
+        if (body != null) request.post(RequestBody.create(MediaType.parse("application/json"), body));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new JSONObject(response.body().string());
+        } catch (IOException | JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
