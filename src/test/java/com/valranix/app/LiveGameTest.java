@@ -44,6 +44,7 @@ import okhttp3.WebSocketListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void theNextShowShowsTheComingTournament() {
-        NxtShow_Activity show = nextShow("show@example.com");
+        NxtShow_Activity show = nextShow(home("show@example.com"));
         String id = AppController.getManager().getTOURNAMEN_ID();
         assertEquals("Live Tournament #" + (Integer.parseInt(id.substring(1)) - 1000), text(show, R.id.txt_name));
         assertEquals("https://media.example/tournaments/" + id + ".mp4",
@@ -74,7 +75,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void theNextShowSaysWhenTheNetworkIsLost() {
-        NxtShow_Activity show = nextShow("offline@example.com");
+        NxtShow_Activity show = nextShow(home("offline@example.com"));
         shadowOf((ConnectivityManager) show.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         show.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
@@ -83,7 +84,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void registeringOnTheNextShowPaysTheFee() {
-        NxtShow_Activity show = nextShow("fee@example.com");
+        NxtShow_Activity show = nextShow(home("fee@example.com"));
         click(show, R.id.ll_register);
         waitFor("the registration", () -> text(show, R.id.txt_reg_status).equals("Registered"));
         assertEquals(90, AppController.getManager().getSPINS());
@@ -100,25 +101,29 @@ public class LiveGameTest extends AppTestBase {
             SERVER.endTournament();
             api("/tournament/register", "{\"tournamentId\":\"" + api("/tournament", null, bearer).getString("tournamentId") + "\"}", bearer);
         }
-        NxtShow_Activity show = nextShow("short@example.com");
+        New_Home_Screen home = home("short@example.com");
+        NxtShow_Activity show = nextShow(home);
         click(show, R.id.ll_register);
-        Dialog getSpins = waitForDialog(show, R.id.btn_getSpins);
-        getSpins.findViewById(R.id.btn_getSpins).performClick();
+        waitForDialog(show, R.id.btn_getSpins).findViewById(R.id.btn_getSpins).performClick();
         assertTrue(show.isFinishing());
         assertEquals("yes", shadowOf(show).getResultIntent().getStringExtra("getspins"));
+        live = started(home);
+        waitForDialog(live, R.id.ll_register_live).findViewById(R.id.ll_register_live).performClick();
+        waitForDialog(live, R.id.btn_getSpins).findViewById(R.id.btn_getSpins).performClick();
+        assertEquals("yes", shadowOf(live).getResultIntent().getStringExtra("getspins"));
     }
 
     @Test
     public void entryOpensTheLiveGameFromTheNextShow() {
-        NxtShow_Activity show = nextShow("entry@example.com");
+        NxtShow_Activity show = nextShow(home("entry@example.com"));
         click(show, R.id.ll_register);
         waitFor("the registration", () -> text(show, R.id.txt_reg_status).equals("Registered"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         assertEquals("Play", text(show, R.id.txt_reg_status));
         click(show, R.id.ll_register);
         live = next(show);
-        waitFor("the game state", () -> text(live, R.id.txt_live_balance).equals("90"));
-        assertEquals("Wait for Next Round", text(live, R.id.txt_round_name));
+        waitFor("the game state", () -> text(live, R.id.txt_round_name).equals("Wait for Next Round"));
+        assertEquals("90", text(live, R.id.txt_live_balance));
         assertEquals("0", text(live, R.id.txt_points));
         assertEquals("1", text(live, R.id.txt_player_count));
         assertEquals(Color.parseColor("#DA1C5C"), ((ColorDrawable) live.findViewById(R.id.ll_Color_one).getBackground()).getColor());
@@ -129,7 +134,7 @@ public class LiveGameTest extends AppTestBase {
         playing("dialog@example.com");
         assertNotEquals("0", AppController.getManager().getTOURNAMENT_TOKEN());
         assertEquals(90, AppController.getManager().getSPINS());
-        assertEquals(null, dialog(live, R.id.ll_register_live));
+        assertNull(dialog(live, R.id.ll_register_live));
     }
 
     @Test
@@ -163,22 +168,27 @@ public class LiveGameTest extends AppTestBase {
     @Test
     public void roundsShowTheResultPointsAndPlayers() throws Exception {
         playing("rounds@example.com");
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        WebSocket device = socket(AppController.getManager().getTOURNAMENT_TOKEN(), events);
         SERVER.startRound();
         waitFor("round 1", () -> text(live, R.id.txt_round_name).equals("Round 1"));
         sidePick(pickColour(), 100, 0);
         waitFor("the wager", () -> text(live, R.id.txt_live_balance).equals("40"));
         register("rounds2@example.com", "Secret1");
-        String bearer = bearer("rounds2@example.com");
-        WebSocket other = socket(api("/tournament/register", "{\"tournamentId\":\"" + AppController.getManager().getTOURNAMEN_ID() + "\"}", bearer)
-                .optString("token"), new LinkedBlockingQueue<>());
+        WebSocket other = socket(api("/tournament/register", "{\"tournamentId\":\"" + AppController.getManager().getTOURNAMEN_ID() + "\"}",
+                bearer("rounds2@example.com")).getString("token"), new LinkedBlockingQueue<>());
         waitFor("two players", () -> text(live, R.id.txt_player_count).equals("2"));
         SERVER.endRound();
+        String end;
+        while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
+        String points = end.replaceAll(".*\"points\":(\\d+).*", "$1");
         waitFor("the result", () -> live.findViewById(R.id.txt_win_amt).isShown());
         String result = text(live, R.id.txt_win_amt);
-        assertEquals(result.equals("+100 SPINS") ? "140" : "40", text(live, R.id.txt_live_balance));
         assertTrue(result, result.matches("\\+100 SPINS|-50 SPINS"));
-        waitFor("the points", () -> text(live, R.id.txt_points).matches("0|100"));
+        assertEquals(result.startsWith("+") ? "140" : "40", text(live, R.id.txt_live_balance));
+        waitFor("the points", () -> text(live, R.id.txt_points).equals(points));
         other.close(1000, null);
+        device.close(1000, null);
     }
 
     @Test
@@ -263,8 +273,7 @@ public class LiveGameTest extends AppTestBase {
         return home;
     }
 
-    private NxtShow_Activity nextShow(String email) {
-        New_Home_Screen home = home(email);
+    private NxtShow_Activity nextShow(New_Home_Screen home) {
         click(home, R.id.ll_nxt_show);
         NxtShow_Activity show = next(home);
         waitFor("the fee", () -> text(show, R.id.txt_amount).equals("10"));
@@ -274,14 +283,19 @@ public class LiveGameTest extends AppTestBase {
     /** Once the tournament has started, opens its live game from home and registers in the live screen's dialog. */
     private New_Home_Screen playing(String email) {
         New_Home_Screen home = home(email);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        click(home, R.id.ll_nxt_show);
-        live = next(home);
+        live = started(home);
         Dialog registration = waitForDialog(live, R.id.ll_register_live);
         assertEquals("10", ((TextView) registration.findViewById(R.id.txt_amount_live)).getText().toString());
         registration.findViewById(R.id.ll_register_live).performClick();
-        waitFor("the game state", () -> text(live, R.id.txt_live_balance).equals("90"));
+        waitFor("the game state", () -> text(live, R.id.txt_round_name).equals("Wait for Next Round"));
         return home;
+    }
+
+    /** Waits on the home screen until the tournament has started, then opens its live game. */
+    private Live_Game_Activity started(New_Home_Screen home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(home, R.id.ll_nxt_show);
+        return next(home);
     }
 
     private Dialog pickColour() {
