@@ -995,6 +995,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
     @Override
     public void showToastWheelError(String message) {
+        // No fetch is under way any more, so the reconnect handlers fetch the config again.
+        wheel_loading = false;
         if (connectionDetector.isConnectingToInternet()) {
             new Get_Tournament_Info_Async(this, this).execute();
         }
@@ -1004,6 +1006,14 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     public void bindWheelData(WheelData wheelData, int[] innerWheelColors, float[] middleWheelValues) {
         // all wheel controls init.
         configureOnline();
+        // The new wheels draw their labels for a default bet; the slider's bet is put back after,
+        // as onResume does.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                getBetValue(skbar_three_wheel_game.getProgress(), true);
+            }
+        }, 400);
     }
 
 
@@ -1372,15 +1382,14 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     /**
-     * Returns to round 0 with the slider at 0 and ll_balance disabled. The error handlers call it
-     * after enable_Red_Camp, so ll_balance ends up disabled there.
+     * Returns to round 0 with the slider at 0 and ll_balance enabled again.
      */
     private void resetWheel() {
         enable_Slider();
         wheelToStart = 0;
         skbar_three_wheel_game.setProgress(0);
         skbar_three_wheel_game.wheelStatus_Update(false);
-        ll_balance.setEnabled(false);
+        ll_balance.setEnabled(true);
     }
 
     /**
@@ -1587,6 +1596,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
     @Override
     public void playSuperWheel() {
+        // The middle win is staked on the super wheel, so no claim is pending any more.
+        AppController.getManager().setCLAIM_AMOUNT("0");
         round1_Wining_animation();
     }
 
@@ -2050,6 +2061,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
      * s, the same as the round-0 reset.
      */
     private void reset_wheel_R1() {
+        configureRound_1();
         animate_outer_wheel_cover(true);
         animate_inner_wheel_cover(true);
         wheelToStart = 0;
@@ -2111,6 +2123,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     private void reset_Wheel_R2() {
+        configureRound_1();
         animate_middle_wheel_cover(true);
         animate_inner_wheel_cover(true);
         wheelToStart = 0;
@@ -2247,6 +2260,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         // Wheel data is requested again only when no configuration has been applied yet and no
         // request is in flight. wheel_loading prevents a second parallel fetch.
         if (!wheel_ready && !wheel_loading) {
+            wheel_loading = true;
             wheelData_binder.getWheelData();
             config_Campaigns_Sdk();
         }
@@ -2270,6 +2284,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             }
         }
         if (!wheel_ready && !wheel_loading) {
+            wheel_loading = true;
             wheelData_binder.getWheelData();
             config_Campaigns_Sdk();
         }
@@ -3086,7 +3101,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
     @Override
     public void onSuccess_RefRewardClaim() {
-        AppController.getManager().setUSER_ID(0);
+        AppController.getManager().setUSERREFERRAL_ID(0);
         AppController.getManager().setUSER_PROGRESS(0);
         AppController.getManager().setREFERRALREWARD_CLAMSTATUS(true);
         bindData();

@@ -40,6 +40,7 @@ public class StartApp extends AppTestBase {
             else if (kind.equals("type")) type(screen, id(screen, arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
             settle(kind.equals("wait") ? Long.parseLong(arg) : 500);
             Intent next = shadowOf(screen).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) next = shadowOf(screen).getNextStartedActivity();
             if (next != null) screen = start(next);
         }
         System.out.println("=== " + screen.getClass().getSimpleName() + " ===");

@@ -14,8 +14,8 @@ import com.valranix.app.R;
 import com.valranix.app.helper_intefaces.Cash_out_dialog_helper;
 
 /**
- * Each instance builds one dialog lazily. The first show method called fixes its layout and
- * buttons, and later calls to any show method reuse that same dialog.
+ * Each instance builds one dialog lazily and reuses it. The claim and the game connection dialogs
+ * have their own layouts, so each of them builds the dialog again when the other one built it.
  */
 public class Connection_Dialog {
     private Context context;
@@ -59,6 +59,10 @@ public class Connection_Dialog {
      * game-listener constructor.
      */
     public void claim_ConnectionError_dialog() {
+        if (dialog != null && dialog.findViewById(R.id.btn_claim_Reconnect) == null) {
+            dismissDialog();
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = new Dialog(context);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -96,6 +100,10 @@ public class Connection_Dialog {
     }
 
     public void showDialog() {
+        if (dialog != null && dialog.findViewById(R.id.btn_cancel_game) == null) {
+            dismissDialog();
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = new Dialog(context);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

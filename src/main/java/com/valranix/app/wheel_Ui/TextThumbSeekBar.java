@@ -162,13 +162,11 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
                 cashValue =  Math.min(Math.max(cashValue, RatioAppliedMin), RatioAppliedMax);
 
 
-                // This runs during every draw. A max of 0 disables the bar with max 1. Zero cash
-                // disables it with max set to the truncated cash max times 100, so 2.5 gives 200.
+                // This runs during every draw. A cash max of 0 or zero cash disables the bar; its
+                // max stays 100, the scale that every reader of the progress divides by.
                 if(AppController.getManager().getSLIDER_CASH_MAX() == 0) {
-                    setMax(1);
                     setEnabled(false);
                 }else if(AppController.getManager().getCASH() == 0){
-                    setMax((int) (AppController.getManager().getSLIDER_CASH_MAX())*100);
                     setEnabled(false);
                 }
 

@@ -1,0 +1,498 @@
+package com.valranix.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valranix.app.utils.PreferencesManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen and the three-round wheel game, played from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWheelsTest extends AppTestBase {
+    private static int accounts;
+
+    @Test
+    public void homeShowsConfigBalanceTournamentAndBackfillsTheAccount() {
+        Activity splash = launch();
+        clickText(splash, "Log in");
+        NewLoginActivity login = next(splash);
+        click(login, R.id.btn_fb_login);
+        New_Home_Screen home = show(login);
+        play("the wheel config", () -> home.findViewById(R.id.ll_blue).isEnabled());
+        waitFor("the account", () -> !prefs().getREFERAL_CODE().equals("0000000"));
+        assertEquals("100", text(home, R.id.txt_spin));
+        assertEquals("0.00", text(home, R.id.txt_balance));
+        assertEquals("$100", text(home, R.id.txt_top_balance));
+        assertEquals("#28B5C3", home.findViewById(R.id.ll_blue).getTag());
+        assertTrue(prefs().getEmail().endsWith("@facebook.example"));
+    }
+
+    @Test
+    public void sliderSetsTheSpinsWagerWithinTheConfigLimitsAndSteps() {
+        New_Home_Screen home = home(newAccount());
+        slide(home, 0.5);
+        boolean won = spin(home, R.id.ll_blue);
+        // 1 + 0.5 * (50 - 1) spins, to the step of 1
+        assertEquals("74", text(home, R.id.txt_spin));
+        endGame(home, won);
+        slide(home, 1);
+        spin(home, R.id.ll_blue);
+        assertEquals("24", text(home, R.id.txt_spin));
+    }
+
+    @Test
+    public void sliderSetsACashWagerOnAnAccountWithOnlyCash() {
+        String email = newAccount();
+        String token = token(email);
+        assertEquals(1.0, watchCashAds(token), 0.001);
+        spendSpins(token);
+        New_Home_Screen home = home(email);
+        slide(home, 1);
+        spin(home, R.id.ll_blue);
+        // the whole cash: within the config's 0.25 to 5 in steps of 0.25
+        assertEquals("0.00", text(home, R.id.txt_balance));
+        assertEquals(0, balance(token).get("cash").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void sliderKeepsItsRangeWhenTheCashIsPaidOut() {
+        String email = newAccount();
+        String token = token(email);
+        watchCashAds(token);
+        spendSpins(token);
+        New_Home_Screen home = home(email);
+        tap(home, R.id.ll_balance);
+        Intent toCashOut = nextIntent(home);
+        Cash_Out_Activity cashOut = start(toCashOut);
+        click(cashOut, R.id.btn_cash_out);
+        waitFor("the payout", () -> shadowOf(cashOut).getResultIntent() != null);
+        shadowOf(home).receiveResult(toCashOut, shadowOf(cashOut).getResultCode(), shadowOf(cashOut).getResultIntent());
+        play("the cash", () -> text(home, R.id.txt_balance).equals("0.00"));
+        // ten spins from a watched video
+        tap(home, R.id.ll_spins);
+        Intent[] video = new Intent[1];
+        waitFor("the video", () -> (video[0] = nextIntent(home)) != null);
+        assertEquals(campaign_Video_Player.class.getName(), className(video[0]));
+        shadowOf(home).receiveResult(video[0], 4, new Intent().putExtra("seen", "yes"));
+        play("the spins", () -> home.findViewById(R.id.ll_blue).isEnabled());
+        slide(home, 1);
+        spin(home, R.id.ll_blue);
+        assertEquals("0", text(home, R.id.txt_spin));
+    }
+
+    @Test
+    public void innerWheelWinLeadsToTheMiddleWheelAndALossToANewGame() {
+        New_Home_Screen home = home(newAccount());
+        boolean won = spin(home, R.id.llgold);
+        assertEquals("99", text(home, R.id.txt_spin));
+        spin(home, R.id.ll_blue);
+        // the middle wheel costs nothing; a new game costs its wager
+        assertEquals(won ? "99" : "98", text(home, R.id.txt_spin));
+    }
+
+    @Test
+    public void staleConfigIsFetchedAgainAndASpentBalanceIsReloaded() {
+        String email = newAccount();
+        New_Home_Screen home = home(email);
+        // the server's wheel has changed since the app fetched it
+        prefs().setWHEEL_HASH("stale");
+        tap(home, R.id.ll_blue);
+        play("the config", () -> !prefs().getWHEEL_HASH().equals("stale") && home.findViewById(R.id.ll_blue).isEnabled());
+        assertEquals("100", text(home, R.id.txt_spin));
+        // the spins are spent on another device; the app still shows them
+        spendSpins(token(email));
+        tap(home, R.id.ll_blue);
+        play("the balance", () -> text(home, R.id.txt_spin).equals("0"));
+        tap(home, R.id.ll_balance);
+        assertEquals(Cash_Out_Activity.class.getName(), className(nextIntent(home)));
+    }
+
+    @Test
+    public void middleWinIsCollectedIntoTheBalance() {
+        New_Home_Screen home = home(newAccount());
+        winMiddle(home);
+        Dialog dialog = dialogWith(R.id.btn_collect);
+        String amount = text(dialog, R.id.txt_amt);
+        click(dialog, R.id.btn_collect);
+        claimed(home, amount);
+        assertEquals("0", prefs().getCLAIM_AMOUNT());
+    }
+
+    @Test
+    public void superWheelOuterWinIsClaimedAndALossLeavesNothingToClaim() {
+        New_Home_Screen home = home(newAccount());
+        boolean lost = false, won = false;
+        for (int i = 0; i < 30 && !(lost && won); i++) {
+            winMiddle(home);
+            click(dialogWith(R.id.btn_collect), R.id.btn_play_s_wheel);
+            play("the four colours", () -> home.findViewById(R.id.llred).isEnabled());
+            if (spin(home, R.id.llred)) {
+                double cash = prefs().getCASH();
+                Dialog dialog = dialogWith(R.id.btn_countinue);
+                double amount = Double.parseDouble(text(dialog, R.id.txt_amt).substring(1));
+                click(dialog, R.id.btn_countinue);
+                claimed(home, String.format(Locale.ENGLISH, "$%.2f", cash + amount));
+                won = true;
+            } else {
+                // the middle win was staked and lost: a reconnect must not claim it
+                assertEquals("0", prefs().getCLAIM_AMOUNT());
+                lost = true;
+            }
+        }
+        assertTrue(lost && won);
+    }
+
+    @Test
+    public void anEmptyBalanceLeavesTheSpinsButtonThatOpensGetSpins() {
+        String email = newAccount();
+        spendSpins(token(email));
+        New_Home_Screen home = home(email);
+        assertFalse(home.findViewById(R.id.ll_blue).isEnabled());
+        tap(home, R.id.ll_spins);
+        waitFor("a campaign", () -> campaign_Video_Player.class.getName().equals(className(nextIntent(home))));
+    }
+
+    @Test
+    public void networkDropShowsTheDialogSendsThePendingClaimAndFetchesTheConfig() {
+        String email = newAccount();
+        New_Home_Screen first = home(email);
+        network(false);
+        New_Home_Screen home = relaunch(first);
+        assertNotNull(dialogWith(R.id.btn_cancel_game));
+        assertFalse(home.findViewById(R.id.ll_blue).isEnabled());
+        network(true);
+        play("the config", () -> home.findViewById(R.id.ll_blue).isEnabled());
+        assertNull(dialogWith(R.id.btn_cancel_game));
+
+        network(false);
+        click(home, R.id.ll_blue);
+        assertNotNull(dialogWith(R.id.btn_cancel_game));
+        network(true);
+        winMiddle(home);
+        network(false);
+        click(dialogWith(R.id.btn_collect), R.id.btn_collect);
+        assertNotNull(dialogWith(R.id.btn_claim_Reconnect));
+        network(true);
+        play("the claim", () -> !text(home, R.id.txt_balance).equals("0.00"));
+        assertNull(dialogWith(R.id.btn_claim_Reconnect));
+        assertEquals(text(home, R.id.txt_balance), String.format(Locale.ENGLISH, "%.2f", balance(token(email)).get("cash").getAsDouble()));
+    }
+
+    @Test
+    public void profileFromTheToolbarReturnsWithTheBalancesBoundAgain() {
+        String email = newAccount();
+        watchCashAds(token(email));
+        New_Home_Screen home = home(email);
+        assertFalse(text(home, R.id.txt_balance).equals("0.00"));
+        Intent toProfile = navigate(home, R.id.tbr_home);
+        Profile_Activity profile = start(toProfile);
+        clickText(profile, "Cash out");
+        Cash_Out_Activity cashOut = next(profile);
+        click(cashOut, R.id.btn_cash_out);
+        waitFor("the payout", () -> prefs().getCASH() == 0);
+        navigate(profile, R.id.tbr_profile);
+        shadowOf(home).receiveResult(toProfile, Activity.RESULT_CANCELED, null);
+        assertEquals("0.00", text(home, R.id.txt_balance));
+    }
+
+    @Test
+    public void testUiShowsAndHidesTheSidePickEstimate() {
+        TestUi screen = start(new Intent(RuntimeEnvironment.getApplication(), TestUi.class));
+        View panel = screen.findViewById(R.id.ll_sidePick_est);
+        clickText(screen, "Show estimate");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        float dp = screen.getResources().getDisplayMetrics().density;
+        assertEquals((int) (60 * dp), panel.getLayoutParams().height);
+        assertEquals((int) (220 * dp), panel.getLayoutParams().width);
+        clickText(screen, "Hide estimate");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, panel.getLayoutParams().height);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static PreferencesManager prefs() {
+        return AppController.getManager();
+    }
+
+    private static String newAccount() {
+        String email = "wheel" + (++accounts) + "." + System.nanoTime() + "@example.com";
+        register(email, "Secret1");
+        return email;
+    }
+
+    /** Logs in from the app's start; returns the home screen once its wheel config has loaded. */
+    private New_Home_Screen home(String email) {
+        Activity splash = launch();
+        clickText(splash, "Log in");
+        NewLoginActivity login = next(splash);
+        type(login, R.id.et_email_address, email);
+        type(login, R.id.et_password, "Secret1");
+        click(login, R.id.btn_login);
+        New_Home_Screen home = show(login);
+        play("the wheel config", () -> !prefs().getWHEEL_HASH().equals("0") && (home.findViewById(R.id.ll_blue).isEnabled() || broke()));
+        return home;
+    }
+
+    /** Closes the app and starts it again from its launcher, as a person does; the session is kept. */
+    private New_Home_Screen relaunch(Activity open) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(open);
+        instrumentation.callActivityOnStop(open);
+        instrumentation.callActivityOnDestroy(open);
+        return show(launch());
+    }
+
+    /**
+     * Opens the home screen that this screen starts as a phone shows it: its first frame is drawn
+     * on resume, and after each task of the main thread the views it invalidated draw again (the
+     * wheels take their labels while they draw).
+     */
+    private static New_Home_Screen show(Activity from) {
+        waitFor("the home screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        ActivityController<New_Home_Screen> screen = Robolectric.buildActivity(New_Home_Screen.class,
+                shadowOf(from).getNextStartedActivity()).create().start().postCreate(null).resume();
+        View root = screen.get().getWindow().getDecorView();
+        DisplayMetrics size = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        root.draw(CANVAS);
+        drawn = root;
+        FRAMES.run();
+        return screen.visible().get();
+    }
+
+    /** Slides the wager bar to this fraction of its length. */
+    private static void slide(New_Home_Screen home, double fraction) {
+        SeekBar bar = home.findViewById(R.id.skbar_three_wheel_game);
+        bar.setProgress((int) Math.round(fraction * bar.getMax()));
+        idle();
+    }
+
+    /** Runs the main looper on, 100 ms a step, while the server answers, until done holds. */
+    private static void play(String what, BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    private static View drawn;
+    /** The frames a phone draws, one each 16 ms. */
+    private static final Runnable FRAMES = new Runnable() {
+        @Override
+        public void run() {
+            if (drawn == null) return;
+            frame(drawn);
+            new Handler(Looper.getMainLooper()).postDelayed(this, 16);
+        }
+    };
+
+    @After
+    public void stopFrames() {
+        drawn = null;
+    }
+
+    private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+
+    private static void frame(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
+        } else if (view.isDirty() && view.getWidth() > 0) {
+            view.draw(CANVAS);
+        }
+    }
+
+    /** Taps a colour and plays the round out; true when the server answered a win. */
+    private static boolean spin(New_Home_Screen home, int colour) {
+        String secret = prefs().getGAME_SECRET();
+        tap(home, colour);
+        play("the round to end", () -> dialogWith(R.id.btn_collect) != null || dialogWith(R.id.btn_countinue) != null
+                || home.findViewById(R.id.txt_color_picker).isShown() && (home.findViewById(R.id.ll_blue).isEnabled() || broke()));
+        return !secret.equals(prefs().getGAME_SECRET());
+    }
+
+    /** The screen this activity started last, skipping the permission request the home screen makes at its start. */
+    private static Intent nextIntent(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(activity).getNextStartedActivity();
+        return intent;
+    }
+
+    private static String className(Intent intent) {
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static boolean broke() {
+        return prefs().getSPINS() == 0 && prefs().getCASH() == 0;
+    }
+
+    /** Taps a view a person can tap: shown and enabled. */
+    private static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " can't be tapped", view.isShown() && view.isEnabled());
+        click(activity, id);
+    }
+
+    /** Waits for the claim to show this balance and the next game to be open. */
+    private static void claimed(New_Home_Screen home, String balance) {
+        play("the claim of " + balance, () -> balance.equals("$" + text(home, R.id.txt_balance)) && home.findViewById(R.id.ll_blue).isEnabled());
+    }
+
+    /** Plays a game won so far on to its end with blue, collecting a middle win. */
+    private static void endGame(New_Home_Screen home, boolean won) {
+        if (won && spin(home, R.id.ll_blue)) {
+            click(dialogWith(R.id.btn_collect), R.id.btn_collect);
+            play("the claim", () -> home.findViewById(R.id.ll_blue).isEnabled() && prefs().getCLAIM_AMOUNT().equals("0"));
+        }
+    }
+
+    /** Plays inner rounds until one wins (the server draws the outcomes). */
+    private static void winInner(New_Home_Screen home) {
+        for (int i = 0; i < 30; i++) {
+            if (spin(home, R.id.ll_blue)) return;
+        }
+        throw new AssertionError("no inner win in 30 rounds");
+    }
+
+    /** Plays games until the middle wheel wins; its dialog is then shown. */
+    private static void winMiddle(New_Home_Screen home) {
+        for (int i = 0; i < 30; i++) {
+            winInner(home);
+            if (spin(home, R.id.ll_blue)) return;
+        }
+        throw new AssertionError("no middle win in 30 games");
+    }
+
+    /** The shown dialog that holds this view, or null. */
+    private static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
+        }
+        return null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        assertTrue(dialog.findViewById(id).performClick());
+        idle();
+    }
+
+    /** Taps the toolbar's navigation button; returns the activity it started, if any. */
+    private static Intent navigate(Activity activity, int toolbar) {
+        Toolbar bar = activity.findViewById(toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The device's network goes away or comes back; the platform then broadcasts the change. */
+    private static void network(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    // ------------------------------------------------ the same user on another device, through the server's API
+
+    private static JsonObject call(String token, String method, String path, String json) {
+        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String token(String email) {
+        return call(null, "POST", "/app/login", "{\"email\":\"" + email + "\",\"password\":\"Secret1\"}")
+                .getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
+    }
+
+    private static JsonObject balance(String token) {
+        return call(token, "GET", "/account/balance", null);
+    }
+
+    private static JsonObject newGame(String token, int spins) {
+        String hash = call(token, "GET", "/config/wheel", null).get("hash").getAsString();
+        return call(token, "POST", "/game", "{\"wager\":{\"amount\":" + spins + ",\"type\":\"spins\"},\"selectedColor\":1,\"configHash\":\"" + hash + "\"}");
+    }
+
+    /** Watches the four cash ad campaigns five times each: $1.00; returns the cash. */
+    private static double watchCashAds(String token) {
+        JsonObject answer = null;
+        for (int i = 0; i < 20; i++) {
+            answer = call(token, "POST", "/campaigns/claim", "{\"campaign\":" + (204 + i % 4 * 4) + ",\"network\":0,\"referralGoal\":false}");
+        }
+        return answer.getAsJsonObject("balance").get("cash").getAsDouble();
+    }
+
+    /** Wagers every spin left. */
+    private static void spendSpins(String token) {
+        for (int spins = balance(token).get("spins").getAsInt(); spins > 0; ) {
+            spins = newGame(token, Math.min(spins, 50)).getAsJsonObject("balance").get("spins").getAsInt();
+        }
+    }
+}
