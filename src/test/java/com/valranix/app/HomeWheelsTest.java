@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,24 +19,27 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valranix.app.utils.PreferencesManager;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -64,7 +66,8 @@ public class HomeWheelsTest extends AppTestBase {
         clickText(splash, "Log in");
         NewLoginActivity login = next(splash);
         click(login, R.id.btn_fb_login);
-        New_Home_Screen home = show(login);
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        New_Home_Screen home = next(login);
         play("the wheel config", () -> home.findViewById(R.id.ll_blue).isEnabled());
         waitFor("the account", () -> !prefs().getREFERAL_CODE().equals("0000000"));
         assertEquals("100", text(home, R.id.txt_spin));
@@ -141,11 +144,23 @@ public class HomeWheelsTest extends AppTestBase {
     public void staleConfigIsFetchedAgainAndASpentBalanceIsReloaded() {
         String email = newAccount();
         New_Home_Screen home = home(email);
-        // the server's wheel has changed since the app fetched it
-        prefs().setWHEEL_HASH("stale");
-        tap(home, R.id.ll_blue);
-        play("the config", () -> !prefs().getWHEEL_HASH().equals("stale") && home.findViewById(R.id.ll_blue).isEnabled());
-        assertEquals("100", text(home, R.id.txt_spin));
+        for (int i = 0; ; i++) {
+            assertTrue("no middle win in 30 games", i < 30);
+            // the server's wheel has changed since the app fetched it
+            String spins = text(home, R.id.txt_spin);
+            prefs().setWHEEL_HASH("stale");
+            tap(home, R.id.ll_blue);
+            play("the config", () -> !prefs().getWHEEL_HASH().equals("stale") && home.findViewById(R.id.ll_blue).isEnabled());
+            assertEquals(spins, text(home, R.id.txt_spin));
+            // the wheels fetched again show the wins of the wager, as the server credits them
+            if (spin(home, R.id.ll_blue) && spin(home, R.id.ll_blue)) {
+                String amount = text(dialogWith(R.id.btn_collect), R.id.txt_amt);
+                click(dialogWith(R.id.btn_collect), R.id.btn_collect);
+                claimed(home, amount);
+                break;
+            }
+            play("the next game", () -> home.findViewById(R.id.ll_blue).isEnabled());
+        }
         // the spins are spent on another device; the app still shows them
         spendSpins(token(email));
         tap(home, R.id.ll_blue);
@@ -212,7 +227,7 @@ public class HomeWheelsTest extends AppTestBase {
         assertNull(dialogWith(R.id.btn_cancel_game));
 
         network(false);
-        click(home, R.id.ll_blue);
+        tap(home, R.id.ll_blue);
         assertNotNull(dialogWith(R.id.btn_cancel_game));
         network(true);
         winMiddle(home);
@@ -270,13 +285,7 @@ public class HomeWheelsTest extends AppTestBase {
 
     /** Logs in from the app's start; returns the home screen once its wheel config has loaded. */
     private New_Home_Screen home(String email) {
-        Activity splash = launch();
-        clickText(splash, "Log in");
-        NewLoginActivity login = next(splash);
-        type(login, R.id.et_email_address, email);
-        type(login, R.id.et_password, "Secret1");
-        click(login, R.id.btn_login);
-        New_Home_Screen home = show(login);
+        New_Home_Screen home = logIn(email, "Secret1");
         play("the wheel config", () -> !prefs().getWHEEL_HASH().equals("0") && (home.findViewById(R.id.ll_blue).isEnabled() || broke()));
         return home;
     }
@@ -287,27 +296,7 @@ public class HomeWheelsTest extends AppTestBase {
         instrumentation.callActivityOnPause(open);
         instrumentation.callActivityOnStop(open);
         instrumentation.callActivityOnDestroy(open);
-        return show(launch());
-    }
-
-    /**
-     * Opens the home screen that this screen starts as a phone shows it: its first frame is drawn
-     * on resume, and after each task of the main thread the views it invalidated draw again (the
-     * wheels take their labels while they draw).
-     */
-    private static New_Home_Screen show(Activity from) {
-        waitFor("the home screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        ActivityController<New_Home_Screen> screen = Robolectric.buildActivity(New_Home_Screen.class,
-                shadowOf(from).getNextStartedActivity()).create().start().postCreate(null).resume();
-        View root = screen.get().getWindow().getDecorView();
-        DisplayMetrics size = root.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        root.draw(CANVAS);
-        drawn = root;
-        FRAMES.run();
-        return screen.visible().get();
+        return next(launch());
     }
 
     /** Slides the wager bar to this fraction of its length. */
@@ -330,28 +319,33 @@ public class HomeWheelsTest extends AppTestBase {
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
-    private static View drawn;
-    /** The frames a phone draws, one each 16 ms. */
+    /**
+     * The frames a phone draws, one each 16 ms: the shown screen's views invalidated since the last
+     * frame draw again (the wheels take their labels while they draw).
+     */
     private static final Runnable FRAMES = new Runnable() {
         @Override
         public void run() {
-            if (drawn == null) return;
-            frame(drawn);
+            for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                frame(shown.getWindow().getDecorView());
+            }
             new Handler(Looper.getMainLooper()).postDelayed(this, 16);
         }
     };
 
-    @After
-    public void stopFrames() {
-        drawn = null;
+    @Before
+    public void drawFrames() {
+        FRAMES.run();
     }
 
     private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
+    private static final Set<View> DRAWN = Collections.newSetFromMap(new WeakHashMap<>());
+
     private static void frame(View view) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
-        } else if (view.isDirty() && view.getWidth() > 0) {
+        } else if (view.getWidth() > 0 && (DRAWN.add(view) | view.isDirty())) {
             view.draw(CANVAS);
         }
     }
@@ -441,7 +435,7 @@ public class HomeWheelsTest extends AppTestBase {
             if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
         }
         idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return nextIntent(activity);
     }
 
     /** The device's network goes away or comes back; the platform then broadcasts the change. */
