@@ -47,6 +47,7 @@ public class StartApp extends AppTestBase {
             if (kind.equals("click")) clickText(screen, arg);
             else if (kind.equals("id")) click(screen, id(screen, arg));
             else if (kind.equals("type")) type(screen, id(screen, arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
+            else if (kind.equals("open")) screen = start(new Intent().setClassName(screen, screen.getPackageName() + "." + arg));
             settle(kind.equals("wait") ? Long.parseLong(arg) : 500);
             Intent next = shadowOf(screen).getNextStartedActivity();
             while (next != null && next.getComponent() == null) next = shadowOf(screen).getNextStartedActivity();
