@@ -825,7 +825,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         // lists are applied straight away.
         configureOffline();
         if (connectionDetector.isConnectingToInternet()) {
-            // Stays true until configureOnline clears it.
+            // Stays true until configureOnline or a failed fetch clears it.
             wheel_loading = true;
             if (AppController.getManager().getWHEEL_HASH().equalsIgnoreCase("0")) {
                 wheelData_binder.getWheelData();
