@@ -2,9 +2,16 @@ package com.valranix.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.valranix.server.GameServer;
 
@@ -12,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -123,6 +133,35 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The frames a phone draws, one each 16 ms: the shown screen's views invalidated since the last
+     * frame draw again (the wheels take their labels while they draw). Robolectric draws none.
+     */
+    protected static void startFrames() {
+        FRAMES.run();
+    }
+
+    private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+    private static final Set<View> DRAWN = Collections.newSetFromMap(new WeakHashMap<>());
+
+    private static final Runnable FRAMES = new Runnable() {
+        @Override
+        public void run() {
+            for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                frame(shown.getWindow().getDecorView());
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(this, 16);
+        }
+    };
+
+    private static void frame(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
+        } else if (view.getWidth() > 0 && (DRAWN.add(view) | view.isDirty())) {
+            view.draw(CANVAS);
+        }
     }
 
     /** Registers an account on the server as another client would, for tests that start at log-in. */

@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,8 +16,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,10 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Locale;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -319,35 +311,9 @@ public class HomeWheelsTest extends AppTestBase {
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
-    /**
-     * The frames a phone draws, one each 16 ms: the shown screen's views invalidated since the last
-     * frame draw again (the wheels take their labels while they draw).
-     */
-    private static final Runnable FRAMES = new Runnable() {
-        @Override
-        public void run() {
-            for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                frame(shown.getWindow().getDecorView());
-            }
-            new Handler(Looper.getMainLooper()).postDelayed(this, 16);
-        }
-    };
-
     @Before
     public void drawFrames() {
-        FRAMES.run();
-    }
-
-    private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-
-    private static final Set<View> DRAWN = Collections.newSetFromMap(new WeakHashMap<>());
-
-    private static void frame(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
-        } else if (view.getWidth() > 0 && (DRAWN.add(view) | view.isDirty())) {
-            view.draw(CANVAS);
-        }
+        startFrames();
     }
 
     /** Taps a colour and plays the round out; true when the server answered a win. */

@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +31,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         SERVER.runLiveGame(true);
-        FRAMES.run();
+        startFrames();
         Activity screen = launch();
         settle(500);
         String steps = System.getProperty("steps", "");
@@ -62,31 +55,6 @@ public class StartApp extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/screen.png");
-    }
-
-    private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-    private static final Set<View> DRAWN = Collections.newSetFromMap(new WeakHashMap<>());
-
-    /**
-     * The frames a phone draws, one each 16 ms: the shown screen's views invalidated since the last
-     * frame draw again (the wheels take their labels while they draw).
-     */
-    private static final Runnable FRAMES = new Runnable() {
-        @Override
-        public void run() {
-            for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                frame(shown.getWindow().getDecorView());
-            }
-            new Handler(Looper.getMainLooper()).postDelayed(this, 16);
-        }
-    };
-
-    private static void frame(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
-        } else if (view.getWidth() > 0 && (DRAWN.add(view) | view.isDirty())) {
-            view.draw(CANVAS);
-        }
     }
 
     /** Lets the server answer and the main looper run what the answers post, for about millis. */
