@@ -138,6 +138,18 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void logOutFromTheConstructionScreenReturnsToTheSplash() {
+        register("con@example.com", "Secret1");
+        logIn("con@example.com", "Secret1");
+        // Nothing in the app starts this screen; it is opened by name, as the start command's open: does.
+        Activity construction = start(new Intent(RuntimeEnvironment.getApplication(), Construction_Activity.class));
+        clickText(construction, "Log out");
+        assertEquals(Splash_Activity.class.getName(), shadowOf(construction).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AppController.getManager().getUSER_ID());
+        assertTrue(construction.isFinishing());
+    }
+
+    @Test
     public void aRefusedTokenRefreshLogsOutFromTheHomeScreen() throws Exception {
         register("fay@example.com", "Secret1");
         New_Home_Screen home = logIn("fay@example.com", "Secret1");
