@@ -1198,42 +1198,8 @@ public class Live_Game_Activity extends AppCompatActivity
 
     /**
      * Cash is preferred when positive, then spins. With neither, cash is chosen and the slider is
-     * disabled under an overlay. The choice is written to LIVE_SLD_TYPE.
-     */
-    private void setSliderType(New_TexThumbSeekBar sldSideCash, FrameLayout live_slider_frame) {
-        if (AppController.getManager().getCASH() > 0) {
-            //cash available
-            AppController.getManager().setLIVE_SLD_TYPE("cash");
-            sldSideCash.setEnabled(true);
-            sldSideCash.invalidate();
-
-
-            live_slider_frame.setForeground(null);
-        } else {
-            if (AppController.getManager().getSPINS() > 0) {
-                //spins available
-                AppController.getManager().setLIVE_SLD_TYPE("spins");
-                sldSideCash.setEnabled(true);
-                sldSideCash.invalidate();
-
-                live_slider_frame.setForeground(null);
-
-            } else {
-                if (AppController.getManager().getSPINS() == 0 && AppController.getManager().getCASH() == 0) {
-                    AppController.getManager().setLIVE_SLD_TYPE("cash");
-                    live_slider_frame.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.slider_forground, null));
-                    sldSideCash.invalidate();
-                    sldSideCash.setEnabled(false);
-                }
-
-            }
-
-        }
-    }
-
-    /**
-     * Same preference as setSliderType. It also syncs the switch (tag 0 and unchecked for cash,
-     * tag 1 and checked for spins) and the balance label.
+     * disabled under an overlay. The choice is written to LIVE_SLD_TYPE. It also syncs the switch
+     * (tag 0 and unchecked for cash, tag 1 and checked for spins) and the balance label.
      */
     private void defaultSLiderSettings(New_TexThumbSeekBar sldSideCash, FrameLayout live_slider_frame, SwitchCompat spinCashSelecter, LinearLayout ll_buy) {
         if (AppController.getManager().getCASH() > 0) {
