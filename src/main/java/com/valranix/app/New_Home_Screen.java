@@ -1008,12 +1008,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         configureOnline();
         // The new wheels draw their labels for a default bet; the slider's bet is put back after,
         // as onResume does.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                getBetValue(skbar_three_wheel_game.getProgress(), true);
-            }
-        }, 400);
+        applyBetLater();
     }
 
 
@@ -2343,6 +2338,12 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         super.onResume();
         // The bet is recomputed 400 ms after resuming so the text layers reflect balances changed
         // on other screens.
+        applyBetLater();
+
+
+    }
+
+    private void applyBetLater() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2351,8 +2352,6 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
                 }
             }
         }, 400);
-
-
     }
 
     @Override
