@@ -243,10 +243,6 @@ public class AccountTest extends AppTestBase {
         return ((ViewFlipper) profile.findViewById(R.id.myViewFlipper_profile)).getDisplayedChild();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static String auth(JsonObject bundle) {
         return bundle.getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
     }

@@ -1,6 +1,7 @@
 package com.valranix.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,17 +9,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.valranix.app.utils.PreferencesManager;
 import com.valranix.server.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -186,5 +191,100 @@ public abstract class AppTestBase {
         click(login, R.id.btn_login);
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login);
+    }
+
+    private static int accounts;
+
+    // ------------------------------------------------------------- the wheel game, played on the home screen
+
+    protected static PreferencesManager prefs() {
+        return AppController.getManager();
+    }
+
+    protected static String newAccount() {
+        String email = "wheel" + (++accounts) + "." + System.nanoTime() + "@example.com";
+        register(email, "Secret1");
+        return email;
+    }
+
+    /** Logs in from the app's start; returns the home screen once its wheel config has loaded. */
+    protected New_Home_Screen home(String email) {
+        New_Home_Screen home = logIn(email, "Secret1");
+        play("the wheel config", () -> !prefs().getWHEEL_HASH().equals("0") && (home.findViewById(R.id.ll_blue).isEnabled() || broke()));
+        return home;
+    }
+
+    /** Slides the wager bar to this fraction of its length. */
+    protected static void slide(New_Home_Screen home, double fraction) {
+        SeekBar bar = home.findViewById(R.id.skbar_three_wheel_game);
+        bar.setProgress((int) Math.round(fraction * bar.getMax()));
+        idle();
+    }
+
+    /** Runs the main looper on, 100 ms a step, while the server answers, until done holds. */
+    protected static void play(String what, BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** Taps a colour and plays the round out; true when the server answered a win. */
+    protected static boolean spin(New_Home_Screen home, int colour) {
+        String secret = prefs().getGAME_SECRET();
+        tap(home, colour);
+        play("the round to end", () -> dialogWith(R.id.btn_collect) != null || dialogWith(R.id.btn_countinue) != null
+                || home.findViewById(R.id.txt_color_picker).isShown() && (home.findViewById(R.id.ll_blue).isEnabled() || broke()));
+        return !secret.equals(prefs().getGAME_SECRET());
+    }
+
+    private static boolean broke() {
+        return prefs().getSPINS() == 0 && prefs().getCASH() == 0;
+    }
+
+    /** Taps a view a person can tap: shown and enabled. */
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " can't be tapped", view.isShown() && view.isEnabled());
+        click(activity, id);
+    }
+
+    /** Plays inner rounds until one wins (the server draws the outcomes). */
+    protected static void winInner(New_Home_Screen home) {
+        for (int i = 0; i < 30; i++) {
+            if (spin(home, R.id.ll_blue)) return;
+        }
+        throw new AssertionError("no inner win in 30 rounds");
+    }
+
+    /** Plays games until the middle wheel wins; its dialog is then shown. */
+    protected static void winMiddle(New_Home_Screen home) {
+        for (int i = 0; i < 30; i++) {
+            winInner(home);
+            if (spin(home, R.id.ll_blue)) return;
+        }
+        throw new AssertionError("no middle win in 30 games");
+    }
+
+    /** The shown dialog that holds this view, or null. */
+    protected static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
+        }
+        return null;
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        assertTrue(dialog.findViewById(id).performClick());
+        idle();
     }
 }

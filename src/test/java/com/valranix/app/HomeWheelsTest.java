@@ -10,29 +10,23 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valranix.app.utils.PreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -50,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen and the three-round wheel game, played from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWheelsTest extends AppTestBase {
-    private static int accounts;
 
     @Test
     public void homeShowsConfigBalanceTournamentAndBackfillsTheAccount() {
@@ -265,23 +258,6 @@ public class HomeWheelsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static PreferencesManager prefs() {
-        return AppController.getManager();
-    }
-
-    private static String newAccount() {
-        String email = "wheel" + (++accounts) + "." + System.nanoTime() + "@example.com";
-        register(email, "Secret1");
-        return email;
-    }
-
-    /** Logs in from the app's start; returns the home screen once its wheel config has loaded. */
-    private New_Home_Screen home(String email) {
-        New_Home_Screen home = logIn(email, "Secret1");
-        play("the wheel config", () -> !prefs().getWHEEL_HASH().equals("0") && (home.findViewById(R.id.ll_blue).isEnabled() || broke()));
-        return home;
-    }
-
     /** Closes the app and starts it again from its launcher, as a person does; the session is kept. */
     private New_Home_Screen relaunch(Activity open) {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -291,38 +267,9 @@ public class HomeWheelsTest extends AppTestBase {
         return next(launch());
     }
 
-    /** Slides the wager bar to this fraction of its length. */
-    private static void slide(New_Home_Screen home, double fraction) {
-        SeekBar bar = home.findViewById(R.id.skbar_three_wheel_game);
-        bar.setProgress((int) Math.round(fraction * bar.getMax()));
-        idle();
-    }
-
-    /** Runs the main looper on, 100 ms a step, while the server answers, until done holds. */
-    private static void play(String what, BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
     @Before
     public void drawFrames() {
         startFrames();
-    }
-
-    /** Taps a colour and plays the round out; true when the server answered a win. */
-    private static boolean spin(New_Home_Screen home, int colour) {
-        String secret = prefs().getGAME_SECRET();
-        tap(home, colour);
-        play("the round to end", () -> dialogWith(R.id.btn_collect) != null || dialogWith(R.id.btn_countinue) != null
-                || home.findViewById(R.id.txt_color_picker).isShown() && (home.findViewById(R.id.ll_blue).isEnabled() || broke()));
-        return !secret.equals(prefs().getGAME_SECRET());
     }
 
     /** The screen this activity started last, skipping the permission request the home screen makes at its start. */
@@ -336,17 +283,6 @@ public class HomeWheelsTest extends AppTestBase {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
-    private static boolean broke() {
-        return prefs().getSPINS() == 0 && prefs().getCASH() == 0;
-    }
-
-    /** Taps a view a person can tap: shown and enabled. */
-    private static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue(activity.getResources().getResourceEntryName(id) + " can't be tapped", view.isShown() && view.isEnabled());
-        click(activity, id);
-    }
-
     /** Waits for the claim to show this balance and the next game to be open. */
     private static void claimed(New_Home_Screen home, String balance) {
         play("the claim of " + balance, () -> balance.equals("$" + text(home, R.id.txt_balance)) && home.findViewById(R.id.ll_blue).isEnabled());
@@ -358,40 +294,6 @@ public class HomeWheelsTest extends AppTestBase {
             click(dialogWith(R.id.btn_collect), R.id.btn_collect);
             play("the claim", () -> home.findViewById(R.id.ll_blue).isEnabled() && prefs().getCLAIM_AMOUNT().equals("0"));
         }
-    }
-
-    /** Plays inner rounds until one wins (the server draws the outcomes). */
-    private static void winInner(New_Home_Screen home) {
-        for (int i = 0; i < 30; i++) {
-            if (spin(home, R.id.ll_blue)) return;
-        }
-        throw new AssertionError("no inner win in 30 rounds");
-    }
-
-    /** Plays games until the middle wheel wins; its dialog is then shown. */
-    private static void winMiddle(New_Home_Screen home) {
-        for (int i = 0; i < 30; i++) {
-            winInner(home);
-            if (spin(home, R.id.ll_blue)) return;
-        }
-        throw new AssertionError("no middle win in 30 games");
-    }
-
-    /** The shown dialog that holds this view, or null. */
-    private static Dialog dialogWith(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
-        }
-        return null;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Dialog dialog, int id) {
-        assertTrue(dialog.findViewById(id).performClick());
-        idle();
     }
 
     /** Taps the toolbar's navigation button; returns the activity it started, if any. */

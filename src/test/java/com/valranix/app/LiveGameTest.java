@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.onesignal.OneSignal;
+import com.valranix.app.captureVideo.Record_SpinStory_Activity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void theNextShowShowsTheComingTournament() {
-        NxtShow_Activity show = nextShow(home("show@example.com"));
+        NxtShow_Activity show = nextShow(showHome("show@example.com"));
         String id = AppController.getManager().getTOURNAMEN_ID();
         assertEquals("Live Tournament #" + (Integer.parseInt(id.substring(1)) - 1000), text(show, R.id.txt_name));
         assertEquals("https://media.example/tournaments/" + id + ".mp4",
@@ -75,7 +76,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void theNextShowSaysWhenTheNetworkIsLost() {
-        NxtShow_Activity show = nextShow(home("offline@example.com"));
+        NxtShow_Activity show = nextShow(showHome("offline@example.com"));
         shadowOf((ConnectivityManager) show.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         show.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
@@ -84,7 +85,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void registeringOnTheNextShowPaysTheFee() {
-        NxtShow_Activity show = nextShow(home("fee@example.com"));
+        NxtShow_Activity show = nextShow(showHome("fee@example.com"));
         click(show, R.id.ll_register);
         waitFor("the registration", () -> text(show, R.id.txt_reg_status).equals("Registered"));
         assertEquals(90, AppController.getManager().getSPINS());
@@ -101,7 +102,7 @@ public class LiveGameTest extends AppTestBase {
             SERVER.endTournament();
             api("/tournament/register", "{\"tournamentId\":\"" + api("/tournament", null, bearer).getString("tournamentId") + "\"}", bearer);
         }
-        New_Home_Screen home = home("short@example.com");
+        New_Home_Screen home = showHome("short@example.com");
         NxtShow_Activity show = nextShow(home);
         click(show, R.id.ll_register);
         waitForDialog(show, R.id.btn_getSpins).findViewById(R.id.btn_getSpins).performClick();
@@ -115,7 +116,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void entryOpensTheLiveGameFromTheNextShow() {
-        NxtShow_Activity show = nextShow(home("entry@example.com"));
+        NxtShow_Activity show = nextShow(showHome("entry@example.com"));
         click(show, R.id.ll_register);
         waitFor("the registration", () -> text(show, R.id.txt_reg_status).equals("Registered"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
@@ -216,6 +217,46 @@ public class LiveGameTest extends AppTestBase {
     }
 
     @Test
+    public void aBigSidePickWinAndTheTournamentRewardRecordSpinStories() throws Exception {
+        register("stories@example.com", "Secret1");
+        String bearer = bearer("stories@example.com");
+        for (int i = 0; i < 6; i++) {
+            api("/campaigns/claim", "{\"campaign\":" + (100 + i % 2) + ",\"network\":0,\"referralGoal\":false}", bearer);
+        }
+        playing("stories@example.com");
+        String tournament = AppController.getManager().getTOURNAMEN_ID();
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        WebSocket device = socket(AppController.getManager().getTOURNAMENT_TOKEN(), events);
+        String end;
+        int round = 0;
+        do {
+            // ten spins on the double: its win of 20 spins is the story minimum
+            SERVER.startRound();
+            round++;
+            int spins = Integer.parseInt(text(live, R.id.txt_live_balance));
+            sidePick(pickColour(), (int) Math.ceil(900.0 / (Math.min(spins, 50) - 1)), 0);
+            waitFor("the wager", () -> text(live, R.id.txt_live_balance).equals(String.valueOf(spins - 10)));
+            SERVER.endRound();
+            while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
+        } while (!end.contains("\"amount\":20}"));
+        Intent story = recordStory("20 Spins");
+        assertEquals("sidepick", story.getStringExtra("type"));
+        assertEquals(new JSONObject().put("tournamentId", tournament).put("round", round).toString(), story.getStringExtra("obj"));
+        while (end.contains("\"points\":0,")) {
+            SERVER.startRound();
+            device.send("{\"event\":\"colorPick\",\"payload\":{\"selected\":\"c1\"}}");
+            while (!events.poll(5, TimeUnit.SECONDS).contains("colorPickAck")) ;
+            SERVER.endRound();
+            while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
+        }
+        device.close(1000, null);
+        SERVER.endTournament();
+        story = recordStory("$100.00");
+        assertEquals("live", story.getStringExtra("type"));
+        assertEquals(new JSONObject().put("tournamentId", tournament).put("amount", 100.0).toString(), story.getStringExtra("obj"));
+    }
+
+    @Test
     public void aDropOffersARetryAndBackReturnsTheResultHomeReads() throws Exception {
         New_Home_Screen home = playing("drop@example.com");
         drop();
@@ -249,7 +290,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void aTournamentPushOpensItsLiveGame() throws Exception {
-        home("push@example.com");
+        showHome("push@example.com");
         OneSignal.openNotification(new JSONObject().put("t_id", AppController.getManager().getTOURNAMEN_ID()));
         live = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitForDialog(live, R.id.ll_register_live);
@@ -257,7 +298,7 @@ public class LiveGameTest extends AppTestBase {
 
     @Test
     public void aPushForAnotherTournamentLeavesForHome() throws Exception {
-        home("oldpush@example.com");
+        showHome("oldpush@example.com");
         OneSignal.openNotification(new JSONObject().put("t_id", "T1000"));
         live = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor("the live game to close", live::isFinishing);
@@ -265,7 +306,7 @@ public class LiveGameTest extends AppTestBase {
     }
 
     /** Logs a new account in while a new tournament comes (entry in 45 s, start in 60 s). */
-    private New_Home_Screen home(String email) {
+    private New_Home_Screen showHome(String email) {
         SERVER.endTournament();
         register(email, "Secret1");
         New_Home_Screen home = logIn(email, "Secret1");
@@ -282,7 +323,7 @@ public class LiveGameTest extends AppTestBase {
 
     /** Once the tournament has started, opens its live game from home and registers in the live screen's dialog. */
     private New_Home_Screen playing(String email) {
-        New_Home_Screen home = home(email);
+        New_Home_Screen home = showHome(email);
         live = started(home);
         Dialog registration = waitForDialog(live, R.id.ll_register_live);
         assertEquals("10", ((TextView) registration.findViewById(R.id.txt_amount_live)).getText().toString());
@@ -311,6 +352,17 @@ public class LiveGameTest extends AppTestBase {
         ((SeekBar) picks.findViewById(R.id.skbar_side_Picks)).setProgress(progress);
         emojis.getChildAt(item).performClick();
         idle();
+    }
+
+    /** Taps the record button of the win dialog that shows this amount; returns the recorder's intent. */
+    private Intent recordStory(String amount) {
+        Dialog win = waitForDialog(live, R.id.ll_record_story);
+        assertEquals(amount, ((TextView) win.findViewById(R.id.txt_amt_live)).getText().toString());
+        assertTrue(win.findViewById(R.id.ll_spinStory).isShown());
+        win.findViewById(R.id.ll_record_story).performClick();
+        Intent story = shadowOf(live).getNextStartedActivity();
+        assertEquals(Record_SpinStory_Activity.class.getName(), story.getComponent().getClassName());
+        return story;
     }
 
     /** The network under the live game's socket fails. */

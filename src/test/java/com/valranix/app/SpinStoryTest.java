@@ -7,10 +7,10 @@ import android.media.MediaRecorder;
 
 import com.valranix.app.captureVideo.Record_SpinStory_Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,15 +27,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SpinStoryTest extends AppTestBase {
 
+    @Before
+    public void drawFrames() {
+        startFrames();
+    }
+
     @Test
     public void aBigWinsStoryIsRecordedAndUploaded() throws Exception {
-        register("story@example.com", "Secret1");
-        New_Home_Screen home = logIn("story@example.com", "Secret1");
-        // What the middle wheel does on a $5 win, then its Collect button.
-        AppController.getManager().setCLAIM_AMOUNT("5.00");
-        home.onCollect("$5.00", "5.00", "1");
-        Dialog story = ShadowDialog.getLatestDialog();
+        // Games of ten spins ($1.00) until the middle wheel wins: each of its wins reaches the story minimum ($1.00).
+        New_Home_Screen home = null;
+        for (int games = 0; dialogWith(R.id.ll_recordStory_m) == null; games++) {
+            assertTrue("no middle win in 40 games", games < 40);
+            if (home == null || prefs().getSPINS() < 10) home = home(newAccount());
+            New_Home_Screen playing = home;
+            slide(home, Math.ceil(900.0 / (Math.min(prefs().getSPINS(), 50) - 1)) / 100);
+            if (spin(home, R.id.ll_blue) && spin(home, R.id.ll_blue)) {
+                click(dialogWith(R.id.btn_collect), R.id.btn_collect);
+            } else {
+                play("the next game", () -> playing.findViewById(R.id.ll_blue).isEnabled() || prefs().getSPINS() == 0);
+            }
+        }
+        Dialog story = dialogWith(R.id.ll_recordStory_m);
         assertTrue(story.findViewById(R.id.ll_recordStory_m).isShown());
+        assertTrue(text(story, R.id.txt_amt_m).matches("\\$[123]\\.00"));
         story.findViewById(R.id.ll_recordStory_m).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent recording = null;
