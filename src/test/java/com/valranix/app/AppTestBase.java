@@ -221,6 +221,11 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The progress, of 100, that wagers ten spins: the spin sliders run from 1 to the balance, 50 at most. */
+    protected static int tenSpins(int balance) {
+        return (int) Math.ceil(900.0 / (Math.min(balance, 50) - 1));
+    }
+
     /** Runs the main looper on, 100 ms a step, while the server answers, until done holds. */
     protected static void play(String what, BooleanSupplier done) {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {

@@ -180,8 +180,7 @@ public class LiveGameTest extends AppTestBase {
                 bearer("rounds2@example.com")).getString("token"), new LinkedBlockingQueue<>());
         waitFor("two players", () -> text(live, R.id.txt_player_count).equals("2"));
         SERVER.endRound();
-        String end;
-        while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
+        String end = roundEnd(events);
         String points = end.replaceAll(".*\"points\":(\\d+).*", "$1");
         waitFor("the result", () -> live.findViewById(R.id.txt_win_amt).isShown());
         String result = text(live, R.id.txt_win_amt);
@@ -198,14 +197,7 @@ public class LiveGameTest extends AppTestBase {
         String ended = AppController.getManager().getTOURNAMEN_ID();
         BlockingQueue<String> events = new LinkedBlockingQueue<>();
         WebSocket device = socket(AppController.getManager().getTOURNAMENT_TOKEN(), events);
-        String end;
-        do {
-            SERVER.startRound();
-            device.send("{\"event\":\"colorPick\",\"payload\":{\"selected\":\"c1\"}}");
-            while (!events.poll(5, TimeUnit.SECONDS).contains("colorPickAck")) ;
-            SERVER.endRound();
-            while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
-        } while (end.contains("\"points\":0,"));
+        scorePoints(device, events);
         device.close(1000, null);
         SERVER.endTournament();
         Dialog reward = waitForDialog(live, R.id.btn_OK_Live);
@@ -227,28 +219,20 @@ public class LiveGameTest extends AppTestBase {
         String tournament = AppController.getManager().getTOURNAMEN_ID();
         BlockingQueue<String> events = new LinkedBlockingQueue<>();
         WebSocket device = socket(AppController.getManager().getTOURNAMENT_TOKEN(), events);
-        String end;
         int round = 0;
         do {
             // ten spins on the double: its win of 20 spins is the story minimum
             SERVER.startRound();
             round++;
             int spins = Integer.parseInt(text(live, R.id.txt_live_balance));
-            sidePick(pickColour(), (int) Math.ceil(900.0 / (Math.min(spins, 50) - 1)), 0);
+            sidePick(pickColour(), tenSpins(spins), 0);
             waitFor("the wager", () -> text(live, R.id.txt_live_balance).equals(String.valueOf(spins - 10)));
             SERVER.endRound();
-            while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
-        } while (!end.contains("\"amount\":20}"));
+        } while (!roundEnd(events).contains("\"amount\":20}"));
         Intent story = recordStory("20 Spins");
         assertEquals("sidepick", story.getStringExtra("type"));
         assertEquals(new JSONObject().put("tournamentId", tournament).put("round", round).toString(), story.getStringExtra("obj"));
-        while (end.contains("\"points\":0,")) {
-            SERVER.startRound();
-            device.send("{\"event\":\"colorPick\",\"payload\":{\"selected\":\"c1\"}}");
-            while (!events.poll(5, TimeUnit.SECONDS).contains("colorPickAck")) ;
-            SERVER.endRound();
-            while (!(end = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
-        }
+        scorePoints(device, events);
         device.close(1000, null);
         SERVER.endTournament();
         story = recordStory("$100.00");
@@ -363,6 +347,23 @@ public class LiveGameTest extends AppTestBase {
         Intent story = shadowOf(live).getNextStartedActivity();
         assertEquals(Record_SpinStory_Activity.class.getName(), story.getComponent().getClassName());
         return story;
+    }
+
+    /** Plays rounds, the device picking the first colour, until one ends with points for the player. */
+    private static void scorePoints(WebSocket device, BlockingQueue<String> events) throws InterruptedException {
+        do {
+            SERVER.startRound();
+            device.send("{\"event\":\"colorPick\",\"payload\":{\"selected\":\"c1\"}}");
+            while (!events.poll(5, TimeUnit.SECONDS).contains("colorPickAck")) ;
+            SERVER.endRound();
+        } while (roundEnd(events).contains("\"points\":0,"));
+    }
+
+    /** The next round end the device hears. */
+    private static String roundEnd(BlockingQueue<String> events) throws InterruptedException {
+        String event;
+        while (!(event = events.poll(5, TimeUnit.SECONDS)).contains("roundEnd")) ;
+        return event;
     }
 
     /** The network under the live game's socket fails. */

@@ -40,7 +40,7 @@ public class SpinStoryTest extends AppTestBase {
             assertTrue("no middle win in 40 games", games < 40);
             if (home == null || prefs().getSPINS() < 10) home = home(newAccount());
             New_Home_Screen playing = home;
-            slide(home, Math.ceil(900.0 / (Math.min(prefs().getSPINS(), 50) - 1)) / 100);
+            slide(home, tenSpins(prefs().getSPINS()) / 100.0);
             if (spin(home, R.id.ll_blue) && spin(home, R.id.ll_blue)) {
                 click(dialogWith(R.id.btn_collect), R.id.btn_collect);
             } else {
