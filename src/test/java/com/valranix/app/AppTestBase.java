@@ -20,6 +20,7 @@ import com.valranix.server.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,16 +61,24 @@ public abstract class AppTestBase {
 
     /** Starts the app from its launcher intent, as the home screen of a phone does. */
     protected Activity launch() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return start(intent);
+        return start(launchIntent());
     }
 
-    @SuppressWarnings("unchecked")
+    protected static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     protected <T extends Activity> T start(Intent intent) {
+        return AppTestBase.<T>created(intent).get();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system does. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> created(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -118,7 +127,7 @@ public abstract class AppTestBase {
         idle();
     }
 
-    private static View find(View view, String label) {
+    protected static View find(View view, String label) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)
                 && view.isShown()) return view;
         if (view instanceof android.view.ViewGroup) {
