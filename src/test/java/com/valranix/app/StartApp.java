@@ -111,10 +111,14 @@ public class StartApp extends AppTestBase {
         Activity screen = shown();
         if (kind.equals("click") || kind.equals("id")) press(view(kind, arg));
         else if (kind.equals("type")) ((TextView) view("id", arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
-        else if (kind.equals("nav")) press(navigation(screen.getWindow().getDecorView()));
-        else if (kind.equals("back")) {
-            if (dialogs().isEmpty()) screen.onBackPressed();
-            else dialogs().get(0).onBackPressed();
+        else if (kind.equals("nav")) {
+            View icon = navigation(screen.getWindow().getDecorView());
+            assertTrue("no toolbar navigation icon is shown", icon != null);
+            press(icon);
+        } else if (kind.equals("back")) {
+            List<Dialog> dialogs = dialogs();
+            if (dialogs.isEmpty()) screen.onBackPressed();
+            else dialogs.get(0).onBackPressed();
         } else if (kind.equals("open")) screen.startActivity(new Intent().setClassName(screen, screen.getPackageName() + "." + arg));
         else assertTrue("no step " + kind, kind.equals("wait"));
         settle(kind.equals("wait") ? Long.parseLong(arg) : 500);
@@ -166,7 +170,6 @@ public class StartApp extends AppTestBase {
 
     /** A tap as a person makes it: the text's nearest tappable view takes it, whatever its listener answers. */
     private static void press(View view) {
-        assertTrue("no toolbar navigation icon is shown", view != null);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         assertTrue("can't be tapped, not enabled: " + view, view.isEnabled());
         view.performClick();
