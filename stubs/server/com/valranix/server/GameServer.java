@@ -75,14 +75,17 @@ public class GameServer {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response;
                 synchronized (lock) {
                     try {
-                        return route(request);
+                        response = route(request);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-                        return errors(500, "Internal error.");
+                        response = errors(500, "Internal error.");
                     }
                 }
+                // The app builds a client per call: a kept-alive connection would hold a thread on each side for minutes.
+                return response.getWebSocketListener() != null ? response : response.setHeader("Connection", "close");
             }
         });
     }

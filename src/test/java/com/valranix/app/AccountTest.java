@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -260,7 +259,7 @@ public class AccountTest extends AppTestBase {
         MediaType type = MediaType.parse(body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
         Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path).method(method, RequestBody.create(type, body));
         if (token != null) request.header("Authorization", "Bearer " + token);
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
             if (!response.isSuccessful()) throw new Exception(String.valueOf(response.code()));
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }

@@ -46,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
     protected static final GameServer SERVER = startServer();
+    /** The tests' own client, one for all their calls: each client keeps a pool thread alive for minutes. */
+    protected static final OkHttpClient HTTP = new OkHttpClient();
 
     private static GameServer startServer() {
         GameServer server = new GameServer(7);
@@ -184,7 +186,7 @@ public abstract class AppTestBase {
         Request request = new Request.Builder().url(SERVER.baseUrl() + "/app/register")
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try {
-            new OkHttpClient().newCall(request).execute().close();
+            HTTP.newCall(request).execute().close();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }

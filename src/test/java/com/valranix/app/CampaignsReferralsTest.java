@@ -45,7 +45,6 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -349,7 +348,7 @@ public class CampaignsReferralsTest extends AppTestBase {
     }
 
     private static String send(Request.Builder request) {
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = HTTP.newCall(request.build()).execute()) {
             return response.code() + " " + response.body().string();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);

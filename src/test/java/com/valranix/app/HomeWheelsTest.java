@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.Locale;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -321,7 +320,7 @@ public class HomeWheelsTest extends AppTestBase {
         Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path)
                 .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
         if (token != null) request.header("Authorization", "Bearer " + token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = HTTP.newCall(request.build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (IOException e) {
             throw new RuntimeException(e);

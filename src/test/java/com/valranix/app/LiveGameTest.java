@@ -35,7 +35,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -389,7 +388,7 @@ public class LiveGameTest extends AppTestBase {
 
     /** A websocket to the live game with this tournament token, as another device would open. */
     private static WebSocket socket(String token, BlockingQueue<String> events) {
-        return new OkHttpClient().newWebSocket(new Request.Builder().url(SERVER.socketUrl()).header("token", token).build(),
+        return HTTP.newWebSocket(new Request.Builder().url(SERVER.socketUrl()).header("token", token).build(),
                 new WebSocketListener() {
                     @Override
                     public void onMessage(WebSocket webSocket, String text) {
@@ -408,7 +407,7 @@ public class LiveGameTest extends AppTestBase {
         Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path);
         if (bearer != null) request.header("Authorization", "Bearer " + bearer);
         if (body != null) request.post(RequestBody.create(MediaType.parse("application/json"), body));
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = HTTP.newCall(request.build()).execute()) {
             return new JSONObject(response.body().string());
         } catch (IOException | JSONException e) {
             throw new RuntimeException(e);

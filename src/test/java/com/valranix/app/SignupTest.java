@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -120,7 +119,7 @@ public class SignupTest extends AppTestBase {
         String json = "{\"email\":\"" + email + "\",\"firstName\":\"Bo\",\"lastName\":\"Ray\",\"utcOffset\":0,\"password\":\"Secret1\"}";
         Request request = new Request.Builder().url(SERVER.baseUrl() + "/app/register")
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+        try (okhttp3.Response response = HTTP.newCall(request).execute()) {
             return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject()
                     .getAsJsonObject("account").getAsJsonObject("user").get("referralCode").getAsString();
         }
