@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.ViewFlipper;
 
 import com.google.gson.JsonObject;
@@ -89,7 +87,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void cashOutFromTheHomeBalanceThenFromTheProfileWithNothingLeft() throws Exception {
         register("dee@example.com", "Secret1");
-        claim(auth(session("dee@example.com")), 204);
+        claim(token("dee@example.com"), 204);
         New_Home_Screen home = logIn("dee@example.com", "Secret1");
         assertEquals("0.05", text(home, R.id.txt_balance));
         click(home, R.id.ll_balance);
@@ -232,9 +230,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private Profile_Activity profile(New_Home_Screen home) {
-        Toolbar bar = home.findViewById(R.id.tbr_home);
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        navigate(home, R.id.tbr_home);
         return next(home);
     }
 

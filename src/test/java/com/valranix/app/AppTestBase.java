@@ -7,14 +7,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valranix.app.utils.PreferencesManager;
 import com.valranix.server.GameServer;
 
@@ -34,6 +38,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,16 +185,37 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Registers an account on the server as another client would, for tests that start at log-in. */
-    protected static void register(String email, String password) {
-        String json = "{\"email\":\"" + email + "\",\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"utcOffset\":0,\"password\":\"" + password + "\"}";
-        Request request = new Request.Builder().url(SERVER.baseUrl() + "/app/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try {
-            HTTP.newCall(request).execute().close();
+    /** Registers an account on the server as another client would, for tests that start at log-in; returns the answer. */
+    protected static JsonObject register(String email, String password) {
+        return api("POST", "/app/register", null,
+                "{\"email\":\"" + email + "\",\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"utcOffset\":0,\"password\":\"" + password + "\"}");
+    }
+
+    /** Calls the server's REST API as another client would: the token as bearer if given, a JSON body unless null. */
+    protected static JsonObject api(String method, String path, String token, String json) {
+        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The access token of an account with the tests' password, logged in as another client would. */
+    protected static String token(String email) {
+        return api("POST", "/app/login", null, "{\"email\":\"" + email + "\",\"password\":\"Secret1\"}")
+                .getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
+    }
+
+    /** Taps the toolbar's navigation button, which has neither id nor text. */
+    protected static void navigate(Activity activity, int toolbar) {
+        Toolbar bar = activity.findViewById(toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        idle();
     }
 
     /** Logs in through the app's own screens, from its start, and returns the home screen. */

@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -228,10 +227,7 @@ public class CampaignsReferralsTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     private Invitefriend_Activity openReferrals(New_Home_Screen home) {
-        android.support.v7.widget.Toolbar bar = home.findViewById(R.id.tbr_home);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
+        navigate(home, R.id.tbr_home);
         Activity profile = start(started(home, Profile_Activity.class));
         waitFor("the referral settings", () -> profile.findViewById(R.id.txt_referrals).isShown());
         clickText(profile, "Referrals");

@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Locale;
-
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,7 +221,8 @@ public class HomeWheelsTest extends AppTestBase {
         watchCashAds(token(email));
         New_Home_Screen home = home(email);
         assertFalse(text(home, R.id.txt_balance).equals("0.00"));
-        Intent toProfile = navigate(home, R.id.tbr_home);
+        navigate(home, R.id.tbr_home);
+        Intent toProfile = nextIntent(home);
         Profile_Activity profile = start(toProfile);
         clickText(profile, "Cash out");
         Cash_Out_Activity cashOut = next(profile);
@@ -295,16 +287,6 @@ public class HomeWheelsTest extends AppTestBase {
         }
     }
 
-    /** Taps the toolbar's navigation button; returns the activity it started, if any. */
-    private static Intent navigate(Activity activity, int toolbar) {
-        Toolbar bar = activity.findViewById(toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
-        idle();
-        return nextIntent(activity);
-    }
-
     /** The device's network goes away or comes back; the platform then broadcasts the change. */
     private static void network(boolean up) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -316,36 +298,20 @@ public class HomeWheelsTest extends AppTestBase {
 
     // ------------------------------------------------ the same user on another device, through the server's API
 
-    private static JsonObject call(String token, String method, String path, String json) {
-        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("Authorization", "Bearer " + token);
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static String token(String email) {
-        return call(null, "POST", "/app/login", "{\"email\":\"" + email + "\",\"password\":\"Secret1\"}")
-                .getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
-    }
-
     private static JsonObject balance(String token) {
-        return call(token, "GET", "/account/balance", null);
+        return api("GET", "/account/balance", token, null);
     }
 
     private static JsonObject newGame(String token, int spins) {
-        String hash = call(token, "GET", "/config/wheel", null).get("hash").getAsString();
-        return call(token, "POST", "/game", "{\"wager\":{\"amount\":" + spins + ",\"type\":\"spins\"},\"selectedColor\":1,\"configHash\":\"" + hash + "\"}");
+        String hash = api("GET", "/config/wheel", token, null).get("hash").getAsString();
+        return api("POST", "/game", token, "{\"wager\":{\"amount\":" + spins + ",\"type\":\"spins\"},\"selectedColor\":1,\"configHash\":\"" + hash + "\"}");
     }
 
     /** Watches the four cash ad campaigns five times each: $1.00; returns the cash. */
     private static double watchCashAds(String token) {
         JsonObject answer = null;
         for (int i = 0; i < 20; i++) {
-            answer = call(token, "POST", "/campaigns/claim", "{\"campaign\":" + (204 + i % 4 * 4) + ",\"network\":0,\"referralGoal\":false}");
+            answer = api("POST", "/campaigns/claim", token, "{\"campaign\":" + (204 + i % 4 * 4) + ",\"network\":0,\"referralGoal\":false}");
         }
         return answer.getAsJsonObject("balance").get("cash").getAsDouble();
     }

@@ -18,7 +18,6 @@ import android.widget.VideoView;
 import com.onesignal.OneSignal;
 import com.valranix.app.captureVideo.Record_SpinStory_Activity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -28,16 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -96,10 +91,10 @@ public class LiveGameTest extends AppTestBase {
     @Test
     public void aFeeAboveTheBalanceOpensGetSpins() throws Exception {
         register("short@example.com", "Secret1");
-        String bearer = bearer("short@example.com");
+        String bearer = token("short@example.com");
         for (int i = 0; i < 10; i++) {
             SERVER.endTournament();
-            api("/tournament/register", "{\"tournamentId\":\"" + api("/tournament", null, bearer).getString("tournamentId") + "\"}", bearer);
+            api("POST", "/tournament/register", bearer, "{\"tournamentId\":\"" + api("GET", "/tournament", bearer, null).get("tournamentId").getAsString() + "\"}");
         }
         New_Home_Screen home = showHome("short@example.com");
         NxtShow_Activity show = nextShow(home);
@@ -175,8 +170,8 @@ public class LiveGameTest extends AppTestBase {
         sidePick(pickColour(), 100, 0);
         waitFor("the wager", () -> text(live, R.id.txt_live_balance).equals("40"));
         register("rounds2@example.com", "Secret1");
-        WebSocket other = socket(api("/tournament/register", "{\"tournamentId\":\"" + AppController.getManager().getTOURNAMEN_ID() + "\"}",
-                bearer("rounds2@example.com")).getString("token"), new LinkedBlockingQueue<>());
+        WebSocket other = socket(api("POST", "/tournament/register", token("rounds2@example.com"),
+                "{\"tournamentId\":\"" + AppController.getManager().getTOURNAMEN_ID() + "\"}").get("token").getAsString(), new LinkedBlockingQueue<>());
         waitFor("two players", () -> text(live, R.id.txt_player_count).equals("2"));
         SERVER.endRound();
         String end = roundEnd(events);
@@ -210,9 +205,9 @@ public class LiveGameTest extends AppTestBase {
     @Test
     public void aBigSidePickWinAndTheTournamentRewardRecordSpinStories() throws Exception {
         register("stories@example.com", "Secret1");
-        String bearer = bearer("stories@example.com");
+        String bearer = token("stories@example.com");
         for (int i = 0; i < 6; i++) {
-            api("/campaigns/claim", "{\"campaign\":" + (100 + i % 2) + ",\"network\":0,\"referralGoal\":false}", bearer);
+            api("POST", "/campaigns/claim", bearer, "{\"campaign\":" + (100 + i % 2) + ",\"network\":0,\"referralGoal\":false}");
         }
         playing("stories@example.com");
         String tournament = AppController.getManager().getTOURNAMEN_ID();
@@ -395,22 +390,5 @@ public class LiveGameTest extends AppTestBase {
                         events.add(text);
                     }
                 });
-    }
-
-    private static String bearer(String email) throws JSONException {
-        return api("/app/login", "{\"email\":\"" + email + "\",\"password\":\"Secret1\"}", null)
-                .getJSONObject("auth").getJSONObject("jwt").getString("accessToken");
-    }
-
-    /** Calls the REST API as another client would: GET without a body, POST with one. */
-    private static JSONObject api(String path, String body, String bearer) {
-        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path);
-        if (bearer != null) request.header("Authorization", "Bearer " + bearer);
-        if (body != null) request.post(RequestBody.create(MediaType.parse("application/json"), body));
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return new JSONObject(response.body().string());
-        } catch (IOException | JSONException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

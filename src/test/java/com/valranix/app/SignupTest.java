@@ -8,10 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,13 +111,7 @@ public class SignupTest extends AppTestBase {
     }
 
     /** Registers a friend as another client would, and returns the friend's referral code. */
-    private static String referrer(String email) throws Exception {
-        String json = "{\"email\":\"" + email + "\",\"firstName\":\"Bo\",\"lastName\":\"Ray\",\"utcOffset\":0,\"password\":\"Secret1\"}";
-        Request request = new Request.Builder().url(SERVER.baseUrl() + "/app/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = HTTP.newCall(request).execute()) {
-            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("account").getAsJsonObject("user").get("referralCode").getAsString();
-        }
+    private static String referrer(String email) {
+        return register(email, "Secret1").getAsJsonObject("account").getAsJsonObject("user").get("referralCode").getAsString();
     }
 }
