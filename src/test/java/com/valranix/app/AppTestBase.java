@@ -253,8 +253,12 @@ public abstract class AppTestBase {
 
     /** Slides the wager bar to this fraction of its length. */
     protected static void slide(New_Home_Screen home, double fraction) {
-        SeekBar bar = home.findViewById(R.id.skbar_three_wheel_game);
-        bar.setProgress((int) Math.round(fraction * bar.getMax()));
+        slide((SeekBar) home.findViewById(R.id.skbar_three_wheel_game), fraction);
+    }
+
+    /** Moves the bar to this fraction of its range, as a drag does. */
+    protected static void slide(SeekBar bar, double fraction) {
+        bar.setProgress(bar.getMin() + (int) Math.round(fraction * (bar.getMax() - bar.getMin())));
         idle();
     }
 

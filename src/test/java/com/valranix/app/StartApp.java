@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,12 +48,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on this machine: the stand-in game server, then AppController and the launcher
  * activity as a phone creates them. -Dsteps="click:Log in;type:et_email_address=a@b.co;id:btn_login"
- * taps shown texts or views by id and types into fields, in the topmost dialog first, then the
- * screen; nav taps the toolbar's navigation icon and back presses Back. It follows each screen the
+ * taps shown texts or views by id, types into fields and slides seek bars to a percent
+ * (slide:NAME=50), in the topmost dialog first, then the screen; nav taps the toolbar's navigation
+ * icon and back presses Back. It follows each screen the
  * app opens, goes back to the one below when a screen finishes, handing on its result, and runs the
  * app's clock with the real one. -Dsteps.file=FILE takes more steps as lines are appended to FILE,
  * until a line quit. It prints what the screen and its dialogs show, with the toasts since the last
- * printout, and saves target/screen.png.
+ * printout, and when it stops saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +85,10 @@ public class StartApp extends AppTestBase {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) step(step);
         print();
         String file = System.getProperty("steps.file");
-        if (file == null) return;
+        if (file == null) {
+            picture();
+            return;
+        }
         Path path = Paths.get(file);
         for (int done = 0; ; ) {
             String[] lines = (Files.exists(path) ? new String(Files.readAllBytes(path), StandardCharsets.UTF_8) : "").split("\n", -1);
@@ -92,7 +97,10 @@ public class StartApp extends AppTestBase {
                 continue;
             }
             String step = lines[done++].trim();
-            if (step.equals("quit")) return;
+            if (step.equals("quit")) {
+                picture();
+                return;
+            }
             if (step.isEmpty()) continue;
             try {
                 step(step);
@@ -111,6 +119,7 @@ public class StartApp extends AppTestBase {
         Activity screen = shown();
         if (kind.equals("click") || kind.equals("id")) press(view(kind, arg));
         else if (kind.equals("type")) ((TextView) view("id", arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+        else if (kind.equals("slide")) slide((SeekBar) view("id", arg.substring(0, arg.indexOf('='))), Double.parseDouble(arg.substring(arg.indexOf('=') + 1)) / 100);
         else if (kind.equals("nav")) {
             View icon = navigation(screen.getWindow().getDecorView());
             assertTrue("no toolbar navigation icon is shown", icon != null);
@@ -225,7 +234,7 @@ public class StartApp extends AppTestBase {
         }
     }
 
-    private void print() throws Exception {
+    private void print() {
         if (task.isEmpty()) {
             System.out.println("=== the app is closed ===");
             return;
@@ -242,7 +251,12 @@ public class StartApp extends AppTestBase {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
         }
         toasts = shown.size();
-        View root = screen.getWindow().getDecorView();
+    }
+
+    /** Saves what the screen shows to target/screen.png: once, at the end, since drawing runs every view's onDraw. */
+    private void picture() throws Exception {
+        if (task.isEmpty()) return;
+        View root = shown().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
