@@ -2,9 +2,14 @@ package com.valranix.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -13,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -27,9 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -183,6 +200,63 @@ public abstract class AppTestBase {
         } else if (view.getWidth() > 0 && (DRAWN.add(view) | view.isDirty())) {
             view.draw(CANVAS);
         }
+    }
+
+    /** The video each VideoView was given, once its playing was started. */
+    private static final Map<VideoView, String> PLAYED = new WeakHashMap<>();
+
+    /**
+     * As a phone's media player does for each video that a shown VideoView below view is given:
+     * prepares it, buffers it whole, and plays it for its 3 s to the end.
+     */
+    protected static void playVideos(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) playVideos(((ViewGroup) view).getChildAt(i));
+        if (!(view instanceof VideoView) || !view.isShown()) return;
+        ShadowVideoView video = shadowOf((VideoView) view);
+        String uri = video.getVideoURIString();
+        if (uri == null || video.getOnPreparedListener() == null || uri.equals(PLAYED.put((VideoView) view, uri))) return;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayer media = new MediaPlayer();
+        try {
+            media.setDataSource(uri);
+            media.prepare();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        media.setOnCompletionListener(video.getOnCompletionListener());
+        video.getOnPreparedListener().onPrepared(media);
+        MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(media, "mOnBufferingUpdateListener");
+        if (buffering != null) buffering.onBufferingUpdate(media, 100);
+        media.start();
+    }
+
+    /** As the camera does while a screen's MediaRecorder records: a short clip in its output file. */
+    protected static void film(Activity screen) {
+        for (Field field : screen.getClass().getDeclaredFields()) {
+            if (field.getType() != MediaRecorder.class) continue;
+            MediaRecorder recorder = ReflectionHelpers.getField(screen, field.getName());
+            if (recorder == null || shadowOf(recorder).getState() != ShadowMediaRecorder.STATE_RECORDING) continue;
+            File clip = new File(shadowOf(recorder).getOutputPath());
+            if (clip.length() > 0) continue;
+            try (FileOutputStream out = new FileOutputStream(clip)) {
+                out.write(new byte[4096]);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * The device's network goes away or comes back; the platform then broadcasts the change. Not as
+     * a sticky broadcast: Robolectric hands a sticky one to a receiver inside registerReceiver, where
+     * a phone delivers it after the registering onCreate has returned.
+     */
+    protected static void network(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
     }
 
     /** Registers an account on the server as another client would, for tests that start at log-in; returns the answer. */

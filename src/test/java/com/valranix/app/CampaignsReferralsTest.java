@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,10 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -239,17 +234,8 @@ public class CampaignsReferralsTest extends AppTestBase {
         Intent playing = started(home, campaign_Video_Player.class);
         assertEquals(url, playing.getStringExtra("url"));
         Activity player = start(playing);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        MediaPlayer media = new MediaPlayer();
-        try {
-            media.setDataSource(url);
-            media.prepare();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf((VideoView) player.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(media);
-        ReflectionHelpers.<MediaPlayer.OnBufferingUpdateListener>getField(media, "mOnBufferingUpdateListener").onBufferingUpdate(media, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+        playVideos(player.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
         last = playing;
         return start(started(player, Campaign_Options.class));
     }

@@ -3,10 +3,7 @@ package com.valranix.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -285,15 +281,6 @@ public class HomeWheelsTest extends AppTestBase {
             click(dialogWith(R.id.btn_collect), R.id.btn_collect);
             play("the claim", () -> home.findViewById(R.id.ll_blue).isEnabled() && prefs().getCLAIM_AMOUNT().equals("0"));
         }
-    }
-
-    /** The device's network goes away or comes back; the platform then broadcasts the change. */
-    private static void network(boolean up) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
     }
 
     // ------------------------------------------------ the same user on another device, through the server's API

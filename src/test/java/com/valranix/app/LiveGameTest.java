@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -71,9 +70,7 @@ public class LiveGameTest extends AppTestBase {
     @Test
     public void theNextShowSaysWhenTheNetworkIsLost() {
         NxtShow_Activity show = nextShow(showHome("offline@example.com"));
-        shadowOf((ConnectivityManager) show.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        show.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        network(false);
         assertEquals("Network disconnect.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -61,12 +60,9 @@ public class SpinStoryTest extends AppTestBase {
         Activity recorder = start(recording);
         click(recorder, R.id.btn_record_story);
         assertEquals("Stop", text(recorder, R.id.btn_record_story));
-        // The camera's recording, as the media stack writes it.
         MediaRecorder media = ReflectionHelpers.getField(recorder, "mediaRecorder");
         File video = new File(shadowOf(media).getOutputPath());
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[4096]);
-        }
+        film(recorder);
         click(recorder, R.id.btn_record_story);
         waitFor("the upload", recorder::isFinishing);
         assertEquals("Spin story uploaded.", ShadowToast.getTextOfLatestToast());

@@ -11,13 +11,17 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.onesignal.OneSignal;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,11 +54,13 @@ import static org.robolectric.Shadows.shadowOf;
  * activity as a phone creates them. -Dsteps="click:Log in;type:et_email_address=a@b.co;id:btn_login"
  * taps shown texts or views by id, types into fields and slides seek bars to a percent
  * (slide:NAME=50), in the topmost dialog first, then the screen; nav taps the toolbar's navigation
- * icon and back presses Back. It follows each screen the
- * app opens, goes back to the one below when a screen finishes, handing on its result, and runs the
- * app's clock with the real one. -Dsteps.file=FILE takes more steps as lines are appended to FILE,
- * until a line quit. It prints what the screen and its dialogs show, with the toasts since the last
- * printout, and when it stops saves target/screen.png.
+ * icon and back presses Back; network:off and network:on switch the device's connection, and
+ * push:JSON taps a push carrying that data. It follows each screen the app opens, goes back to the
+ * one below when a screen finishes, handing on its result, and runs the app's clock with the real
+ * one; as a phone does, it plays the videos that a screen is given and fills a recording's file, and
+ * prints the intents that other apps take and each shown web page's URL. -Dsteps.file=FILE takes
+ * more steps as lines are appended to FILE, until a line quit. It prints what the screen and its
+ * dialogs show, with the toasts since the last printout, and when it stops saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,14 +110,14 @@ public class StartApp extends AppTestBase {
             if (step.isEmpty()) continue;
             try {
                 step(step);
-            } catch (AssertionError e) {
+            } catch (AssertionError | JSONException e) {
                 System.out.println("step failed: " + e.getMessage());
             }
             print();
         }
     }
 
-    private void step(String step) throws InterruptedException {
+    private void step(String step) throws InterruptedException, JSONException {
         System.out.println("> " + step);
         assertTrue("the app is closed", !task.isEmpty());
         int colon = step.indexOf(':');
@@ -129,6 +135,8 @@ public class StartApp extends AppTestBase {
             if (dialogs.isEmpty()) screen.onBackPressed();
             else dialogs.get(0).onBackPressed();
         } else if (kind.equals("open")) screen.startActivity(new Intent().setClassName(screen, screen.getPackageName() + "." + arg));
+        else if (kind.equals("network")) network(arg.equals("on"));
+        else if (kind.equals("push")) OneSignal.openNotification(new JSONObject(arg));
         else assertTrue("no step " + kind, kind.equals("wait"));
         settle(kind.equals("wait") ? Long.parseLong(arg) : 500);
     }
@@ -196,6 +204,9 @@ public class StartApp extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
             follow();
+            if (task.isEmpty()) break;
+            playVideos(shown().getWindow().getDecorView());
+            film(shown());
         } while (last < end && !task.isEmpty());
     }
 
@@ -208,7 +219,10 @@ public class StartApp extends AppTestBase {
         for (IntentForResult next; !task.isEmpty() && (next = shadowOf(shown()).getNextStartedActivityForResult()) != null; ) started.add(next);
         Collections.reverse(started);
         for (IntentForResult next : started) {
-            if (next.intent.getComponent() == null) continue;
+            if (next.intent.getComponent() == null) {
+                handOn(next.intent);
+                continue;
+            }
             Intent request = next.requestCode >= 0 ? next.intent
                     : (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? task.getLast().request : null;
             if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Screen screen : task) screen.activity.get().finish();
@@ -232,6 +246,20 @@ public class StartApp extends AppTestBase {
                 below.remove();
             }
         }
+    }
+
+    /** Prints an intent for another app as that app receives it: for a chooser, the intent inside it. */
+    private static void handOn(Intent intent) {
+        Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction()) && chosen != null) intent = chosen;
+        StringBuilder line = new StringBuilder("to another app: ").append(intent.getAction());
+        if (intent.getData() != null) line.append(" data=").append(intent.getDataString());
+        if (intent.getType() != null) line.append(" type=").append(intent.getType());
+        for (String key : intent.getExtras() == null ? Collections.<String>emptySet() : intent.getExtras().keySet()) {
+            Object value = intent.getExtras().get(key);
+            if (value instanceof CharSequence) line.append(' ').append(key).append('=').append(value);
+        }
+        System.out.println(line);
     }
 
     private void print() {
@@ -272,7 +300,8 @@ public class StartApp extends AppTestBase {
             String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " (on)" : " (off)") : "";
             System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + name + (((TextView) view).getText() + state).trim());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof WebView) System.out.println(indent + "[WebView] " + ((WebView) view).getUrl());
+        else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + " ");
         }
     }
