@@ -204,10 +204,10 @@ public class StartApp extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
             follow();
-            if (task.isEmpty()) break;
+            if (task.isEmpty()) return;
             playVideos(shown().getWindow().getDecorView());
             film(shown());
-        } while (last < end && !task.isEmpty());
+        } while (last < end);
     }
 
     /**
