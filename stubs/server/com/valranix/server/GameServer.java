@@ -52,6 +52,7 @@ public class GameServer {
     private final Campaigns campaigns;
     private final LiveGame live;
     private final Map<Integer, Video> videos = new HashMap<>();
+    private final Map<String, MockResponse> nextAnswers = new HashMap<>();
 
     private static final class Video {
         int id;
@@ -117,6 +118,16 @@ public class GameServer {
         }
     }
 
+    /**
+     * The next request on route ("POST /app/login") gets this answer, as a real server's gateway
+     * page or another version of its API may give.
+     */
+    public void answerNext(String route, int code, String body) {
+        synchronized (lock) {
+            nextAnswers.put(route, new MockResponse().setResponseCode(code).setBody(body));
+        }
+    }
+
     /** Opens the next round of the current tournament: roundStart to every connected player. */
     public void startRound() {
         live.startRound();
@@ -168,6 +179,9 @@ public class GameServer {
             route = method + " /uploads/*";
         }
 
+        if (nextAnswers.containsKey(route)) {
+            return nextAnswers.remove(route);
+        }
         Accounts.User user = null;
         if (AUTHED.contains(route)) {
             user = accounts.bearer(request.getHeader("Authorization"));

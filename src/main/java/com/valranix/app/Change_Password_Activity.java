@@ -101,6 +101,7 @@ public class Change_Password_Activity extends AppCompatActivity implements Chang
                     txt_errror_newpass.setText("");
                     txt_errror_confpass.setText("Please enter confirm password");
                 } else if (validate() == 4) {
+                    txt_errror_oldpass.setText("");
                     txt_errror_newpass.setText(getResources().getString(R.string.caps_letter_error));
                 } else if (validate() == 5) {
                     txt_errror_newpass.setText("");

@@ -194,27 +194,29 @@ public class ForgotPassword_Activity extends AppCompatActivity implements Forgot
     }
 
     private boolean email_patt(String email) {
-        // The part before @ allows letters, digits, dot, underscore and hyphen. After @ only
-        // lowercase letters and dots are allowed, so uppercase letters or digits in the domain
-        // fail. Surrounding spaces are trimmed before matching.
-        return email.trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        // The part before @ allows letters, digits, dot, underscore and hyphen. After @ come
+        // dot-separated labels of letters, digits and hyphens, ending in a label of letters.
+        // Surrounding spaces are trimmed before matching.
+        return email.trim().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+");
     }
 
 
     private void call_ForgotPass() {
         Forgot_pass_Model model = new Forgot_pass_Model();
-        model.setEmail(et_fp_email_address.getText().toString());
+        model.setEmail(et_fp_email_address.getText().toString().trim());
         new Forgot_Password_Async(ForgotPassword_Activity.this, model, this).execute();
     }
 
 
     private void startLoader() {
+        inProgress = true;
         animationDrawable.start();
         img_s_loader.setVisibility(View.VISIBLE);
 
     }
 
     private void stopLoader() {
+        inProgress = false;
         animationDrawable.stop();
         // INVISIBLE rather than GONE keeps the loader's space, so the layout does not shift when
         // it stops.

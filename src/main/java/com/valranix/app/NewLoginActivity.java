@@ -270,7 +270,7 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
     private boolean email_patt(String string) {
         String check_email;
         String email = string.trim();
-        check_email = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        check_email = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
         if (email.matches(check_email))
             return true;
         else
@@ -307,13 +307,12 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
     }
 
     /**
-     * The field text is sent as typed, so any spaces trimmed for the pattern check are still
-     * included.
+     * The email is sent trimmed, as the pattern check reads it.
      */
     private void call_Login() {
         hideKeyboardFrom(et_email_address);
         Login_Model login_model = new Login_Model();
-        login_model.setEmail(et_email_address.getText().toString());
+        login_model.setEmail(et_email_address.getText().toString().trim());
         login_model.setPassword(et_password.getText().toString());
 
         //getting an instance of loginAsynkTask

@@ -267,7 +267,7 @@ public class Signup_Activity extends AppCompatActivity
                             viewFlipper.setInAnimation(for_in);
                             viewFlipper.setOutAnimation(for_out);
                             viewFlipper.showNext();
-                            email = et_email_address.getText().toString();
+                            email = et_email_address.getText().toString().trim();
 
                             AppController.getInstance().getEvenListInstance().logSignUpEvent("sign_up_step",
                                     "step", "password", "", "", "", "");
@@ -433,6 +433,7 @@ public class Signup_Activity extends AppCompatActivity
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
+                email_available = false;
                 if (connectionDetector.isConnectingToInternet()) {
                     String str_name = et_email_address.getText().toString();
                     if (str_name.contains("@")) {
@@ -572,7 +573,7 @@ public class Signup_Activity extends AppCompatActivity
     }
 
     private boolean email_patt(String email) {
-        String PATTERN_EMAIL = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String PATTERN_EMAIL = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
         return email.trim().matches(PATTERN_EMAIL);
     }
 
@@ -1017,8 +1018,10 @@ public class Signup_Activity extends AppCompatActivity
 
     private void startSMSListener() {
         try {
-            // A new receiver is created and registered on each call. Failures here only print a
-            // stack trace and leave signup able to continue.
+            // A new receiver is created and registered on each call, in place of the earlier one.
+            // Failures here only print a stack trace and leave signup able to continue.
+            if (smsReceiver != null)
+                this.unregisterReceiver(smsReceiver);
             smsReceiver = new SMSReceiver();
 
             smsReceiver.setOTPListener(this);

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +58,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,6 +284,17 @@ public abstract class AppTestBase {
     protected static String token(String email) {
         return api("POST", "/app/login", null, "{\"email\":\"" + email + "\",\"password\":\"Secret1\"}")
                 .getAsJsonObject("auth").getAsJsonObject("jwt").get("accessToken").getAsString();
+    }
+
+    /** With the server's next answer on route replaced, tapping id fails once: this one toast and no next screen. */
+    protected static void failsOnce(Activity screen, int id, String route, int code, String body, String toast) {
+        SERVER.answerNext(route, code, body);
+        int shown = ShadowToast.shownToastCount();
+        click(screen, id);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > shown);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
     /** Taps the toolbar's navigation button, which has neither id nor text. */

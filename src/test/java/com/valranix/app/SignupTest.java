@@ -3,6 +3,8 @@ package com.valranix.app;
 import android.app.Activity;
 import android.widget.ViewFlipper;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,27 @@ public class SignupTest extends AppTestBase {
         click(signup, R.id.btn_email_countinue);
         assertEquals("Email already exist.", text(signup, R.id.txt_email_error));
         assertEquals(1, page(signup));
+    }
+
+    @Test
+    public void anAddressWithCapitalsDigitsAHyphenAndASubdomainPassesButOneEditedOfflineAfterItsCheckDoesNot() {
+        register("tom@example.com", "Secret1");
+        Signup_Activity signup = toPassword("Sam@Mail-2.Example.co.uk");
+        assertEquals(2, page(signup));
+        navigate(signup, R.id.tbr_signup);
+        network(false);
+        type(signup, R.id.et_email_address, "tom@example.com");
+        network(true);
+        click(signup, R.id.btn_email_countinue);
+        assertEquals(1, page(signup));
+    }
+
+    @Test
+    public void aSignUpAnswerWithoutTheBalanceFailsOnce() {
+        JsonObject answer = register("ora@example.com", "Secret1");
+        answer.getAsJsonObject("account").remove("balance");
+        Signup_Activity signup = toReferral("una@example.com");
+        failsOnce(signup, R.id.btn_referral_count, "POST /app/register", 201, answer.toString(), "Something went wrong!");
     }
 
     @Test

@@ -28,7 +28,7 @@ public class FaceBook_Async extends AsyncTask<Void, Void, JSONObject> {
     private MigrateUser_rq_model migrateUser_rq_model;
     /**
      * Holds the HTTP status once a response arrives and stays 0 if the call throws first.
-     * onPostExecute branches on it, not on the returned object.
+     * onPostExecute branches on it and on localerrorCode, not on the returned object.
      */
     private int server_code = 0;
     private int localerrorCode = 0;
@@ -120,9 +120,9 @@ public class FaceBook_Async extends AsyncTask<Void, Void, JSONObject> {
     protected void onPostExecute(JSONObject jsonObject) {
         super.onPostExecute(jsonObject);
         try {
-            if (server_code == 200) {
+            if (server_code == 200 && localerrorCode != 500) {
                 facebookLogin_api_callBack.onSuccessFaceBookLogin();
-            } else {
+            } else if (localerrorCode != 500) {
                 if (jsonObject != null) {
                     if (jsonObject.has("errors")) {
                         JSONArray errors = jsonObject.getJSONArray("errors");

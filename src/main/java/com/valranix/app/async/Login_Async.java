@@ -30,8 +30,8 @@ public class Login_Async extends AsyncTask<Void, Void, JSONObject> {
     private Login_CallBack loginCallBack;
     private Login_Model login_model;
     /**
-     * Set only when a response arrives. If the request itself throws, it stays 0, so the failure
-     * is reported with code 0 and then again through localerrorCode 500.
+     * Set only when a response arrives. If the request itself throws, it stays 0. A failure in
+     * doInBackground is reported once, through localerrorCode 500.
      */
     private int server_code = 0;
     private int localerrorCode = 0;
@@ -125,11 +125,11 @@ public class Login_Async extends AsyncTask<Void, Void, JSONObject> {
     protected void onPostExecute(JSONObject jsonObject) {
         progress_dialog.dismissProgress();
         try {
-            if (server_code == 200) {
+            if (server_code == 200 && localerrorCode != 500) {
                 // Runs on the main thread, and only after a successful login.
                 AppController.getInstance().initializeHyprmx();
                 loginCallBack.onSuccess_Login();
-            } else {
+            } else if (localerrorCode != 500) {
                 if (jsonObject != null) {
                     if (jsonObject.has("errors")) {
                         JSONArray errors = jsonObject.getJSONArray("errors");
@@ -143,7 +143,7 @@ public class Login_Async extends AsyncTask<Void, Void, JSONObject> {
                     loginCallBack.onError_Login("Something went wrong!", server_code,API_NAME);
                 }
             }
-            // An exception in doInBackground sets 500 and additionally triggers onExp_Login.
+            // An exception in doInBackground sets 500 and triggers onExp_Login alone.
             if (localerrorCode == 500) {
                 loginCallBack.onExp_Login("Something went wrong!", localerrorCode,API_NAME);
             }

@@ -133,7 +133,7 @@ public class Signup_Async extends AsyncTask<Void,Void, JSONObject> {
         // Dismissed before any callback, so the dialog never outlives the request.
         progress_dialog.dismissProgress();
         try {
-            if (server_code==201){
+            if (server_code==201 && localerrorCode!=500){
                 // initializeHyprmx runs before the success callback.
                 AppController.getInstance().initializeHyprmx();
                 signupCallBack.onSuccess_Signup();
@@ -143,7 +143,7 @@ public class Signup_Async extends AsyncTask<Void,Void, JSONObject> {
                 JSONArray errors_array = jsonObject.getJSONArray("errors");
                 String error_msg = errors_array.get(0).toString();
                 signupCallBack.onerror_Signup(error_msg,server_code,API_NAME);
-            } else {
+            } else if (localerrorCode!=500) {
                 signupCallBack.onerror_Signup("Something went wrong!",server_code,API_NAME);
             }
             if (localerrorCode==500){

@@ -33,12 +33,8 @@ public class PreferencesManager {
     private String SUSPENDED = "suspended";
     private String CREATED_AT = "createdAt";
     private String UPDATED_AT = "updatedAt";
-    /**
-     * These two keys have the same strings as CREATED_AT and UPDATED_AT. Writing through either
-     * pair therefore overwrites the value the other pair reads back.
-     */
-    private String BAL_CREATED_AT = "createdAt";
-    private String BAL_UPDATED_AT = "updatedAt";
+    private String BAL_CREATED_AT = "bal_createdAt";
+    private String BAL_UPDATED_AT = "bal_updatedAt";
     private String SPINS = "spins";
     private String CASH = "cash";
     private String ACCESS_TOKEN = "token";

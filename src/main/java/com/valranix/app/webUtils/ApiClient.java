@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.valranix.app.AppController;
+import com.valranix.app.BuildConfig;
 import com.valranix.app.R;
 import com.valranix.app.model.token_refresh.Token_Model;
 
@@ -29,18 +30,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Every factory call below replaces this shared builder with a new one, so the field only ever
- * holds the builder from the most recent call.
+ * Every factory call below sets up its own builder, so calls on different threads do not share one.
  */
 public class ApiClient {
-    private static Retrofit.Builder builder;
 
     //    -----------------------------------without Authntication Servise Call --------------------------------------------
     public static <S> S createService_withoutHeather(Class<S> serviceClass) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Scalars is registered before Gson because Gson accepts every type. This lets
         // Call<String> endpoints such as verifyCode read the body as plain text.
-        builder = new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Web_Constant.BASE_URL)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -63,9 +62,9 @@ public class ApiClient {
             }
         });
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Connect and read timeouts are each 60 minutes. The BODY level logs full request and
-        // response bodies for every call.
+        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        // Connect and read timeouts are each 60 minutes. In a debug build the BODY level logs full
+        // request and response bodies for every call; other builds log nothing.
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
         OkHttpClient client = httpClient.build();
         builder.client(client);
@@ -78,7 +77,7 @@ public class ApiClient {
     public static <S> S createServiceFor_AWSS3(Class<S> serviceClass, String Url) {
         Log.e("BaseURl-->", "" + Url);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        builder = new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Url)
                 .addConverterFactory(GsonConverterFactory.create());
 
@@ -97,7 +96,7 @@ public class ApiClient {
         });
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
         OkHttpClient client = httpClient.build();
         builder.client(client);
@@ -111,7 +110,7 @@ public class ApiClient {
     //    -----------------------------------with Authntication Servise Call --------------------------------------------
     public static <S> S createService_withHeather(Class<S> serviceClass) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        builder = new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Web_Constant.BASE_URL)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -172,7 +171,7 @@ public class ApiClient {
         });
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
         OkHttpClient client = httpClient.build();
         builder.client(client);
@@ -184,7 +183,7 @@ public class ApiClient {
     //    -----------------------------------with Authntication Servise Call for getting referrals progress --------------------------------------------
     public static <S> S createServicetoReferralProgress_withHeather(Class<S> serviceClass) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        builder = new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Web_Constant.BASE_URL)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -239,7 +238,7 @@ public class ApiClient {
         });
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
         OkHttpClient client = httpClient.build();
         builder.client(client);
