@@ -113,9 +113,9 @@ public class campaign_Video_Player extends AppCompatActivity {
                 main.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(main);
                 campaign_Video_Player.this.finish();
-                // Returning false tells VideoView the error was not handled, so it carries on with
-                // its own error handling.
-                return false;
+                // Returning true tells VideoView the error was handled, so it shows no error dialog
+                // of its own on this finishing activity.
+                return true;
             }
         });
 
@@ -149,8 +149,8 @@ public class campaign_Video_Player extends AppCompatActivity {
                     @Override
                     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
 
-                        // A buffering percentage below 50 pauses playback and sets the tag to 0.
-                        // At 50 or more, the video resumes only when the tag reads "0".
+                        // A buffering percentage below 50 pauses playback and the bar and sets the
+                        // tag to 0. At 50 or more, the video resumes only when the tag reads "0".
                         if (i >= 50) {
                             if (progressAnimator == null) {
                                 wait_andStart_Progress(player_progress, video_view);
@@ -162,19 +162,27 @@ public class campaign_Video_Player extends AppCompatActivity {
 
                                     video_view.start();
                                     player_progress.setVisibility(View.INVISIBLE);
-                                    progressAnimator.start();
+                                    // After a stall the bar goes on from where it was paused.
+                                    if (progressAnimator.isStarted())
+                                        progressAnimator.resume();
+                                    else
+                                        progressAnimator.start();
                                 }
                             }
                         } else {
                             video_view.setTag(0);
                             video_view.pause();
+                            if (progressAnimator != null)
+                                progressAnimator.pause();
                         }
                     }
                 });
 
                 // The animator runs for the video's duration in ms. For a 30000 ms video, the bar
-                // moves about 33 units per second.
-                setVideProgress(mediaPlayer.getDuration(), ad_progress);
+                // moves about 33 units per second. A stream of unknown duration (-1) gets none, and
+                // wait_andStart_Progress sends it on to Campaign_Options.
+                if (mediaPlayer.getDuration() > 0)
+                    setVideProgress(mediaPlayer.getDuration(), ad_progress);
 
                 // Cancelling right after creation holds the bar still until buffering allows it to
                 // start.
@@ -201,7 +209,8 @@ public class campaign_Video_Player extends AppCompatActivity {
                     player_progress.setVisibility(View.INVISIBLE);
                     progressAnimator.start();
                 }
-                else {
+                // Without a bar every buffering report posts this check; only the first forwards.
+                else if (!isFinishing()) {
                     Intent main = new Intent(campaign_Video_Player.this, Campaign_Options.class);
                     main.putExtra("option",option);
                     main.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -318,11 +327,16 @@ public class campaign_Video_Player extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Holds the bar, and so the exit it leads to, while the screen is away.
+        if (progressAnimator != null)
+            progressAnimator.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (progressAnimator != null)
+            progressAnimator.resume();
     }
 
 

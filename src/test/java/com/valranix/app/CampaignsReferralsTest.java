@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,9 +26,15 @@ import com.valranix.app.model.campaign.Internal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -42,9 +51,14 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +82,44 @@ public class CampaignsReferralsTest extends AppTestBase {
     }
 
     @Test
+    public void theVideosBarWaitsOutAStallAndTheScreenBeingAway() {
+        register("camp-stall@example.com", "Secret1");
+        New_Home_Screen home = logIn("camp-stall@example.com", "Secret1");
+        click(home, R.id.ll_spins);
+        ShadowChoreographer.setPaused(true); // animations move with the clock, not to their end at each idle
+        ActivityController<campaign_Video_Player> player = created(started(home, campaign_Video_Player.class));
+        ProgressBar bar = player.get().findViewById(R.id.ad_progress);
+        MediaPlayer media = prepare(player.get(), 10000);
+        buffered(media, 100);
+        frames(2100);
+        buffered(media, 20);
+        int stalled = bar.getProgress();
+        frames(2000);
+        assertEquals("held while the video stalls", stalled, bar.getProgress());
+        buffered(media, 100);
+        frames(500);
+        assertTrue("goes on from where it was", bar.getProgress() >= stalled && stalled > 150);
+        player.pause().stop();
+        frames(20000);
+        assertFalse("held while the screen is away", player.get().isFinishing());
+        player.restart().resume();
+        frames(9000);
+        started(player.get(), Campaign_Options.class);
+    }
+
+    @Test
+    public void aStreamOfUnknownLengthGoesOnToTheOptions() {
+        register("camp-stream@example.com", "Secret1");
+        New_Home_Screen home = logIn("camp-stream@example.com", "Secret1");
+        click(home, R.id.ll_spins);
+        campaign_Video_Player player = start(started(home, campaign_Video_Player.class));
+        buffered(prepare(player, -1), 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        started(player, Campaign_Options.class);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
     public void campaignsOutOfTheirWindowOrOverTheirSlotLimitAreSkipped() {
         long now = System.currentTimeMillis(), day = 24 * 3600 * 1000L;
         Internal ended = campaign(1, iso(now - 2 * day), iso(now - day));
@@ -88,6 +140,29 @@ public class CampaignsReferralsTest extends AppTestBase {
         });
         manager.getCampaign();
         assertEquals(Arrays.asList(4, "none"), shown);
+    }
+
+    @Test
+    public void campaignsArePickedFromMissingListsSeenTimesAndAPassedCursor() {
+        long now = System.currentTimeMillis(), day = 24 * 3600 * 1000L;
+        Internal open = campaign(4, iso(now - day), iso(now + day));
+        ArrayList<Internal> list = new ArrayList<>(Collections.singletonList(open));
+        Campaign_Manager manager = new Campaign_Manager();
+        assertNull(manager.getCampId(null, null));
+        assertEquals(open, manager.getCampId(list, null));
+        manager.getNextCampaign(new CampaignEngagement());
+        assertEquals("none left past the list's end", 0, manager.getCampId(list, null).getCampaign());
+        Engagement noSeen = new Engagement();
+        noSeen.setCampaign(4);
+        CampaignEngagement engagements = new CampaignEngagement();
+        engagements.setEngagements(new ArrayList<>(Collections.singletonList(noSeen)));
+        List<Internal> shown = new ArrayList<>();
+        manager.bindCampaignAndEng(list, null, engagements, new Filter_Campaign_CallBack() {
+            public void startInternal(Internal campaign) { shown.add(campaign); }
+            public void startADNetwork(Internal campaign) { }
+            public void noCampAvailable() { }
+        });
+        assertEquals(Collections.singletonList(open), shown);
     }
 
     @Test
@@ -123,6 +198,30 @@ public class CampaignsReferralsTest extends AppTestBase {
         home.startADNetwork(sixteen);
         assertEquals("https://media.example/campaigns/video-2.mp4", started(home, campaign_Video_Player.class).getStringExtra("url"));
         assertFalse(settles(() -> !seen().isEmpty()));
+    }
+
+    @Test
+    public void aRefusedClaimWithoutAnErrorListIsReported() {
+        register("camp-refused@example.com", "Secret1");
+        New_Home_Screen home = logIn("camp-refused@example.com", "Secret1");
+        MockWebServer server = ReflectionHelpers.getField(SERVER, "server");
+        Dispatcher real = server.getDispatcher();
+        try {
+            // As a proxy in front of the server might answer: plain text, or JSON that is not the error list.
+            for (String body : new String[]{"Bad Request", "[]", "{\"errors\":[]}"}) {
+                server.setDispatcher(new Dispatcher() {
+                    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                        return !request.getPath().equals("/campaigns/claim") ? real.dispatch(request)
+                                : new MockResponse().setResponseCode(400).setHeader("Connection", "close").setBody(body);
+                    }
+                });
+                home.claimCampaign(100, 0);
+                waitFor("the campaign error for " + body, () -> dialogWith(R.id.btn_ok) != null);
+                click(dialogWith(R.id.btn_ok), R.id.btn_ok);
+            }
+        } finally {
+            server.setDispatcher(real);
+        }
     }
 
     @Test
@@ -241,6 +340,31 @@ public class CampaignsReferralsTest extends AppTestBase {
     }
 
     private Intent last;
+
+    /** Prepares the video the player was given as the media stack would, with this duration (-1: unknown). */
+    private static MediaPlayer prepare(Activity player, int duration) {
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoURIString()), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        MediaPlayer media = new MediaPlayer();
+        try {
+            media.setDataSource(video.getVideoURIString());
+            media.prepare();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        video.getOnPreparedListener().onPrepared(media);
+        return media;
+    }
+
+    /** Lets the time pass frame by frame, as a phone's display draws the animations. */
+    private static void frames(int millis) {
+        for (int frame = 0; frame < millis; frame += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    private static void buffered(MediaPlayer media, int percent) {
+        ReflectionHelpers.<MediaPlayer.OnBufferingUpdateListener>getField(media, "mOnBufferingUpdateListener").onBufferingUpdate(media, percent);
+        idle();
+    }
 
     /** What the system does when the options screen finishes: its result reaches home, forwarded from the player. */
     private void returnResult(New_Home_Screen home, Activity options) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.valranix.app.AppController;
 import com.valranix.app.New_Home_Screen;
@@ -120,7 +121,8 @@ public class Campaigns_Claim_Async extends AsyncTask<Void,Void, JSONObject> {
             check_code = 700;
             Log.e("Claim_Camp_exp","==>"+e.toString());
 
-        }catch (JSONException e){
+        }catch (JSONException | JsonParseException | ClassCastException | IndexOutOfBoundsException e){
+            // Also an error body that is not JSON, not an object, or has no error in its list.
             check_code = 500;
             Log.e("Claim_Camp_exp","==>"+e.toString());
         }catch (IOException e){

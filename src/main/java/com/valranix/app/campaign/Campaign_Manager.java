@@ -50,7 +50,7 @@ public class Campaign_Manager {
     /**
      * Adds network entries to the caller's campList, sorts it by ascending priority and picks the
      * entry at count if its window holds the current UTC time, otherwise the next one that does.
-     * The list must have more than count entries.
+     * With count past the end of the list, nothing new is picked.
      */
     public Internal getCampId(ArrayList<Internal> campList, ArrayList<Network> networkList) {
 
@@ -97,10 +97,10 @@ public class Campaign_Manager {
 
                     }
 
-                    this.campList = campList;
                 }
             }
 
+            this.campList = campList;
             Collections.sort(campList, priorityBasedComparator);
 
 
@@ -108,9 +108,9 @@ public class Campaign_Manager {
 
             // Start and end arrive as ISO timestamps and are turned into the 12-hour display form
             // before the window check.
-            String camp_start_time = campList.get(count).getStart();
+            String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
 
-            if (isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
+            if (count < campList.size() && isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
                 int camp_id = campList.get(count).getCampaign();
                 internalCamp = campList.get(count);
             } else {
@@ -164,9 +164,9 @@ public class Campaign_Manager {
 
                     Collections.sort(this.campList, priorityBasedComparator);
 
-                    String camp_start_time = campList.get(count).getStart();
+                    String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
 
-                    if (isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
+                    if (count < campList.size() && isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
                         int camp_id = campList.get(count).getCampaign();
                         internalCamp = campList.get(count);
                     } else {
@@ -182,7 +182,7 @@ public class Campaign_Manager {
 
         }
 
-        for (int i = 0; i < campList.size(); i++) {
+        for (int i = 0; campList != null && i < campList.size(); i++) {
         }
 
         // If no entry is in its window, the previous internalCamp is returned, which is null
@@ -628,7 +628,7 @@ public class Campaign_Manager {
             HashMap<String, String> stringStringHashMap = get_Time_Slot(bind.getCampaign().getTimeslots());
 
 
-            if (bind.getEngagement().getSeen().size() > 0) {
+            if (bind.getEngagement().getSeen() != null && bind.getEngagement().getSeen().size() > 0) {
 
 
                 int seen_size = checkLimits(bind, stringStringHashMap);

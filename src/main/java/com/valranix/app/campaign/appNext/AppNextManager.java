@@ -65,6 +65,7 @@ public class AppNextManager implements AppNext.LoadRewareded, AppNext.LoadAd, Ap
     @Override
     public boolean appNext_Rw_ShowAd() {
         if (rewared_Ad.isAdLoaded()) {
+            NETWORK = RW;
             rewared_Ad.showAd();
             return true;
         }
@@ -85,6 +86,8 @@ public class AppNextManager implements AppNext.LoadRewareded, AppNext.LoadAd, Ap
     @Override
     public boolean appNext_Int_ShowAd() {
         if (interstitial_Ad.isAdLoaded()) {
+            // Read by onAdClosed, which reloads the interstitial once it is closed.
+            NETWORK = INt;
             interstitial_Ad.showAd();
             return true;
         } else callBack.appNext_adError("");

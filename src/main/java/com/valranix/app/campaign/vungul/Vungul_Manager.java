@@ -64,6 +64,7 @@ public class Vungul_Manager implements LoadAdCallback, PlayAdCallback {
 
     @Override
     public void onError(String s, Throwable throwable) {
+        vungul_callBack.vungul_Onerror();
     }
 
     //Show Ad.
