@@ -102,8 +102,7 @@ public class FireBase_LogEventManager  implements Analytic.Events {
 
                 break;
             case CASHOUT_ERROR:
-
-
+                params= createParams(step,fighter_name);
                 break;
             case CASHOUT_COMPLETE:
 
