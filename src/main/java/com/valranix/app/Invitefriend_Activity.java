@@ -46,9 +46,9 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
     private LinearLayoutManager mLayoutManager;
 
     /**
-     * isLoading is true while a page request is in flight, and only a successful response clears
-     * it. isLastPage is set when a response comes back empty. While either is true, scrolling
-     * starts no new request.
+     * isLoading is true from the scroll that asks for a page while that request is in flight, and
+     * only a successful response, or no network when it is due, clears it. isLastPage is set when
+     * a response comes back empty. While either is true, scrolling starts no new request.
      */
     private boolean isLoading=false;
     private boolean isLastPage=false;
@@ -330,7 +330,9 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
                         findViewById(R.id.progressBar2).setVisibility(View.VISIBLE);
 
                         // The spinner shows first. Connectivity is checked and the request sent
-                        // after 500 ms.
+                        // after 500 ms; isLoading is set now so that the scrolls meanwhile don't
+                        // ask for the page again.
+                        isLoading=true;
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -339,8 +341,10 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
 
                                 if (cd1.isConnectingToInternet())
                                     callReferralsProgress();
-                                else
+                                else {
+                                    isLoading=false;
                                     findViewById(R.id.progressBar2).setVisibility(View.INVISIBLE);
+                                }
 
                             }
                         }, 500);

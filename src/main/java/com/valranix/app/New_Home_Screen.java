@@ -371,7 +371,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     private LuckyWheelView innerWheel;
     private Middle_Wheel_view middle_wheel;
     private Outer_Wheel_view outerWheel;
-    private NetworkReceiver receiver = new NetworkReceiver();
+    private NetworkReceiver receiver;
     private boolean wheel_ready = false;
     private boolean wheel_loading = false;
     private boolean isGDPRConsented = true;
@@ -392,8 +392,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
     /**
      * Initialises InMobi with GDPR flags and builds the interstitial used for network 3, with the
-     * user id as an extra. It also registers the connectivity receiver behind the on_*Reconnected
-     * callbacks, which onDestroy unregisters.
+     * user id as an extra. On its first call it also registers the connectivity receiver behind the
+     * on_*Reconnected callbacks, which onDestroy unregisters.
      */
     private void config_Campaigns_Sdk() {
 
@@ -420,9 +420,11 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         }
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        receiver = new NetworkReceiver();
-        receiver.bind_netwrk_Listener(this);
-        registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new NetworkReceiver();
+            receiver.bind_netwrk_Listener(this);
+            registerReceiver(receiver, filter);
+        }
         connectionDetector = new ConnectionDetector(this);
         connection_dialog = new Connection_Dialog(this, this);
     }
@@ -1721,7 +1723,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
     private void hide_outer_wheel_progress() {
         outer_wheel_progress_animator.setDuration(300);
-        middle_wheel_progress_animator.setStartDelay(100);
+        outer_wheel_progress_animator.setStartDelay(100);
         outer_wheel_progress_animator.start();
     }
 

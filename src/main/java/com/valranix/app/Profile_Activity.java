@@ -268,7 +268,7 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
         // Remaining spins are required minus progress: required 10 with progress 3 shows "7".
         remainingSpinsVal.setText(String.valueOf(AppController.getManager().getREF_REQUIREDPROGRESS() - AppController.getManager().getUSER_PROGRESS()));
         progressBar.setMax(AppController.getManager().getREF_REQUIREDPROGRESS());
-        progressBar.setProgress(AppController.getManager().getREF_REQUIREDPROGRESS() - AppController.getManager().getUSER_PROGRESS());
+        progressBar.setProgress(AppController.getManager().getUSER_PROGRESS());
 
     }
 

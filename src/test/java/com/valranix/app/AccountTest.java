@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.ViewFlipper;
 
 import com.google.gson.JsonObject;
@@ -45,6 +46,7 @@ public class AccountTest extends AppTestBase {
         Profile_Activity profile = profile(home);
         waitFor("the progress", () -> page(profile) == 1);
         assertEquals("20", text(profile, R.id.txt_rem_spin));
+        assertEquals("the bar fills with the spins collected", 30, ((ProgressBar) profile.findViewById(R.id.mf_progress_bar)).getProgress());
         clickText(profile, "Edit profile");
         Activity edit = next(profile);
         assertEquals("Gus", text(edit, R.id.et_first_name));

@@ -200,7 +200,11 @@ public class CampaignsReferralsTest extends AppTestBase {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.scrollBy(0, 100000);
+        // back up a little and down to the end again before the page is asked for, 500 ms later
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        assertFalse("the page is fetched once", settles(() -> list.getAdapter().getItemCount() > 12));
         list.scrollToPosition(0);
         idle();
         assertEquals("COMPLETED", ((TextView) list.getChildAt(0).findViewById(R.id.txt_remainingSpins)).getText().toString());

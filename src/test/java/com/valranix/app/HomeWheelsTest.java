@@ -10,12 +10,15 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.valranix.app.utils.NetworkReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -149,6 +152,10 @@ public class HomeWheelsTest extends AppTestBase {
         click(dialog, R.id.btn_collect);
         claimed(home, amount);
         assertEquals("0", prefs().getCLAIM_AMOUNT());
+        for (String event : new String[]{"game_won ", "earn_virtual_currency "}) {
+            assertTrue(event + "logs the amount", ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                    .anyMatch(log -> log.msg.startsWith(event) && log.msg.contains("value=" + amount.substring(1))));
+        }
     }
 
     @Test
@@ -196,6 +203,9 @@ public class HomeWheelsTest extends AppTestBase {
         network(true);
         play("the config", () -> home.findViewById(R.id.ll_blue).isEnabled());
         assertNull(dialogWith(R.id.btn_cancel_game));
+        assertEquals("one connectivity receiver, the one onDestroy unregisters", 1, shadowOf(RuntimeEnvironment.getApplication())
+                .getRegisteredReceivers().stream().filter(receiver -> receiver.broadcastReceiver instanceof NetworkReceiver
+                        && ReflectionHelpers.getField(receiver.broadcastReceiver, "connection_listener") == home).count());
 
         network(false);
         tap(home, R.id.ll_blue);

@@ -31,6 +31,7 @@ public class Claim_Async extends AsyncTask<Void,Void, JSONObject> {
     private boolean recordStory = false;
 
     private String round ="";
+    private String claimAmount = "0";
 
     public Claim_Async(Activity activity, Claim_APi_Call_Back claim_aPi_call_back, Claim_Body_Model claim_body_model,String round) {
         this.claim_body_model = claim_body_model;
@@ -70,7 +71,8 @@ public class Claim_Async extends AsyncTask<Void,Void, JSONObject> {
 
         }
         // Runs after every request that did not throw, whatever its status; the success events in
-        // onPostExecute read the amount after this reset.
+        // onPostExecute log the amount kept just before this reset.
+        claimAmount = AppController.getManager().getCLAIM_AMOUNT();
         AppController.getManager().setCLAIM_AMOUNT("0");
 
     }catch (SocketTimeoutException e){
@@ -96,10 +98,10 @@ public class Claim_Async extends AsyncTask<Void,Void, JSONObject> {
         if (check_code == 200){
             // Logged only for code 200; round is the value given to the constructor.
             AppController.getInstance().getEvenListInstance().logHomeScreenEvents("game_won", "virtual_currency_name",
-                    (AppController.getManager().getSLIDER_TYPE()) , "value", (AppController.getManager().getCLAIM_AMOUNT()), "round", round,
+                    (AppController.getManager().getSLIDER_TYPE()) , "value", claimAmount, "round", round,
                     "", "", "", "");
             AppController.getInstance().getEvenListInstance().logHomeScreenEvents("earn_virtual_currency", "virtual_currency_name", "cash",
-                    "value", AppController.getManager().getCLAIM_AMOUNT(), "", "", "", "", "", "");
+                    "value", claimAmount, "", "", "", "", "", "");
                claim_aPi_call_back.cliamedSuccessfully();
 
         }else if (check_code == 700){

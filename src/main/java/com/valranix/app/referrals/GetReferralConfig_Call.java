@@ -51,35 +51,41 @@ public class GetReferralConfig_Call implements GetReferralConfig.GetConfig {
             @Override
             public void onNext(Response<ReferralConfig_ResponseModel> response) {
                 // Only status 200 counts, and any other code reports an error. The body and every
-                // nested share-button object are then read without null checks.
+                // nested share-button object are then read without null checks, so a missing one
+                // throws and is reported as an error.
                 if(response.code() == 200){
-                    ReferralConfig_ResponseModel responseModel = response.body();
-                    // Active status is stored even when false, so an inactive config updates the
-                    // flag before the error is reported.
-                    AppController.getManager().setREF_ACTIVESTATUS(responseModel.getActive());
-                    if(responseModel.getActive()){
+                    try {
+                        ReferralConfig_ResponseModel responseModel = response.body();
+                        // Active status is stored even when false, so an inactive config updates the
+                        // flag before the error is reported.
                         AppController.getManager().setREF_ACTIVESTATUS(responseModel.getActive());
-                        AppController.getManager().setREF_REQUIREDPROGRESS(responseModel.getRequiredProgress());
-                        AppController.getManager().setREFERRAL_REWARDAMOUNT((float) responseModel.getReward().getAmount());
-                        AppController.getManager().setREFERRAL_REWARDTYPE(responseModel.getReward().getType());
+                        if(responseModel.getActive()){
+                            AppController.getManager().setREF_ACTIVESTATUS(responseModel.getActive());
+                            AppController.getManager().setREF_REQUIREDPROGRESS(responseModel.getRequiredProgress());
+                            AppController.getManager().setREFERRAL_REWARDAMOUNT((float) responseModel.getReward().getAmount());
+                            AppController.getManager().setREFERRAL_REWARDTYPE(responseModel.getReward().getType());
 
-                        // Twitter text and link are joined with a space, while SMS and email are
-                        // concatenated directly. The Facebook link is stored on its own.
-                        String twitter_text=responseModel.getShareButtons().getTwitter().getText() +" "+ responseModel.getShareButtons().getTwitter().getLink();
-                        String fb_text=responseModel.getShareButtons().getFacebook().getText();
-                        String sms_text=responseModel.getShareButtons().getSms().getText() + responseModel.getShareButtons().getSms().getLink();
-                        String email_text=responseModel.getShareButtons().getEmail().getText() + responseModel.getShareButtons().getEmail().getLink();
+                            // Twitter text and link are joined with a space, while SMS and email are
+                            // concatenated directly. The Facebook link is stored on its own.
+                            String twitter_text=responseModel.getShareButtons().getTwitter().getText() +" "+ responseModel.getShareButtons().getTwitter().getLink();
+                            String fb_text=responseModel.getShareButtons().getFacebook().getText();
+                            String sms_text=responseModel.getShareButtons().getSms().getText() + responseModel.getShareButtons().getSms().getLink();
+                            String email_text=responseModel.getShareButtons().getEmail().getText() + responseModel.getShareButtons().getEmail().getLink();
 
-                        AppController.getManager().setTWITTER_SHARETEXT(twitter_text);
-                        AppController.getManager().setFACEBOOK_SHARETEXT(fb_text);
-                        AppController.getManager().setSMS_SHARETEXT(sms_text);
-                        AppController.getManager().setEMAIL_SHARETEXT(email_text);
-                        AppController.getManager().setFB_SHARELINK(responseModel.getShareButtons().getFacebook().getLink());
-                        AppController.getManager().setEMAIL_SUB(responseModel.getShareButtons().getEmail().getSubject());
-                        // Countries go out as a comma-joined code list, e.g. "US,CA".
-                        responseCallBack.onSuccess_getRefConfig(getCountrieslistString(responseModel.getSupportedCountries()));
-                    }else{
-                        responseCallBack.onError_getRefConfig();
+                            AppController.getManager().setTWITTER_SHARETEXT(twitter_text);
+                            AppController.getManager().setFACEBOOK_SHARETEXT(fb_text);
+                            AppController.getManager().setSMS_SHARETEXT(sms_text);
+                            AppController.getManager().setEMAIL_SHARETEXT(email_text);
+                            AppController.getManager().setFB_SHARELINK(responseModel.getShareButtons().getFacebook().getLink());
+                            AppController.getManager().setEMAIL_SUB(responseModel.getShareButtons().getEmail().getSubject());
+                            // Countries go out as a comma-joined code list, e.g. "US,CA".
+                            responseCallBack.onSuccess_getRefConfig(getCountrieslistString(responseModel.getSupportedCountries()));
+                        }else{
+                            responseCallBack.onError_getRefConfig();
+                        }
+                    } catch (NullPointerException e) {
+                        // A missing body, reward, share button or country list goes to onError.
+                        onError(e);
                     }
                 }else{
                     responseCallBack.onError_getRefConfig();

@@ -34,8 +34,9 @@ public class NTP_UTC_Time {
      * @return                  true if the transaction was successful.
      */
     public boolean requestTime(String ntpHost, int timeoutInMillis) {
+        DatagramSocket socket = null;
         try {
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             socket.setSoTimeout(timeoutInMillis);
             InetAddress address = InetAddress.getByName(ntpHost);
             // The same buffer is used for the request and then overwritten by the response.
@@ -56,7 +57,6 @@ public class NTP_UTC_Time {
             // read the response
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
             socket.receive(response);
-            socket.close();
 
             // Uses the server's receive timestamp with no round-trip correction. On failure the
             // previous value, or 0, is kept.
@@ -66,6 +66,10 @@ public class NTP_UTC_Time {
         } catch (Exception e) {
             // Any DNS, timeout or I/O failure is reported only as false.
             return false;
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
 
         return true;

@@ -66,9 +66,9 @@ public class Check_ReferralCode_Call implements GetReferralConfig.CheckReferralC
                                 checkReferralCodeCallBack.onErrorReferralCheck("Something went wrong!");
                             }
                         } catch (Exception e) {
-                            // On this path no callback is invoked, so the caller receives no
-                            // result for this 400 response.
+                            // An unreadable body gets the generic message.
                             Log.e("ExpIn:ErrorBody-->", "/" + e.toString());
+                            checkReferralCodeCallBack.onErrorReferralCheck("Something went wrong!");
                         }
                         break;
 
