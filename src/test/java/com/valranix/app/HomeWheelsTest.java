@@ -4,8 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -18,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +110,35 @@ public class HomeWheelsTest extends AppTestBase {
         slide(home, 1);
         spin(home, R.id.ll_blue);
         assertEquals("0", text(home, R.id.txt_spin));
+    }
+
+    @Test
+    public void sliderLetGoAfterADragIsNoLongerHeld() {
+        New_Home_Screen home = home(newAccount());
+        SeekBar bar = home.findViewById(R.id.skbar_three_wheel_game);
+        Rect thumb = bar.getThumb().getBounds();
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, thumb.centerY(), 0));
+        assertTrue(bar.isPressed());
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, bar.getWidth() / 2f, thumb.centerY(), 0));
+        idle();
+        assertFalse(bar.isPressed());
+    }
+
+    @Test
+    public void outerWheelRingIsDrawnInItsBackgroundColour() {
+        New_Home_Screen home = home(newAccount());
+        View pie = home.findViewById(R.id.outerWheel).findViewById(R.id.pieView);
+        List<Integer> circles = new ArrayList<>();
+        pie.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles.add(paint.getColor());
+            }
+        });
+        // the layout's lkwBackgroundColor, round the slices
+        assertEquals(Collections.singletonList(Color.parseColor("#2E2E4A")), circles);
     }
 
     @Test

@@ -220,9 +220,9 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
 
     // Rounds the value to the nearest multiple of the step size
     private double steps(double value, double stepSize) {
-        // A zero step returns 0 instead of the NaN that value % 0 would give.
+        // A zero step returns the value unrounded instead of the NaN that value % 0 would give.
         if(stepSize==0){
-            return 0;
+            return value;
         }
         double remainder = (value % stepSize);
         double newValue = 0;
@@ -251,8 +251,8 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
                 return false;
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // ACTION_UP is never passed to the superclass.
-            return false;
+            // The superclass takes the up to end the drag: it stops tracking and releases the thumb.
+            super.onTouchEvent(event);
 
         } else {
             super.onTouchEvent(event);

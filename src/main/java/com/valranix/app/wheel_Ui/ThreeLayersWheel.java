@@ -42,7 +42,8 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
 
     private int refreshInterval = 40;
     private boolean isStandardFreshRateEnabled;
-    private boolean isThreadRunning;
+    private volatile boolean isThreadRunning;
+    private Thread thread;
     private long lastDrawTimeInMillSec;
 
     private float mTextSize;
@@ -74,7 +75,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
     private double middleSpeed;
     private double outerSpeed;
     private int[] wheelCoversStatus;
-    private int targetStopWheelSliceIndex;
+    private int[] targetStopWheelSliceIndex = new int[3];
     private boolean isInnerWheelSpinning;
     private boolean isMiddleWheelSpinning;
     private boolean isOuterWheelSpinning;
@@ -210,9 +211,9 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         middleWheelOutlinePath = drawWheelHelper.getPath(middleWheelRadius, middleWheelStrokeWidth);
         outerWheelOutlinePath = drawWheelHelper.getPath(outerWheelRadius + 10, outerWheelStrokeWidth);
 
-        // Every surfaceCreated starts a new drawing thread. surfaceDestroyed only clears the flag
-        // and does not wait for the thread to finish.
-        Thread thread = new Thread(this);
+        // Every surfaceCreated starts a new drawing thread. surfaceDestroyed clears the flag and
+        // waits for the thread to finish.
+        thread = new Thread(this);
         isThreadRunning = true;
         thread.start();
     }
@@ -220,6 +221,11 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         isThreadRunning = false;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -229,11 +235,12 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void run() {
         while (isThreadRunning) {
-            if ((SystemClock.currentThreadTimeMillis() - lastDrawTimeInMillSec) >= refreshInterval) {
+            if ((SystemClock.uptimeMillis() - lastDrawTimeInMillSec) >= refreshInterval) {
+                lastDrawTimeInMillSec = SystemClock.uptimeMillis();
                 draw();
             }
-            // A stop is reported once per spin. The Started flag is set by a frame drawn with
-            // positive speed and cleared here, after the draw code has reset the Spinning flag.
+            // A stop is reported once per spin. A frame drawn with positive speed sets the Started
+            // and Spinning flags; Started is cleared here, after the draw code has reset Spinning.
             // mWheelSpinListener must be set before the first spin finishes.
             if (!isInnerWheelSpinning) {
                 if (innerWheelStarted) {
@@ -244,15 +251,15 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             if (!isMiddleWheelSpinning) {
                 if (middleWheelStarted) {
                     middleWheelStarted = false;
-                    Log.e("OnWheelMStop","??"+middleWheelStopColor+"//"+middleWheelValues[targetStopWheelSliceIndex]);
+                    Log.e("OnWheelMStop","??"+middleWheelStopColor+"//"+middleWheelValues[targetStopWheelSliceIndex[1]]);
 
-                    mWheelSpinListener.onMiddleWheelStop(middleWheelStopColor,middleWheelValues[targetStopWheelSliceIndex]);
+                    mWheelSpinListener.onMiddleWheelStop(middleWheelStopColor,middleWheelValues[targetStopWheelSliceIndex[1]]);
                 }
             }
             if (!isOuterWheelSpinning) {
                 if (outerWheelStarted) {
                     outerWheelStarted = false;
-                    mWheelSpinListener.onOuterWheelStop(outerWheelStopColor,outerWheelValues[targetStopWheelSliceIndex]);
+                    mWheelSpinListener.onOuterWheelStop(outerWheelStopColor,outerWheelValues[targetStopWheelSliceIndex[2]]);
                 }
             }
         }
@@ -410,6 +417,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         innerWheelStartAngle += innerSpeed;
         if (innerSpeed > 0) {
             innerWheelStarted = true;
+            isInnerWheelSpinning = true;
             innerSpeed--;
         } else {
             innerSpeed = 0;
@@ -446,6 +454,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         middleWheelStartAngle += middleSpeed;
         if (middleSpeed > 0) {
             middleWheelStarted = true;
+            isMiddleWheelSpinning = true;
             middleSpeed--;
         } else {
             middleSpeed = 0;
@@ -479,6 +488,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         outerWheelStartAngel += outerSpeed;
         if (outerSpeed > 0) {
             outerWheelStarted = true;
+            isOuterWheelSpinning = true;
             outerSpeed--;
         } else {
             outerSpeed = 0;
@@ -653,22 +663,23 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             case 0:
                 setStandardRefreshRate(false);
                 innerSpeed = calculateSpeedForWantedResult(innerWheelSliceCount, stopAtWhichSlice, 0);
-                innerWheelStopColor = innerWheelColors[stopAtWhichSlice];
-                // A single target index is shared by all three rings. The middle and outer stop
-                // callbacks read whichever index the most recent call stored.
-                targetStopWheelSliceIndex = stopAtWhichSlice;
+                // Before the first frame or configInnerWheel the colors are still unset; the frame
+                // would draw the backup.
+                innerWheelStopColor = (innerWheelColors == null ? backup_innerWheelColors : innerWheelColors)[stopAtWhichSlice];
+                // Each ring keeps its own target index, which its stop callback reads.
+                targetStopWheelSliceIndex[0] = stopAtWhichSlice;
                 break;
             case 1:
                 setStandardRefreshRate(true);
                 middleSpeed = calculateSpeedForWantedResult(middleWheelSliceCount, stopAtWhichSlice, 1);
                 middleWheelStopColor = middleWheelColors[stopAtWhichSlice];
-                targetStopWheelSliceIndex = stopAtWhichSlice;
+                targetStopWheelSliceIndex[1] = stopAtWhichSlice;
                 break;
             case 2:
                 setStandardRefreshRate(true);
                 outerSpeed = calculateSpeedForWantedResult(outerWheelSliceCount, stopAtWhichSlice, 2);
                 outerWheelStopColor = outerWheelColors[stopAtWhichSlice];
-                targetStopWheelSliceIndex = stopAtWhichSlice;
+                targetStopWheelSliceIndex[2] = stopAtWhichSlice;
                 break;
         }
     }

@@ -153,9 +153,7 @@ public class WheelData_Binder  implements Set_Wheel_data {
                                 outterWheelValues[k] = 0;
                                 outerwheel_mul_amt[k] = 0;
 
-                                // The outer wheel writes the same key, so the last prize-less
-                                // outer segment replaces the middle wheel's colour.
-                                AppController.getManager().setMIDDLE_WHEEL_BLACK(outerwheelColors[k]);
+                                AppController.getManager().setOUTER_WHEEL_BLACK(outerwheelColors[k]);
                             }
 
 

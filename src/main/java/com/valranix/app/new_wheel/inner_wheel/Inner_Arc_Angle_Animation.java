@@ -12,8 +12,9 @@ public class Inner_Arc_Angle_Animation extends Animation{
     private float oldAngle, newAngle;
 
     public Inner_Arc_Angle_Animation(Inner_Arc_Animate_view view, int newAngle) {
-        // The start angle is read when the animation is built, not when it begins running.
-        oldAngle = view.getArcAngle();
+        // The start angle is read when the animation is built, not when it begins running. The
+        // view holds it negated, as applyTransformation writes it.
+        oldAngle = -view.getArcAngle();
         this.newAngle = newAngle;
         arcView = view;
     }

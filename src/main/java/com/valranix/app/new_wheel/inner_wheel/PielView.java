@@ -144,9 +144,11 @@ public class PielView extends View {
         // Nothing is drawn until setData supplies a list.
         if (mLuckyItemList == null) return;
 
-        // Rebuilt on each draw with one x/y/angle map per slice, while init() resets the paints
-        // and mRange from the current measurements.
+        // Rebuilt on each draw with one x/y/angle map and one value per slice, while init() resets
+        // the paints and mRange from the current measurements.
         lst_middlewheel_text_x_y = new ArrayList<>();
+        text.clear();
+        temp_text.clear();
         //初始化
         init();
         //获取块儿的个数

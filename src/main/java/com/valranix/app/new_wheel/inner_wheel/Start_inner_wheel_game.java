@@ -44,9 +44,8 @@ public class Start_inner_wheel_game implements Inner_Wheel_Subscriber{
             @Override
             public void onNext(InnerWheelRModel mModel) {
                 Log.e("Start_inner_Exp","==>"+mModel.getResult().getRound());
-                // Cash is written back from its own value after a String round trip; only spins
-                // come from the response balance.
-                String data=String.valueOf(AppController.getManager().getCASH());
+                // Cash and spins both come from the response balance.
+                String data=String.valueOf(mModel.getBalance().getCash());
 
                 AppController.getManager().setCASH(Float.parseFloat(data));
                 AppController.getManager().setSPINS(mModel.getBalance().getSpins());

@@ -89,7 +89,7 @@ public class Middle_Wheel_Pie_View extends View {
         mArcPaint.setAntiAlias(true);
         mArcPaint.setDither(true);
         mTextPaint = new Paint();
-        mTextPaint.setColor(Color.WHITE);
+        mTextPaint.setColor(textColor);
 
         mTextPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "wheel_text_font.otf"));
         mTextPaint.setTextSize(TypedValue
@@ -335,7 +335,7 @@ public class Middle_Wheel_Pie_View extends View {
 
 
         temp_text.add(mValue);
-        text.add(mValue);
+        text.add(mValue * betTest);
 
 
         hm_middlewheel_text_x_y = new HashMap<>();
@@ -549,9 +549,13 @@ public class Middle_Wheel_Pie_View extends View {
     }
 
     private boolean updateBet = false;
+    // The multiplier of the last setUserBetTest; each draw rebuilds text from the item values
+    // times it.
+    private float betTest = 1f;
 
     public void setUserBetTest(float value) {
         Log.e("val", "==" + value);
+        betTest = value;
         for (int i = 0; i < text.size(); i++) {
 
             if (text.get(i) != 0f) {

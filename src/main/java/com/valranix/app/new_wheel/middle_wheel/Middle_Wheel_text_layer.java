@@ -28,7 +28,8 @@ import java.util.Locale;
  */
 public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private static final String TAG = Middle_Wheel_text_layer.class.getSimpleName();
-    private boolean isThreadRunning;
+    private volatile boolean isThreadRunning;
+    private Thread thread;
     private boolean isStandardFreshRateEnabled;
     private long lastDrawTimeInMillSec;
     private RectF mRange = new RectF();
@@ -123,8 +124,8 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
 
 
         // Each surface creation starts a fresh loop thread; surfaceDestroyed clears the flag that
-        // ends it.
-        Thread thread = new Thread(this);
+        // ends it and waits for it to end.
+        thread = new Thread(this);
         isThreadRunning = true;
         thread.start();
     }
@@ -132,6 +133,11 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         isThreadRunning = false;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private float mStartAngle = -90;
@@ -139,7 +145,8 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
     @Override
     public void run() {
         while (isThreadRunning) {
-            if ((SystemClock.currentThreadTimeMillis() - lastDrawTimeInMillSec) >= refreshInterval) {
+            if ((SystemClock.uptimeMillis() - lastDrawTimeInMillSec) >= refreshInterval) {
+                lastDrawTimeInMillSec = SystemClock.uptimeMillis();
                 draw();
             }
         }
@@ -177,7 +184,7 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
      * Null or empty list is ignored. list and temp_list are copied, so temp_list must be non-null;
      * the position list and pie view are kept by reference.
      */
-    public void insert_txt(ArrayList<Float> list,ArrayList<Float> temp_list, ArrayList<HashMap<String, Float>> _lst_middlewheel_text_x_y, ArrayList<Float> wheel_val_list, Middle_Wheel_Pie_View middle_wheel_pie_view , boolean is_from_notify_data){
+    public synchronized void insert_txt(ArrayList<Float> list,ArrayList<Float> temp_list, ArrayList<HashMap<String, Float>> _lst_middlewheel_text_x_y, ArrayList<Float> wheel_val_list, Middle_Wheel_Pie_View middle_wheel_pie_view , boolean is_from_notify_data){
         if((list!=null) && (list.size()>0)){
 
             text.clear();
@@ -203,7 +210,7 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
     }
 
 
-    private void drawmiddlewheelText(Canvas canvas) {
+    private synchronized void drawmiddlewheelText(Canvas canvas) {
 
 
         int total_text = lst_middlewheel_text_x_y.size();
@@ -232,7 +239,7 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
      * Loops over text but reads temp_text, so temp_text must be at least as long; does nothing
      * until insert_txt has filled it.
      */
-    public void setUserBet(float total){
+    public synchronized void setUserBet(float total){
         if(temp_text.size()>0) {
             for (int pos = 0; pos < text.size(); pos++) {
                 float cash = temp_text.get(pos);

@@ -23,8 +23,8 @@ public class ArcAngleAnimation extends Animation {
 
     public ArcAngleAnimation(Inner_Arc_Animate_view arcView, int angle) {
             // The start value is read once here, when the animation is built, not when it starts
-            // running.
-            this.oldAngle = arcView.getArcAngle();
+            // running. The view holds it negated, as applyTransformation writes it.
+            this.oldAngle = -arcView.getArcAngle();
             this.newAngle = angle;
             this.arcView = arcView;
             sweepAngle = (360/8);

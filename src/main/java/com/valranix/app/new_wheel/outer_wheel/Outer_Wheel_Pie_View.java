@@ -83,7 +83,7 @@ public class Outer_Wheel_Pie_View extends View {
         mArcPaint.setDither(true);
 
         mTextPaint = new Paint();
-        mTextPaint.setColor(0xFFFFFFFF);
+        mTextPaint.setColor(textColor);
         mTextPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(),"wheel_text_font.otf"));
         mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, getResources().getDisplayMetrics()));
 
@@ -205,7 +205,7 @@ public class Outer_Wheel_Pie_View extends View {
             return;
         }
         mBackgroundPaint = new Paint();
-        mBackgroundPaint.setColor(0xFFFFFFFF);
+        mBackgroundPaint.setColor(backgroundColor);
         canvas.drawCircle(mCenter,mCenter,mCenter,mBackgroundPaint);
     }
 

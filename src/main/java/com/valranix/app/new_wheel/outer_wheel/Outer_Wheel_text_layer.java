@@ -30,7 +30,8 @@ import java.util.Locale;
 public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, SurfaceHolder.Callback {
     private SurfaceHolder mSurfaceHolder;
     private Context context;
-    private boolean isThreadRunning;
+    private volatile boolean isThreadRunning;
+    private Thread thread;
 
     private RectF mRange = new RectF();
     private int mRadius;
@@ -102,8 +103,8 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
         mTextPaint.setTextSize(mTextSize);
 
         // A new thread starts each time the surface is created. It loops until surfaceDestroyed or
-        // setIsRunning(false) clears the flag.
-        Thread thread = new Thread(this);
+        // setIsRunning(false) clears the flag; surfaceDestroyed also waits for it to end.
+        thread = new Thread(this);
         isThreadRunning = true;
         thread.start();
     }
@@ -115,15 +116,20 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         isThreadRunning = false;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
     public void run() {
         while (isThreadRunning) {
-            long now = SystemClock.currentThreadTimeMillis();
-            // Draws only once refreshInterval ms (60) of this thread's CPU time have passed since
-            // lastDrawTimeInMillSec.
+            long now = SystemClock.uptimeMillis();
+            // Draws only once refreshInterval ms (60) have passed since lastDrawTimeInMillSec.
             if (now - lastDrawTimeInMillSec >= refreshInterval) {
+                lastDrawTimeInMillSec = now;
                 draw();
             }
         }
@@ -164,7 +170,7 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
      * Label data is replaced only when the outer list is non-empty. A null or empty list keeps the
      * previous labels.
      */
-    public void insert_outer_Text(ArrayList<Float> temp_text_middle_recived, ArrayList<Float> temp_text_outer_recived,
+    public synchronized void insert_outer_Text(ArrayList<Float> temp_text_middle_recived, ArrayList<Float> temp_text_outer_recived,
                                   ArrayList<HashMap<String, Float>> lst_outerwheel_text_x_y_recived,
                                   ArrayList<Float> list_recived,
                                   Outer_Wheel_Pie_View outer_wheel_pie_view_recive, boolean is_value_scale) {
@@ -206,7 +212,7 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
      * Each map holds "x", "y" and "angle". text_outer needs at least as many entries as the
      * position list.
      */
-    private void drawOuterwheelText(Canvas canvas) {
+    private synchronized void drawOuterwheelText(Canvas canvas) {
 
 
         int listsize_middle_wheel = lst_outerwheel_text_x_y.size();
@@ -243,7 +249,7 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
      * happens while text_outer is empty, and text_outer must be at least as long as
      * temp_text_outer.
      */
-    public void setUserBet(float cash_val) {
+    public synchronized void setUserBet(float cash_val) {
 
         if (text_outer.size() > 0) {
 
