@@ -51,10 +51,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -204,23 +200,12 @@ public class CampaignsReferralsTest extends AppTestBase {
     public void aRefusedClaimWithoutAnErrorListIsReported() {
         register("camp-refused@example.com", "Secret1");
         New_Home_Screen home = logIn("camp-refused@example.com", "Secret1");
-        MockWebServer server = ReflectionHelpers.getField(SERVER, "server");
-        Dispatcher real = server.getDispatcher();
-        try {
-            // As a proxy in front of the server might answer: plain text, or JSON that is not the error list.
-            for (String body : new String[]{"Bad Request", "[]", "{\"errors\":[]}"}) {
-                server.setDispatcher(new Dispatcher() {
-                    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                        return !request.getPath().equals("/campaigns/claim") ? real.dispatch(request)
-                                : new MockResponse().setResponseCode(400).setHeader("Connection", "close").setBody(body);
-                    }
-                });
-                home.claimCampaign(100, 0);
-                waitFor("the campaign error for " + body, () -> dialogWith(R.id.btn_ok) != null);
-                click(dialogWith(R.id.btn_ok), R.id.btn_ok);
-            }
-        } finally {
-            server.setDispatcher(real);
+        // As a proxy in front of the server might answer: plain text, or JSON that is not the error list.
+        for (String body : new String[]{"Bad Request", "[]", "{\"errors\":[]}"}) {
+            SERVER.answerNext("POST /campaigns/claim", 400, body);
+            home.claimCampaign(100, 0);
+            waitFor("the campaign error for " + body, () -> dialogWith(R.id.btn_ok) != null);
+            click(dialogWith(R.id.btn_ok), R.id.btn_ok);
         }
     }
 
