@@ -137,6 +137,11 @@ public class GameServer {
         live.endTournament();
     }
 
+    /** Whether the live game's info offers the store from now on (it does at the start). */
+    public void store(boolean active) {
+        live.store(active);
+    }
+
     /** true: rounds run on the server's clock from the tournament's start; false: stop the clock. */
     public void runLiveGame(boolean auto) {
         live.runLiveGame(auto);

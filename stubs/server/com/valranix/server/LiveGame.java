@@ -96,6 +96,7 @@ final class LiveGame {
     private final Map<WebSocket, Player> sockets = new LinkedHashMap<>();
     private Tournament current;
     private ScheduledExecutorService clock;
+    private boolean storeActive = true;
 
     LiveGame(Object lock, Random random, SecureRandom secrets) {
         this.lock = lock;
@@ -294,7 +295,7 @@ final class LiveGame {
                 "colorPicks", colors, "sidePicks", sides,
                 "sidePickWager", current.roundOpen && player.sidePick != null
                         ? map("type", player.wagerType, "amount", player.wagerAmount) : null,
-                "store", map("active", true, "link", "https://prizewheel.example/store"),
+                "store", map("active", storeActive, "link", "https://prizewheel.example/store"),
                 "tournamentResult", player.reward == null ? null : map("reward", player.reward),
                 "result", player.output == null ? null : map("sidePick", map("output", player.output)),
                 "slider", map("cash", map("min", CASH_MIN, "max", CASH_MAX, "step", CASH_STEP),
@@ -440,6 +441,12 @@ final class LiveGame {
                     }
                 }
             }, END_MS);
+        }
+    }
+
+    void store(boolean active) {
+        synchronized (lock) {
+            storeActive = active;
         }
     }
 

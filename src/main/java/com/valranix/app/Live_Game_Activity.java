@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -1448,7 +1449,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
         sCid = (String) getHMfromTag(view).get("cid");
 
-        AppController.getInstance().getEvenListInstance().logHomeScreenEvents("live_color_selected","selected",
+        AppController.getInstance().getEvenListInstance().logLiveGameEvent("live_color_selected","selected",
                             live_game_manager.getColorPickJson((String) getHMfromTag(view).get("cid")),"","","","","","","","");
 
         if (!webSocket.send(live_game_manager.getColorPickJson(sCid))) {
@@ -1504,9 +1505,9 @@ public class Live_Game_Activity extends AppCompatActivity
     }
 
     /**
-     * Maps a fraction i from 0 to 1 onto [min, max] and snaps the result to the step grid. Note
-     * that max comes before min in the parameters. Example: i 0.5, max 100, min 10, steps 5 gives
-     * 0.5 × 90 + 10 = 55.
+     * Maps a fraction i from 0 to 1 onto [min, max] and snaps the result to the step grid, never
+     * past max. Note that max comes before min in the parameters. Example: i 0.5, max 100, min 10,
+     * steps 5 gives 0.5 × 90 + 10 = 55.
      */
     private double stepProgress(double i, double max, double min, double steps) {
         double returnVal = 0;
@@ -1514,7 +1515,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
         returnVal = (i * (max - min)) + min;
 
-        returnVal = steps(returnVal, steps);
+        returnVal = Math.min(steps(returnVal, steps), max);
 
         return returnVal;
     }
@@ -2794,7 +2795,7 @@ public class Live_Game_Activity extends AppCompatActivity
         @JavascriptInterface
         public void hideProgress(){
 
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     player_progress.setVisibility(View.INVISIBLE);

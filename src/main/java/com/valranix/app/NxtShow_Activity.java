@@ -225,14 +225,17 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
         final Date tournament_date = date_manager.UTC_localDateConverter(AppController.getManager().getTOURNAMENT_START());
         final Date entryTime = date_manager.UTC_localDateConverter(AppController.getManager().getTOURNAMENT_ENTRY_TIME());
 
-        final TimeZone timeZone = TimeZone.getDefault();
+        // The start is shown in US Eastern time, as its label says.
+        final TimeZone timeZone = TimeZone.getTimeZone("America/New_York");
         String startDate;
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM d - hh:mm a", Locale.getDefault());
         simpleDateFormat.setTimeZone(timeZone);
-        startDate = simpleDateFormat.format(tournament_date);
         txt_timer.setTag(0);
-        txt_date.setText(startDate + " " + "EST");
+        if (tournament_date != null) {
+            startDate = simpleDateFormat.format(tournament_date);
+            txt_date.setText(startDate + " " + "EST");
+        }
 
         if (tournament_date != null)
             if (tournament_date.getTime() > now.getTime()) {
@@ -538,6 +541,9 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
         Intent intent = new Intent();
         intent.putExtra("getspins", "yes");
         setResult(5, intent);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         finish();
     }
 

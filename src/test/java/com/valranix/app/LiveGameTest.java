@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -53,10 +60,12 @@ public class LiveGameTest extends AppTestBase {
             live.onBackPressed();
             waitFor("the live game to close", live::isFinishing);
         }
+        TimeZone.setDefault(null);
     }
 
     @Test
     public void theNextShowShowsTheComingTournament() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         NxtShow_Activity show = nextShow(showHome("show@example.com"));
         String id = AppController.getManager().getTOURNAMEN_ID();
         assertEquals("Live Tournament #" + (Integer.parseInt(id.substring(1)) - 1000), text(show, R.id.txt_name));
@@ -65,6 +74,18 @@ public class LiveGameTest extends AppTestBase {
         assertTrue(text(show, R.id.txt_timer).matches("00:[0-5][0-9]"));
         assertEquals("REGISTER TO PLAY", text(show, R.id.txt_reg_status));
         assertEquals("10", text(show, R.id.txt_amount));
+        // the start in Eastern time, as labelled, wherever the phone is
+        assertEquals(DateTimeFormatter.ofPattern("MMMM d - hh:mm a").withZone(ZoneId.of("America/New_York"))
+                .format(Instant.parse(AppController.getManager().getTOURNAMENT_START())) + " EST", text(show, R.id.txt_date));
+    }
+
+    @Test
+    public void aStartTimeThatCannotBeReadLeavesTheDateOut() {
+        New_Home_Screen home = showHome("undated@example.com");
+        AppController.getManager().setTOURNAMENT_START("2026-01-01T10:00:00Z");
+        NxtShow_Activity show = nextShow(home);
+        assertEquals("REGISTER TO PLAY", text(show, R.id.txt_reg_status));
+        assertEquals("", text(show, R.id.txt_date));
     }
 
     @Test
@@ -158,6 +179,26 @@ public class LiveGameTest extends AppTestBase {
     }
 
     @Test
+    public void aSliderDraggedToItsEndWagersTheWholeCashAndIsLetGo() {
+        register("allin@example.com", "Secret1");
+        String bearer = token("allin@example.com");
+        // $0.15 from three cash ads: between two of the slider's $0.10 steps
+        for (int i = 0; i < 3; i++) {
+            api("POST", "/campaigns/claim", bearer, "{\"campaign\":204,\"network\":4,\"referralGoal\":false}");
+        }
+        playing("allin@example.com");
+        SERVER.startRound();
+        Dialog picks = pickColour();
+        assertEquals("0.15", text(live, R.id.txt_live_balance));
+        SeekBar bar = picks.findViewById(R.id.skbar_side_Picks);
+        dragToEnd(bar);
+        assertEquals(100, bar.getProgress());
+        assertFalse(bar.isPressed());
+        sidePick(picks, 100, 0);
+        waitFor("the cash wager", () -> text(live, R.id.txt_sel_wagerAmt).equals("$0.15"));
+    }
+
+    @Test
     public void roundsShowTheResultPointsAndPlayers() throws Exception {
         playing("rounds@example.com");
         BlockingQueue<String> events = new LinkedBlockingQueue<>();
@@ -234,9 +275,7 @@ public class LiveGameTest extends AppTestBase {
     @Test
     public void aDropOffersARetryAndBackReturnsTheResultHomeReads() throws Exception {
         New_Home_Screen home = playing("drop@example.com");
-        drop();
-        waitForDialog(live, R.id.btn_retryNow).findViewById(R.id.btn_retryNow).performClick();
-        waitFor("the state again", () -> text(live, R.id.txt_round_name).equals("Wait for Next Round"));
+        reconnect();
         live.onBackPressed();
         waitFor("the live game to close", live::isFinishing);
         assertEquals("yes", shadowOf(live).getResultIntent().getStringExtra("t_info"));
@@ -255,9 +294,17 @@ public class LiveGameTest extends AppTestBase {
     }
 
     @Test
-    public void theStoreOpensWhenTheStateSaysItIsActive() {
+    public void theStoreOpensWhenTheStateSaysItIsActive() throws Exception {
         playing("store@example.com");
         waitFor("the buy button", () -> live.findViewById(R.id.ll_buy).isShown());
+        SERVER.store(false);
+        reconnect();
+        waitFor("the buy button to go", () -> !live.findViewById(R.id.ll_buy).isShown());
+        SERVER.store(true);
+        reconnect();
+        waitFor("the buy button again", () -> live.findViewById(R.id.ll_buy).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the buy button slid in and went", live.findViewById(R.id.ll_buy).isShown());
         click(live, R.id.ll_buy);
         Webview_Activity store = next(live);
         assertEquals("https://prizewheel.example/store", shadowOf((WebView) store.findViewById(R.id.w_view)).getLastLoadedUrl());
@@ -327,6 +374,23 @@ public class LiveGameTest extends AppTestBase {
         ((SeekBar) picks.findViewById(R.id.skbar_side_Picks)).setProgress(progress);
         emojis.getChildAt(item).performClick();
         idle();
+    }
+
+    /** Puts a finger on the bar's thumb, drags it past the bar's end and lifts it. */
+    private static void dragToEnd(SeekBar bar) {
+        Rect thumb = bar.getThumb().getBounds();
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb.exactCenterX(), thumb.exactCenterY(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), thumb.exactCenterY(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, bar.getWidth(), thumb.exactCenterY(), 0));
+        idle();
+    }
+
+    /** The socket drops and the player taps retry in the dialog that follows. */
+    private void reconnect() throws Exception {
+        drop();
+        waitForDialog(live, R.id.btn_retryNow).findViewById(R.id.btn_retryNow).performClick();
+        waitFor("the state again", () -> text(live, R.id.txt_round_name).equals("Wait for Next Round"));
     }
 
     /** Taps the record button of the win dialog that shows this amount; returns the recorder's intent. */

@@ -151,6 +151,9 @@ public class Side_picks_Adapter extends RecyclerView.Adapter<Side_picks_Adapter.
                 if(url!=null) {
                     holder.img_emo_sidePick.setImageURI(Uri.parse(url));
                     side_pick_items.get(position).setEmojiImageUrl(url);
+                } else {
+                    // a recycled row drops the previous item's image
+                    holder.img_emo_sidePick.setImageDrawable(null);
                 }
                 break;
         }

@@ -13,7 +13,6 @@ import com.valranix.app.utils.ProgressDialog_Second;
 import com.valranix.app.webUtils.ApiClient;
 import com.valranix.app.webUtils.Web_Interface;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import org.json.JSONArray;
@@ -79,8 +78,8 @@ public class Check_Tournament_Status_Async extends AsyncTask<Void, Void, JSONObj
         }
 
         }catch (SocketTimeoutException e){
-            // Only timeout, JSON and I/O exceptions are caught: a timeout becomes 700, the other
-            // two 500.
+            // A timeout becomes 700; any other failure, such as a JSON or I/O error or a missing
+            // body, becomes 500.
             check_code = 700;
             Log.e("CheckT_Status_exp","==>"+e.toString());
             jsonObject1 = null;
@@ -88,7 +87,7 @@ public class Check_Tournament_Status_Async extends AsyncTask<Void, Void, JSONObj
             check_code = 500;
             Log.e("CheckT_Status_exp","==>"+e.toString());
             jsonObject1 = null;
-        }catch (IOException e){
+        }catch (Exception e){
             check_code = 500;
             Log.e("CheckT_Status_exp","==>"+e.toString());
             jsonObject1 = null;

@@ -129,6 +129,9 @@ public class FireBase_LogEventManager  implements Analytic.Events {
                 else
                     params= createParams(step,fighter_name,neo_coin,rates);
                 break;
+            case LIVE_COLOR_SELECTED:
+                params= createParams(step,fighter_name);
+                break;
 
 
         }

@@ -588,7 +588,7 @@ public class Live_Game_Manager {
         TextView ret_msg=(TextView) retry_dialog.findViewById(R.id.txt_sec);
 
         // The countdown starts before the dialog is shown. After 10 s it calls ReconnectToSockect
-        // unless the retry button cancels it first.
+        // unless the retry button or the cancel icon cancels it first.
         final CountDownTimer countDownTimer=startRetryTimer(ret_msg,context,retry_dialog);
 
         retry_btn.setOnClickListener(new View.OnClickListener() {
@@ -605,6 +605,7 @@ public class Live_Game_Manager {
             @Override
             public void onClick(View view) {
                 if(!((Live_Game_Activity)context).isDestroyed()) {
+                    countDownTimer.cancel();
                     retry_dialog.dismiss();
                     ((Live_Game_Activity) context).onBackPressed();
                 }
@@ -1100,7 +1101,7 @@ public class Live_Game_Manager {
         // makes it eligible again.
         if (button.getVisibility()==View.GONE) {
             button.setVisibility(View.VISIBLE);
-            button.animate().translationY(0)
+            button.animate().setListener(null).translationY(0)
                     .setStartDelay(500)
                     .setDuration(300)
                     .start();

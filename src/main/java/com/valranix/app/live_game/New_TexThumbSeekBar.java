@@ -195,12 +195,13 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
 
     /**
      * Interpolates from the third argument to the second. Callers pass min third and the clamped
-     * balance second, e.g. (0.5, 110, 10) gives 60 before snapping.
+     * balance second, e.g. (0.5, 110, 10) gives 60 before snapping. The snapped value never
+     * passes the second.
      */
     private double stepProgress(double mDouble, double hi, double mid, double stepSize) {
         double stepped;
         stepped = (mDouble * (hi - mid)) + mid;
-        stepped = steps(stepped, stepSize);
+        stepped = Math.min(steps(stepped, stepSize), hi);
         return stepped;
     }
 
@@ -218,7 +219,7 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
                 return false;
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            return false;
+            super.onTouchEvent(event);
         } else {
             super.onTouchEvent(event);
         }
