@@ -228,6 +228,14 @@ public abstract class AppTestBase {
         }
         media.setOnCompletionListener(video.getOnCompletionListener());
         video.getOnPreparedListener().onPrepared(media);
+        if (media.isLooping()) {
+            // Robolectric's player schedules each loop twice over, doubling its queued messages at each turn
+            media.setLooping(false);
+            media.setOnCompletionListener(played -> {
+                played.seekTo(0);
+                played.start();
+            });
+        }
         MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(media, "mOnBufferingUpdateListener");
         if (buffering != null) buffering.onBufferingUpdate(media, 100);
         media.start();
