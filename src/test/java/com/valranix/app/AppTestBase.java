@@ -6,13 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -218,16 +221,7 @@ public abstract class AppTestBase {
         ShadowVideoView video = shadowOf((VideoView) view);
         String uri = video.getVideoURIString();
         if (uri == null || video.getOnPreparedListener() == null || uri.equals(PLAYED.put((VideoView) view, uri))) return;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        MediaPlayer media = new MediaPlayer();
-        try {
-            media.setDataSource(uri);
-            media.prepare();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        media.setOnCompletionListener(video.getOnCompletionListener());
-        video.getOnPreparedListener().onPrepared(media);
+        MediaPlayer media = prepared((VideoView) view, 3000);
         if (media.isLooping()) {
             // Robolectric's player schedules each loop twice over, doubling its queued messages at each turn
             media.setLooping(false);
@@ -239,6 +233,33 @@ public abstract class AppTestBase {
         MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(media, "mOnBufferingUpdateListener");
         if (buffering != null) buffering.onBufferingUpdate(media, 100);
         media.start();
+    }
+
+    /** Prepares the video that view was given, this long in ms (-1: unknown), and hands the player to the view's listeners. */
+    protected static MediaPlayer prepared(VideoView view, int duration) {
+        ShadowVideoView video = shadowOf(view);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoURIString()), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        MediaPlayer media = new MediaPlayer();
+        try {
+            media.setDataSource(video.getVideoURIString());
+            media.prepare();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        media.setOnCompletionListener(video.getOnCompletionListener());
+        video.getOnPreparedListener().onPrepared(media);
+        return media;
+    }
+
+    /** Puts a finger on the bar's thumb, drags it to x, where the bar is held, and lifts it there. */
+    protected static void drag(SeekBar bar, float x) {
+        Rect thumb = bar.getThumb().getBounds();
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb.exactCenterX(), thumb.exactCenterY(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, thumb.exactCenterY(), 0));
+        assertTrue("held while dragged", bar.isPressed());
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, thumb.exactCenterY(), 0));
+        idle();
     }
 
     /** As the camera does while a screen's MediaRecorder records: a short clip in its output file. */

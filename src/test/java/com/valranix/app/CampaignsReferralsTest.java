@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,10 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -85,7 +81,7 @@ public class CampaignsReferralsTest extends AppTestBase {
         ShadowChoreographer.setPaused(true); // animations move with the clock, not to their end at each idle
         ActivityController<campaign_Video_Player> player = created(started(home, campaign_Video_Player.class));
         ProgressBar bar = player.get().findViewById(R.id.ad_progress);
-        MediaPlayer media = prepare(player.get(), 10000);
+        MediaPlayer media = prepared(player.get().findViewById(R.id.video_view), 10000);
         buffered(media, 100);
         frames(2100);
         buffered(media, 20);
@@ -109,7 +105,7 @@ public class CampaignsReferralsTest extends AppTestBase {
         New_Home_Screen home = logIn("camp-stream@example.com", "Secret1");
         click(home, R.id.ll_spins);
         campaign_Video_Player player = start(started(home, campaign_Video_Player.class));
-        buffered(prepare(player, -1), 100);
+        buffered(prepared(player.findViewById(R.id.video_view), -1), 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         started(player, Campaign_Options.class);
         assertTrue(player.isFinishing());
@@ -329,21 +325,6 @@ public class CampaignsReferralsTest extends AppTestBase {
     }
 
     private Intent last;
-
-    /** Prepares the video the player was given as the media stack would, with this duration (-1: unknown). */
-    private static MediaPlayer prepare(Activity player, int duration) {
-        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoURIString()), new ShadowMediaPlayer.MediaInfo(duration, 0));
-        MediaPlayer media = new MediaPlayer();
-        try {
-            media.setDataSource(video.getVideoURIString());
-            media.prepare();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-        video.getOnPreparedListener().onPrepared(media);
-        return media;
-    }
 
     /** Lets the time pass frame by frame, as a phone's display draws the animations. */
     private static void frames(int millis) {

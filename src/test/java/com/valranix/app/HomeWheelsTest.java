@@ -8,10 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -119,13 +116,7 @@ public class HomeWheelsTest extends AppTestBase {
     public void sliderLetGoAfterADragIsNoLongerHeld() {
         New_Home_Screen home = home(newAccount());
         SeekBar bar = home.findViewById(R.id.skbar_three_wheel_game);
-        Rect thumb = bar.getThumb().getBounds();
-        long down = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, thumb.centerY(), 0));
-        assertTrue(bar.isPressed());
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, bar.getWidth() / 2f, thumb.centerY(), 0));
-        idle();
+        drag(bar, bar.getWidth() / 2f);
         assertFalse(bar.isPressed());
     }
 

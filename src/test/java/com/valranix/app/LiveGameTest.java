@@ -5,13 +5,10 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -191,7 +188,7 @@ public class LiveGameTest extends AppTestBase {
         Dialog picks = pickColour();
         assertEquals("0.15", text(live, R.id.txt_live_balance));
         SeekBar bar = picks.findViewById(R.id.skbar_side_Picks);
-        dragToEnd(bar);
+        drag(bar, bar.getWidth());
         assertEquals(100, bar.getProgress());
         assertFalse(bar.isPressed());
         sidePick(picks, 100, 0);
@@ -373,16 +370,6 @@ public class LiveGameTest extends AppTestBase {
         waitFor("the side picks", () -> emojis.getChildCount() > item);
         ((SeekBar) picks.findViewById(R.id.skbar_side_Picks)).setProgress(progress);
         emojis.getChildAt(item).performClick();
-        idle();
-    }
-
-    /** Puts a finger on the bar's thumb, drags it past the bar's end and lifts it. */
-    private static void dragToEnd(SeekBar bar) {
-        Rect thumb = bar.getThumb().getBounds();
-        long down = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb.exactCenterX(), thumb.exactCenterY(), 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), thumb.exactCenterY(), 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, bar.getWidth(), thumb.exactCenterY(), 0));
         idle();
     }
 
