@@ -22,7 +22,6 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.valranix.app.R;
 import com.valranix.app.new_wheel.inner_wheel.LuckyWheelUtils;
 
 import java.util.ArrayList;
@@ -237,9 +236,8 @@ public class Middle_Wheel_Pie_View extends View {
             return;
         }
         mBackgroundPaint = new Paint();
-        mBackgroundPaint.setColor(Color.WHITE);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.white_circle_shadow);
-        Bitmap.createScaledBitmap(bitmap, getWidth(), getHeight(), false);
+        mBackgroundPaint.setColor(color);
+        canvas.drawCircle(mCenter, mCenter, mCenter, mBackgroundPaint);
     }
 
     @Override
