@@ -33,6 +33,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Every factory call below sets up its own builder, so calls on different threads do not share one.
  */
 public class ApiClient {
+    /** Full request and response bodies are logged in a debug build only. */
+    private static final HttpLoggingInterceptor.Level LOG_LEVEL = BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug")
+            ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
 
     //    -----------------------------------without Authntication Servise Call --------------------------------------------
     public static <S> S createService_withoutHeather(Class<S> serviceClass) {
@@ -62,7 +65,7 @@ public class ApiClient {
             }
         });
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(LOG_LEVEL);
         // Connect and read timeouts are each 60 minutes. In a debug build the BODY level logs full
         // request and response bodies for every call; other builds log nothing.
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
@@ -96,7 +99,7 @@ public class ApiClient {
         });
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(LOG_LEVEL);
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
         OkHttpClient client = httpClient.build();
         builder.client(client);
@@ -171,7 +174,7 @@ public class ApiClient {
         });
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(LOG_LEVEL);
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
         OkHttpClient client = httpClient.build();
         builder.client(client);
@@ -238,7 +241,7 @@ public class ApiClient {
         });
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(BuildConfig.BUILD_TYPE.equalsIgnoreCase("debug") ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(LOG_LEVEL);
         httpClient.addInterceptor(interceptor).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES);
         OkHttpClient client = httpClient.build();
         builder.client(client);
