@@ -25,33 +25,33 @@ public class FireBase_LogEventManager  implements Analytic.Events {
      * In this seven-argument form, the arguments after tag are read as up to three key, value
      * pairs.
      */
-    public void logEvent(String tag,String hardKey,String value, String Units_name, String units_count, String virtualCurrency_name, String rates){
-        mFirebaseAnalytics.logEvent( tag, getAnalysticParams(tag,hardKey,value,Units_name,units_count, virtualCurrency_name,rates));
+    public void logEvent(String tag,String key1,String value1, String key2, String value2, String key3, String value3){
+        mFirebaseAnalytics.logEvent( tag, getAnalysticParams(tag,key1,value1,key2,value2, key3,value3));
     }
     /**
      * In this five-argument form, there are at most two key, value pairs, and the last two slots
      * are filled with empty strings.
      */
-    public void logEvent(String tag,String hardKey,String facebook, String eror_code,String api_name){
-        mFirebaseAnalytics.logEvent( tag, getAnalysticParams(tag,hardKey,facebook,eror_code,api_name,"",""));
+    public void logEvent(String tag,String key1,String value1, String key2,String value2){
+        mFirebaseAnalytics.logEvent( tag, getAnalysticParams(tag,key1,value1,key2,value2,"",""));
     }
     /**
-     * In this three-argument form, there is at most one pair: step=value.
+     * In this three-argument form, there is at most one pair: key=value.
      */
-    public void logEvent(String key,String step,String value){
-        mFirebaseAnalytics.logEvent( key, getAnalysticParams(key,step,value,"","","",""));
+    public void logEvent(String tag,String key,String value){
+        mFirebaseAnalytics.logEvent( tag, getAnalysticParams(tag,key,value,"","","",""));
     }
 
     /**
-     * The parameter names do not match the content; only position counts. Arguments 2 to 7 form
+     * The arguments are read by position: arguments 2 to 7 form
      * the pairs (2,3), (4,5) and (6,7). Tags with no case, or an empty case, return null, and the
      * event is then logged without parameters.
      */
-    private Bundle getAnalysticParams(String key,String step, String fighter_name, String neo_coin,String rates,String competition_type, String opponent_name) {
+    private Bundle getAnalysticParams(String tag,String key1, String value1, String key2,String value2,String key3, String value3) {
         Bundle params = null;
-        switch(key) {
+        switch(tag) {
             case SIGNUP_STEPS:
-                params= createParams(step,fighter_name);
+                params= createParams(key1,value1);
                 break;
             case SIGNUP_COMPLETE:
                 params = null;
@@ -63,23 +63,23 @@ public class FireBase_LogEventManager  implements Analytic.Events {
 
 
             case GAMESTART:
-                params= createParams(step,fighter_name,neo_coin,rates);
+                params= createParams(key1,value1,key2,value2);
                 break;
             case Analytic.Events.VIRTUALCURRENCY_EARN:
-                params= createParams(step,fighter_name,neo_coin,rates);
+                params= createParams(key1,value1,key2,value2);
                 break;
 
             case Analytic.Events.VIRTULACURRENT_SPEND:
-                params= createParams(step,fighter_name,neo_coin,rates);
+                params= createParams(key1,value1,key2,value2);
                 break;
             case GAMECOUNTINUE:
-                params= createParams(step,fighter_name,neo_coin,rates,competition_type,opponent_name);
+                params= createParams(key1,value1,key2,value2,key3,value3);
                 break;
             case GAMELOST:
-                params= createParams(step,fighter_name);
+                params= createParams(key1,value1);
                 break;
             case GAMEWON:
-                params= createParams(step,fighter_name,neo_coin,rates,competition_type,opponent_name);
+                params= createParams(key1,value1,key2,value2,key3,value3);
                 break;
             case USER_MENU_OPEN:
 
@@ -102,7 +102,7 @@ public class FireBase_LogEventManager  implements Analytic.Events {
 
                 break;
             case CASHOUT_ERROR:
-                params= createParams(step,fighter_name);
+                params= createParams(key1,value1);
                 break;
             case CASHOUT_COMPLETE:
 
@@ -113,23 +113,23 @@ public class FireBase_LogEventManager  implements Analytic.Events {
 
                 break;
             case REFERRAL_SHARE:
-                params= createParams(step,fighter_name);
+                params= createParams(key1,value1);
                 break;
             case REFERRAL_CLAIM:
-                params= createParams(step,fighter_name);
+                params= createParams(key1,value1);
                 break;
             case LIVE_PAGE_OPEN:
 
 
                 break;
             case LIVE_SIDE_PICK:
-                if(neo_coin==null|| neo_coin==null)
-                    params= createParams(step,fighter_name);
+                if(key2==null|| key2==null)
+                    params= createParams(key1,value1);
                 else
-                    params= createParams(step,fighter_name,neo_coin,rates);
+                    params= createParams(key1,value1,key2,value2);
                 break;
             case LIVE_COLOR_SELECTED:
-                params= createParams(step,fighter_name);
+                params= createParams(key1,value1);
                 break;
 
 
@@ -137,20 +137,20 @@ public class FireBase_LogEventManager  implements Analytic.Events {
         return params;
     }
 
-    private Bundle createParams(String fighter_name, String neo_coin, String spendClaimReason, String competition_type) {
+    private Bundle createParams(String key1, String value1, String key2, String value2) {
         Bundle params = new Bundle();
         // Bundle keeps the last value for a repeated key, so duplicate keys collapse into one
         // pair.
-        params.putString(fighter_name, neo_coin);
-        params.putString(spendClaimReason, competition_type);
+        params.putString(key1, value1);
+        params.putString(key2, value2);
         return params;
     }
 
-    private Bundle createParams(String fighter_name, String neo_coin, String spendClaimReason, String competition_type, String rates, String end_status) {
+    private Bundle createParams(String key1, String value1, String key2, String value2, String key3, String value3) {
         Bundle params = new Bundle();
-        params.putString(fighter_name, neo_coin);
-        params.putString(spendClaimReason, competition_type);
-        params.putString(rates, end_status);
+        params.putString(key1, value1);
+        params.putString(key2, value2);
+        params.putString(key3, value3);
         return params;
     }
 
