@@ -1,6 +1,6 @@
 package com.valranix.app.helper_intefaces;
 
 public interface Check_TournamentStatus_CallBack {
-        void onSuccessT_Status(boolean response);
-        void onErrorT_Status(String success);
+        void onSuccessT_Status(boolean registered);
+        void onErrorT_Status(String message);
 }

@@ -2,5 +2,5 @@ package com.valranix.app.helper_intefaces;
 
 public interface Register_TournamentCallBack {
     void onSuccessRegisterT_CallBack();
-    void onErrorRegisterT(String status_code);
+    void onErrorRegisterT(String message);
 }
