@@ -250,14 +250,14 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
     }
 
     @Override
-    public void onError_Login(String place_ORG_id, int error_code, String API_name) {
+    public void onError_Login(String title, int error_code, String API_name) {
         // The first argument is shown directly as the toast text.
-        Toast.makeText(this, place_ORG_id, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, title, Toast.LENGTH_SHORT).show();
         AppController.getInstance().getEvenListInstance().logLoginEvent("api_error","", "", "error_code", error_code + "", "api_name", API_name);
     }
 
     @Override
-    public void onExp_Login(String place_ORG_id, int error_Code,String API_name) {
+    public void onExp_Login(String title, int error_Code,String API_name) {
 
         // Unlike onError_Login, the user sees a fixed message here. The error code is still
         // logged.
@@ -316,8 +316,7 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
         login_model.setPassword(et_password.getText().toString());
 
         //getting an instance of loginAsynkTask
-        Login_Async la = new Login_Async(NewLoginActivity.this, login_model, this);
-        la.execute();
+        new Login_Async(NewLoginActivity.this, login_model, this).execute();
     }
 
 
@@ -355,8 +354,7 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
                         MigrateUser_rq_model rq_model = new MigrateUser_rq_model();
                         rq_model.setToken(loginResult.getAccessToken().getToken());
 
-                        FaceBook_Async fb_asynk = new FaceBook_Async(NewLoginActivity.this, NewLoginActivity.this, rq_model);
-                        fb_asynk.execute();
+                        new FaceBook_Async(NewLoginActivity.this, NewLoginActivity.this, rq_model).execute();
                     }
 
                     @Override
@@ -391,7 +389,7 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
     }
 
     @Override
-    public void onErrorFaceBookLogin(String ORGID, int ErrorCode,String API_name) {
+    public void onErrorFaceBookLogin(String title, int ErrorCode,String API_name) {
         // Same event name and error-code fields as the email login error paths.
         AppController.getInstance().getEvenListInstance().logLoginEvent("api_error","", "", "error_code", ErrorCode + "", "api_name", API_name);
         Toast.makeText(this, "Error during Facebook login!You can try manual login.", Toast.LENGTH_SHORT).show();
