@@ -819,16 +819,16 @@ public class Signup_Activity extends AppCompatActivity
         phoneAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                String name = valueAnimator.getAnimatedValue().toString();
+                String animatedValue = valueAnimator.getAnimatedValue().toString();
                 // The animated value is taken as dp and converted to pixels. For example, 100 on a
                 // 2.0-density screen gives a height of 200 px.
-                int val_dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int) valueAnimator.getAnimatedValue(), getResources().getDisplayMetrics());
-                float val_px = Float.parseFloat(name);
+                int val_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int) valueAnimator.getAnimatedValue(), getResources().getDisplayMetrics());
+                float val_dp = Float.parseFloat(animatedValue);
                 // Alpha is value / 150, so it is 0.5 at 75 and reaches 1 at 150, before the full
                 // height of 200.
-                view.setAlpha(val_px / 150);
+                view.setAlpha(val_dp / 150);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-                layoutParams.height = val_dp;
+                layoutParams.height = val_px;
                 view.requestLayout();
             }
         });
