@@ -655,7 +655,7 @@ public class Signup_Activity extends AppCompatActivity
     private void resetCheckBoxScale() {
         // The error text is cleared only together with the check mark, i.e. only when the mark was
         // showing.
-        if ((float) img_check.getScaleX() > 0) {
+        if (img_check.getScaleX() > 0) {
             img_check.setScaleX(0);
             img_check.setScaleY(0);
             txt_email_error.setText("");
