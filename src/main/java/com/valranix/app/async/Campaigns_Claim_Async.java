@@ -51,7 +51,6 @@ public class Campaigns_Claim_Async extends AsyncTask<Void,Void, JSONObject> {
         this.context = context;
         this.campaigns_claims_callBack = campaigns_claims_callBack;
         this.claim_campaigns = claim_campaigns;
-        netWorkId = netWorkId;
         progress_dialog = new Progress_Dialog(context);
     }
 

@@ -37,7 +37,6 @@ public class Claim_Async extends AsyncTask<Void,Void, JSONObject> {
         this.claim_body_model = claim_body_model;
         this.activity = activity;
         this.claim_aPi_call_back = claim_aPi_call_back;
-        this.recordStory = recordStory;
             this.round = round;
 
     }
