@@ -20,8 +20,8 @@ public class New_Splash_Activity extends AppCompatActivity {
         // Sets the layout first. The device details are stored after that.
         startMain();
         AppController.getManager().setDEVICE_OS(String.valueOf(Build.VERSION.SDK_INT));
-        AppController.getManager().setDEVICE_MODEL(Build.MODEL.toString());
-        AppController.getManager().setDEVICE_BRAND(Build.BRAND.toString());
+        AppController.getManager().setDEVICE_MODEL(Build.MODEL);
+        AppController.getManager().setDEVICE_BRAND(Build.BRAND);
 
     }
 
