@@ -44,7 +44,7 @@ public interface Web_Constant {
     String CONFIG_WHEEL="/config/wheel";
     String GET_TOURNAMENT_INFO="/tournament";
     String REGISTER_TOURNAMENT="/tournament/register";
-    String TOURNAMENT_REGISTERED="/tournament/registered/{tournamentId}";;
+    String TOURNAMENT_REGISTERED="/tournament/registered/{tournamentId}";
     String REFERRAL_CONFIG="/config/referrals";
     String CHECK_REFERRAL_CODE="/referrals/code";
     String REFERRALS_PROGRESS="/referrals";
