@@ -120,9 +120,9 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
 
         // A session of the earlier version, kept in its preferences file, is migrated. The token
         // is removed first, so a failed migration, which returns to the splash, is not repeated.
-        String token = this.getSharedPreferences("com.valranix.app", 0).getString("token", "0");
+        String token = this.getSharedPreferences("com.valranix.app", MODE_PRIVATE).getString("token", "0");
         if (!token.equals("0")) {
-            this.getSharedPreferences("com.valranix.app", 0).edit().remove("token").commit();
+            this.getSharedPreferences("com.valranix.app", MODE_PRIVATE).edit().remove("token").commit();
             startActivity(new Intent(this, Migration_Progress_Activity.class).putExtra("token", token));
         }
 
