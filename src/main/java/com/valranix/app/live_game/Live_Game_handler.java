@@ -15,7 +15,7 @@ public interface Live_Game_handler {
 
     void exceptionInInfo();
 
-    void colorPickAck(boolean successFlag, int pickID, double amount, int count);
+    void colorPickAck(boolean successFlag, int round, double cash, int spins);
 
-    void sidePickAck(boolean successFlag, int pickID, double amount, int count);
+    void sidePickAck(boolean successFlag, int round, double cash, int spins);
 }
