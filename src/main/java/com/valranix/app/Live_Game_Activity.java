@@ -789,32 +789,32 @@ public class Live_Game_Activity extends AppCompatActivity
      * closing, closed, or its outgoing buffer is full. In that case only a retry toast appears and
      * no estimate is shown.
      */
-    private void sendSideBet(String id, String wallet_type, String multiplier, double s_amount, int icon_id) {
+    private void sendSideBet(String id, String wallet_type, String amount, double s_amount, int multiplier) {
 
         String my_msg = "";
 
        // The event is logged before sending, so failed sends are recorded too.
        AppController.getInstance().getEvenListInstance().logLiveGameEvent("live_side_pick",
                "selected",id,"virtual_currency_name",
-               wallet_type,"value",multiplier,"","","","");
+               wallet_type,"value",amount,"","","","");
 
-       my_msg = live_game_manager.getSidePickJson(id, wallet_type, multiplier);
+       my_msg = live_game_manager.getSidePickJson(id, wallet_type, amount);
         if (!webSocket.send(my_msg)) {
             Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
         } else {
-            showwagerAmount(wallet_type, multiplier, s_amount, icon_id);
+            showwagerAmount(wallet_type, amount, s_amount, multiplier);
         }
 
 
     }
 
     /**
-     * Shows or hides the side-pick win estimate. For type "cash", multiplier is the dollar stake.
-     * For any other type, multiplier is a spin count and s_amount is its money value. The call
+     * Shows or hides the side-pick win estimate. For type "cash", amount is the dollar stake.
+     * For any other type, amount is a spin count and s_amount is its money value. The call
      * ("0", "0", 0, 0) resets the estimate: it takes the spins branch, produces "0.00" and hides
      * the estimate.
      */
-    private void showwagerAmount(String type, String multiplier, double s_amount, int icon_id) {
+    private void showwagerAmount(String type, String amount, double s_amount, int multiplier) {
 
         double s_amnt;
         double sPick_win_est;
@@ -825,9 +825,9 @@ public class Live_Game_Activity extends AppCompatActivity
 
         if (type.equalsIgnoreCase("cash")) {
 
-            s_amnt = Double.parseDouble(multiplier);
-            // Estimate is stake × icon_id; 1.75 × 3 shows "$5.25".
-            sPick_win_est = Double.parseDouble(String.valueOf(sidePickWinEstimation(s_amount, icon_id)));
+            s_amnt = Double.parseDouble(amount);
+            // Estimate is stake × multiplier; 1.75 × 3 shows "$5.25".
+            sPick_win_est = Double.parseDouble(String.valueOf(sidePickWinEstimation(s_amount, multiplier)));
             live_game_manager.setSIDE_PICK_estData("$" + form_wager.format(s_amnt),
                     "$" + form_wager.format(sPick_win_est));
             if (type.equalsIgnoreCase("0")) {
@@ -838,10 +838,10 @@ public class Live_Game_Activity extends AppCompatActivity
 
         } else {
 
-            // For spins, the estimate is money value × icon_id as a two-decimal string, so 0.50 ×
+            // For spins, the estimate is money value × multiplier as a two-decimal string, so 0.50 ×
             // 3 gives "1.50".
-            String re = getMulVal_SpinBet(s_amount, icon_id);
-            Log.e("CheckVal-->","//"+re+"//"+s_amount+"//"+icon_id);
+            String re = getMulVal_SpinBet(s_amount, multiplier);
+            Log.e("CheckVal-->","//"+re+"//"+s_amount+"//"+multiplier);
             s_amnt = Double.parseDouble(re);
 
             if (type.equalsIgnoreCase("0")) {
@@ -849,10 +849,10 @@ public class Live_Game_Activity extends AppCompatActivity
             } else {
 
                 // The singular form is used only for exactly "1".
-                if (multiplier.equalsIgnoreCase("1")) {
-                    live_game_manager.setSIDE_PICK_estData(multiplier + " SPIN", "$" + form_wager.format(s_amnt));
+                if (amount.equalsIgnoreCase("1")) {
+                    live_game_manager.setSIDE_PICK_estData(amount + " SPIN", "$" + form_wager.format(s_amnt));
                 } else {
-                    live_game_manager.setSIDE_PICK_estData(multiplier + " SPINS", "$" + form_wager.format(s_amnt));
+                    live_game_manager.setSIDE_PICK_estData(amount + " SPINS", "$" + form_wager.format(s_amnt));
                 }
                 live_game_manager.showWinningEstimation();
             }
@@ -992,10 +992,10 @@ public class Live_Game_Activity extends AppCompatActivity
 
     /**
      * Runs when a side pick is chosen in the dialog. pos is the slider position as a percentage
-     * from 0 to 100. ICON_ID becomes the multiplier in the win estimate.
+     * from 0 to 100. multiplier is used in the win estimate.
      */
     @Override
-    public void onSelectedSidePickItem(String id, String color, final Dialog dialog, int pos, String iconurl, int ICON_ID) {
+    public void onSelectedSidePickItem(String id, String color, final Dialog dialog, int pos, String iconurl, int multiplier) {
 
         // The flag is set before any ack arrives, so checkSidePicksSelection won't reopen the
         // picker in the meantime. sidePickAck later sets it to the server's answer.
@@ -1050,7 +1050,7 @@ public class Live_Game_Activity extends AppCompatActivity
                     AppController.getManager().getLIVE_SLIDER_CONVERSION_VAL();
 
 
-            sendSideBet(id, "spins", String.valueOf(val), Double.parseDouble(df.format(conversion_value)), ICON_ID);
+            sendSideBet(id, "spins", String.valueOf(val), Double.parseDouble(df.format(conversion_value)), multiplier);
 
         } else if (AppController.getManager().getLIVE_SLD_TYPE().equalsIgnoreCase("cash")) {
             double cash_min = AppController.getManager().getLIVE_SLIDER_CASH_MIN();
@@ -1066,7 +1066,7 @@ public class Live_Game_Activity extends AppCompatActivity
             df.applyPattern("0.00");
 
             // The same two-decimal string is both the amount sent and the base of the estimate.
-            sendSideBet(id, "cash", String.valueOf(df.format(final_cash)), Double.parseDouble(df.format(final_cash)), ICON_ID);
+            sendSideBet(id, "cash", String.valueOf(df.format(final_cash)), Double.parseDouble(df.format(final_cash)), multiplier);
         }
 
     }
@@ -1076,11 +1076,11 @@ public class Live_Game_Activity extends AppCompatActivity
      * Multiplies and formats to two decimals with "." so that showwagerAmount can parse the
      * result.
      */
-    private String getMulVal_SpinBet(double spins, int icon_id) {
+    private String getMulVal_SpinBet(double value, int multiplier) {
         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         df.applyPattern("0.00");
 
-        return String.valueOf(df.format(spins*icon_id));
+        return String.valueOf(df.format(value*multiplier));
     }
 
     /**

@@ -446,15 +446,15 @@ public class Live_Game_Manager {
     /**
      * The wager amount is sent as a JSON string, not a number, for example "amount":"10".
      */
-    public String getSidePickJson(String sel_color, String sel_side, String cash) {
+    public String getSidePickJson(String side_id, String wallet_type, String amount) {
         JsonObject parent = new JsonObject();
 
         JsonObject payload = new JsonObject();
-        payload.addProperty("selected", sel_color);
+        payload.addProperty("selected", side_id);
 
         JsonObject wager = new JsonObject();
-        wager.addProperty("type", sel_side);
-        wager.addProperty("amount", cash);
+        wager.addProperty("type", wallet_type);
+        wager.addProperty("amount", amount);
 
         payload.add("wager", wager);
         parent.addProperty("event", SIDE_PICK);
