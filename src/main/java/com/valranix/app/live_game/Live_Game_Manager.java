@@ -214,15 +214,15 @@ public class Live_Game_Manager {
 
 
     /**
-     * Matches a side pick by its "id" entry, case-insensitively, against the color argument. It
+     * Matches a side pick by its "id" entry, case-insensitively, against the side_id argument. It
      * returns null for an empty list or when no id matches. The emoji entry must be numeric, or
      * parseInt throws NumberFormatException.
      */
-    public HashMap<String,String> getEmogiLastStateData(ArrayList<Info_Model.SidePicks> side_picks, String color) {
+    public HashMap<String,String> getEmogiLastStateData(ArrayList<Info_Model.SidePicks> side_picks, String side_id) {
         for (Info_Model.SidePicks value : side_picks)
         {
             HashMap<String ,String > hashMap= convertSidepickToHM(value);
-            if( hashMap.get("id").toString().equalsIgnoreCase(color))
+            if( hashMap.get("id").toString().equalsIgnoreCase(side_id))
             {
                int type = Integer.parseInt(hashMap.get("emoji"));
                String url=hashMap.get("url");
@@ -802,10 +802,10 @@ public class Live_Game_Manager {
     public void startSidePickEst_Animation(boolean reverseVal)
     {
         final LinearLayout linearLayout=(LinearLayout)context.findViewById(R.id.ll_sidePick_est);
-        // DP75 is computed from 50dp, the same pixel value reverseSidePickEst_Animation uses as
+        // collapsedWidth is 50dp, the same pixel value reverseSidePickEst_Animation uses as
         // the collapsed width and leaves in the tag. On a 2.0 density screen that is 100px, and
         // the tag then reads "100".
-        final int DP75=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
+        final int collapsedWidth=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
         int minimized=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics());
         ValueAnimator valueAnimator= ValueAnimator.ofInt(0,minimized);
         valueAnimator.setStartDelay(300);
@@ -852,7 +852,7 @@ public class Live_Game_Manager {
         {
             valueAnimator.reverse();
         }
-        else if ((linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf(DP75))) ||(linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf("0"))))
+        else if ((linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf(collapsedWidth))) ||(linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf("0"))))
         {
             valueAnimator.start();
         }
@@ -1033,8 +1033,8 @@ public class Live_Game_Manager {
 
     public void setSIDE_PICK_estData(String amt,String est)
     {
-        TextView ted=(TextView)context.findViewById(R.id.txt_sel_wagerAmt);
-        ted.setText(amt);
+        TextView txtWager=(TextView)context.findViewById(R.id.txt_sel_wagerAmt);
+        txtWager.setText(amt);
 
        TextView txtEst=(TextView)context.findViewById(R.id.txt_winEst);
         txtEst.setText(est);
@@ -1070,12 +1070,12 @@ public class Live_Game_Manager {
     {
         Gson gson = new Gson();
 
-        VideoUpload_SidePick liveModel=new VideoUpload_SidePick();
+        VideoUpload_SidePick sidePickModel=new VideoUpload_SidePick();
 
-        liveModel.setTournamentId(tournamentId);
-        liveModel.setRound(round);
+        sidePickModel.setTournamentId(tournamentId);
+        sidePickModel.setRound(round);
 
-        String json = gson.toJson(liveModel);
+        String json = gson.toJson(sidePickModel);
         try
         {
             return new JSONObject(json);
