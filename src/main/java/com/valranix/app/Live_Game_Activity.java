@@ -333,7 +333,7 @@ public class Live_Game_Activity extends AppCompatActivity
         if (AppController.getManager().getSLIDER_PREFRENCE().equalsIgnoreCase("default")) {
             if (AppController.getManager().getCASH() == 0) {
                 if (AppController.getManager().getSPINS() == 0) {
-                    txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                    txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
                 } else {
                     txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
@@ -341,7 +341,7 @@ public class Live_Game_Activity extends AppCompatActivity
                 }
 
             } else {
-                txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                 txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
             }
 
@@ -352,12 +352,12 @@ public class Live_Game_Activity extends AppCompatActivity
                     txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.spins_icon, 0, 0, 0);
                 } else {
-                    txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                    txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
                 }
             } else if (AppController.getManager().getLIVE_SLD_TYPE().equalsIgnoreCase("spins")) {
                 if (AppController.getManager().getSPINS() == 0) {
-                    txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                    txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
                 } else {
                     txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
@@ -380,7 +380,7 @@ public class Live_Game_Activity extends AppCompatActivity
             txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
             txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.spins_icon, 0, 0, 0);
         } else {
-            txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+            txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
             txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
         }
 
@@ -827,7 +827,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
             s_amnt = Double.parseDouble(amount);
             // Estimate is stake × multiplier; 1.75 × 3 shows "$5.25".
-            sPick_win_est = Double.parseDouble(String.valueOf(sidePickWinEstimation(s_amount, multiplier)));
+            sPick_win_est = sidePickWinEstimation(s_amount, multiplier);
             live_game_manager.setSIDE_PICK_estData("$" + form_wager.format(s_amnt),
                     "$" + form_wager.format(sPick_win_est));
             if (type.equalsIgnoreCase("0")) {
@@ -1066,7 +1066,7 @@ public class Live_Game_Activity extends AppCompatActivity
             df.applyPattern("0.00");
 
             // The same two-decimal string is both the amount sent and the base of the estimate.
-            sendSideBet(id, "cash", String.valueOf(df.format(final_cash)), Double.parseDouble(df.format(final_cash)), multiplier);
+            sendSideBet(id, "cash", df.format(final_cash), Double.parseDouble(df.format(final_cash)), multiplier);
         }
 
     }
@@ -1080,7 +1080,7 @@ public class Live_Game_Activity extends AppCompatActivity
         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         df.applyPattern("0.00");
 
-        return String.valueOf(df.format(value*multiplier));
+        return df.format(value*multiplier);
     }
 
     /**
@@ -1447,10 +1447,10 @@ public class Live_Game_Activity extends AppCompatActivity
         String sCid = "";
         live_game_manager.setSelctedView(view);
 
-        sCid = (String) getHMfromTag(view).get("cid");
+        sCid = getHMfromTag(view).get("cid");
 
         AppController.getInstance().getEvenListInstance().logLiveGameEvent("live_color_selected","selected",
-                            live_game_manager.getColorPickJson((String) getHMfromTag(view).get("cid")),"","","","","","","","");
+                            live_game_manager.getColorPickJson(getHMfromTag(view).get("cid")),"","","","","","","","");
 
         if (!webSocket.send(live_game_manager.getColorPickJson(sCid))) {
             Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
@@ -1787,7 +1787,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
             if (live_game_manager.getSelectedView() != null) {
                 txt_round_name.setText("Round " + round);
-                txt_choose_color_title.setText("- " + (String) getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
+                txt_choose_color_title.setText("- " + getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
                         " SELECTED");
             } else {
 
@@ -2080,7 +2080,7 @@ public class Live_Game_Activity extends AppCompatActivity
             TextView txt_round_name = findViewById(R.id.txt_round_name);
 
             txt_round_name.setText("Round " + round);
-            txt_choose_color_title.setText("- " + (String) getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
+            txt_choose_color_title.setText("- " + getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
                     " SELECTED");
             // Tag 1 marks a confirmed pick so that canPickTexthandler keeps the "SELECTED" title.
             txt_choose_color_title.setTag(1);
@@ -2116,7 +2116,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
         TextView txt_choose_color_title = findViewById(R.id.txt_choose_color_title);
         TextView txt_round_name = findViewById(R.id.txt_round_name);
-        txt_choose_color_title.setText("- " + (String) getHMfromTag(live_game_manager.getSelectedView()).get("cname") + " SELECTED");
+        txt_choose_color_title.setText("- " + getHMfromTag(live_game_manager.getSelectedView()).get("cname") + " SELECTED");
         txt_round_name.setText("Round " + round);
 
         for (LinearLayout ll : ll_finalLst) {
@@ -2308,7 +2308,7 @@ public class Live_Game_Activity extends AppCompatActivity
         AppController.getManager().setCASH((float) cashout);
         AppController.getManager().setSPINS(spins);
 
-        txt_live_balance.setText(String.valueOf(df_d.format(cashout)));
+        txt_live_balance.setText(df_d.format(cashout));
 
         if (round == 0) {
             txt_choose_color_title.setText("");

@@ -222,7 +222,7 @@ public class Live_Game_Manager {
         for (Info_Model.SidePicks value : side_picks)
         {
             HashMap<String ,String > hashMap= convertSidepickToHM(value);
-            if( hashMap.get("id").toString().equalsIgnoreCase(side_id))
+            if( hashMap.get("id").equalsIgnoreCase(side_id))
             {
                int type = Integer.parseInt(hashMap.get("emoji"));
                String url=hashMap.get("url");
@@ -469,7 +469,7 @@ public class Live_Game_Manager {
     public String getInfoJson()
     {
         JsonObject parent=new JsonObject();
-        parent.add("getInfo",new JsonObject().getAsJsonObject());
+        parent.add("getInfo",new JsonObject());
         return parent.toString();
     }
 
@@ -714,7 +714,7 @@ public class Live_Game_Manager {
                 {
                     retry=sec+" Seconds.";
                 }
-                textView.setText(""+retry);
+                textView.setText(retry);
             }
 
             public void onFinish() {
@@ -744,7 +744,7 @@ public class Live_Game_Manager {
                     format(tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize());
             AppController.getManager().setTOURNAMENT_PRIZE(priz);
         }
-        else if((Object) tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize() instanceof Double)
+        else if(tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize() instanceof Double)
         {
             String priz = new DecimalFormat("#,###,###").
                     format(tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize());
@@ -781,7 +781,7 @@ public class Live_Game_Manager {
         AppController.getManager().setTOURNAMENT_IMAGE_URL("0");
         AppController.getManager().setTOURNAMENT_VIDEO_URL("0");
         AppController.getManager().setTOURNAMENTFEE_TYPE("0");
-        AppController.getManager().setTOURNAMENT_AMOUNT(String.valueOf("0"));
+        AppController.getManager().setTOURNAMENT_AMOUNT("0");
     }
 
     public void showWinningEstimation()
@@ -852,7 +852,7 @@ public class Live_Game_Manager {
         {
             valueAnimator.reverse();
         }
-        else if ((linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf(collapsedWidth))) ||(linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf("0"))))
+        else if ((linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf(collapsedWidth))) ||(linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase("0")))
         {
             valueAnimator.start();
         }
