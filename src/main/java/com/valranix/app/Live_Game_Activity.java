@@ -315,9 +315,9 @@ public class Live_Game_Activity extends AppCompatActivity
         return webSocket;
     }
 
-    private void setData(TextView txt_cash, WebView wbwEmam) {
+    private void setData(TextView txt_cash, WebView webView) {
         updateBalance(txt_cash);
-        wbwEmam.loadUrl("https://s3.amazonaws.com/example-bucket/twitchPlayerAndroid.html");
+        webView.loadUrl("https://s3.amazonaws.com/example-bucket/twitchPlayerAndroid.html");
     }
 
     /**
@@ -409,17 +409,17 @@ public class Live_Game_Activity extends AppCompatActivity
      */
     private ArrayList<LinearLayout> config_Color_selection(ArrayList<Info_Model.ColorPicks> colorPicks, Iterator<LinearLayout> iterator) {
         ArrayList<LinearLayout> ll_layoutFinal = new ArrayList<>();
-        LinearLayout ll_temp;
+        LinearLayout ll_slot;
         for (Info_Model.ColorPicks color : colorPicks) {
 
             if (iterator.hasNext()) {
-                ll_temp = iterator.next();
-                ll_temp.setBackgroundColor(Color.parseColor(color.getColor()));
-                ll_temp.setClickable(false);
+                ll_slot = iterator.next();
+                ll_slot.setBackgroundColor(Color.parseColor(color.getColor()));
+                ll_slot.setClickable(false);
                 // sendColor, getPrevSelectedLayout and the title text all read this tag map with
                 // its "cid" and "cname" keys.
-                ll_temp.setTag(getColorHM(color.getId(), color.getName()));
-                ll_layoutFinal.add(ll_temp);
+                ll_slot.setTag(getColorHM(color.getId(), color.getName()));
+                ll_layoutFinal.add(ll_slot);
             }
         }
 
@@ -840,9 +840,9 @@ public class Live_Game_Activity extends AppCompatActivity
 
             // For spins, the estimate is money value × multiplier as a two-decimal string, so 0.50 ×
             // 3 gives "1.50".
-            String re = getMulVal_SpinBet(s_amount, multiplier);
-            Log.e("CheckVal-->","//"+re+"//"+s_amount+"//"+multiplier);
-            s_amnt = Double.parseDouble(re);
+            String estimate = getMulVal_SpinBet(s_amount, multiplier);
+            Log.e("CheckVal-->","//"+estimate+"//"+s_amount+"//"+multiplier);
+            s_amnt = Double.parseDouble(estimate);
 
             if (type.equalsIgnoreCase("0")) {
                 live_game_manager.hideWinningEstimation();
@@ -2342,12 +2342,12 @@ public class Live_Game_Activity extends AppCompatActivity
         animateTextCount(Integer.parseInt(txt_points.getText().toString()), point, txt_points).start();
     }
 
-    private void setTournamentEndData(String gameOver) {
+    private void setTournamentEndData(String title) {
         TextView txt_choose_color_title = (TextView) findViewById(R.id.txt_choose_color_title);
         TextView txt_round_name = (TextView) findViewById(R.id.txt_round_name);
 
 
-        txt_choose_color_title.setText(gameOver);
+        txt_choose_color_title.setText(title);
         txt_round_name.setText("");
     }
 
