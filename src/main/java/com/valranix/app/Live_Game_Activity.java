@@ -1493,14 +1493,12 @@ public class Live_Game_Activity extends AppCompatActivity
         // This is a floating-point remainder, so fractional steps such as 0.25 can leave tiny
         // residues in the result.
         double m = x % n;
-        double x_on_div = 0;
         if (m >= n / 2) {
             // Round x up to the next multiple of n
             return x + n - m;
         } else {
             // Round x down to the previous multiple of n
-            x_on_div = x - m;
-            return x_on_div;
+            return x - m;
         }
     }
 
@@ -1555,7 +1553,6 @@ public class Live_Game_Activity extends AppCompatActivity
         // while it is retinted.
         colorSelctionAccessInstant(false);
 
-        this.info_model = new Info_Model();
         this.info_model = info_model;
 
         ArrayList<LinearLayout> ll_finalLst = config_Color_Selection();
@@ -2844,9 +2841,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
     private double sidePickWinEstimation(double spn_amnt, int Mul_factor) {
 
-        double sPick_win_est;
-        sPick_win_est = spn_amnt * Mul_factor;
-        return sPick_win_est;
+        return spn_amnt * Mul_factor;
     }
 
     /**
