@@ -87,14 +87,14 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
 
         if(AppController.getManager().getLIVE_SLD_TYPE().equalsIgnoreCase("spins")) {
 
-            double dd = AppController.getManager().getSPINS();
+            double balance = AppController.getManager().getSPINS();
             double min = AppController.getManager().getLIVE_SLIDER_SPIN_MIN();
             double max = AppController.getManager().getLIVE_SLIDER_SPIN_MAX();
             // Balance clamped into [min, max]; e.g. min 10, max 500 and balance 800 gives 500.
-            double mid = Math.min(Math.max(dd, min), max);
+            double hi = Math.min(Math.max(balance, min), max);
 
             // Progress is read in hundredths, so progress 50 gives 0.5.
-            double mDouble = getProgress() / (double) 100;
+            double fraction = getProgress() / (double) 100;
             int x = getWidth();
             int z = (x / 2);
             x = (z / 2);
@@ -104,13 +104,13 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
 
             // The label value runs from min at progress 0 to the clamped balance at progress 100,
             // then snaps to the step size.
-            double stepped = stepProgress(mDouble, mid, min, AppController.getManager().getLIVE_SLIDER_SPIN_STEPS());
+            double stepped = stepProgress(fraction, hi, min, AppController.getManager().getLIVE_SLIDER_SPIN_STEPS());
 
             // The fraction is truncated, so 59.9 shows as 59.
             String percentage=""+(int)stepped;
             //Draw textview container here
 
-            float xPos = getPaddingLeft() + mThumbSize + (float) mDouble * x;
+            float xPos = getPaddingLeft() + mThumbSize + (float) fraction * x;
             float yPos = getHeight() / 2.0F;  //Linear layout is generated from the centre of the slider
 
             //initialize Textview to layout
@@ -150,10 +150,10 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
 
         else if(AppController.getManager().getLIVE_SLD_TYPE().equalsIgnoreCase("cash")) {
 
-            double dd = AppController.getManager().getCASH();
+            double balance = AppController.getManager().getCASH();
             double min = AppController.getManager().getLIVE_SLIDER_CASH_MIN();
             double max = AppController.getManager().getLIVE_SLIDER_CASH_MAX();
-            double mid = Math.min(Math.max(dd, min), max);
+            double hi = Math.min(Math.max(balance, min), max);
 
             // These checks run on every draw. While the cash max or the balance is zero, they keep
             // resetting max and disabling the bar.
@@ -168,8 +168,8 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
                 setEnabled(false);
             }
 
-            double mDouble = getProgress() / (double) 100;
-            double stepped = stepProgress(mDouble, mid, min, AppController.getManager().getLIVE_SLIDER_CASH_STEP());
+            double fraction = getProgress() / (double) 100;
+            double stepped = stepProgress(fraction, hi, min, AppController.getManager().getLIVE_SLIDER_CASH_STEP());
 
             // Locale.CANADA gives a '.' decimal separator, so 12.5 shows as "$12.50".
             String percentage = String.format(Locale.CANADA, "$%.2f", stepped);
@@ -181,7 +181,7 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
             x = getWidth() - x;
 
 
-            float xPos = getPaddingLeft() - 10 + mThumbSize + (float) mDouble * x;
+            float xPos = getPaddingLeft() - 10 + mThumbSize + (float) fraction * x;
             // The baseline sits half the text height below the centre, less 5 px: view height 60
             // and text height 20 give 35.
             float yPos = getHeight() / 2.0F - 5 + bounds.height() / 2.0F;
@@ -198,9 +198,9 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
      * balance second, e.g. (0.5, 110, 10) gives 60 before snapping. The snapped value never
      * passes the second.
      */
-    private double stepProgress(double mDouble, double hi, double mid, double stepSize) {
+    private double stepProgress(double fraction, double hi, double lo, double stepSize) {
         double stepped;
-        stepped = (mDouble * (hi - mid)) + mid;
+        stepped = (fraction * (hi - lo)) + lo;
         stepped = Math.min(steps(stepped, stepSize), hi);
         return stepped;
     }
@@ -231,16 +231,16 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
      * Rounds to the nearest multiple of stepSize, with halves going up: step 5 turns 37 into 35
      * and 38 into 40. A zero step returns 0.0, not the input.
      */
-    private double steps(double mDouble, double stepSize) {
+    private double steps(double value, double stepSize) {
 
-        double aDouble = 0.0;
+        double rounded = 0.0;
         if(stepSize == 0) return 0.0;
 
-        double removed = mDouble % stepSize;
-        if (removed >= stepSize / 2.0) aDouble = mDouble + stepSize - removed;
-        else aDouble = mDouble - removed;
+        double removed = value % stepSize;
+        if (removed >= stepSize / 2.0) rounded = value + stepSize - removed;
+        else rounded = value - removed;
 
-        return aDouble;
+        return rounded;
     }
 
 
