@@ -160,7 +160,7 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
         // When offline, neither the video nor the status check starts, so setTimer never runs and
         // the button stays as laid out.
         if (connectionDetector.isConnectingToInternet()) {
-            setVide0Data();
+            setVideoData();
             // A missing id or "0" means there is no tournament to show, so the screen closes.
             if (AppController.getManager().getTOURNAMEN_ID() != null && !AppController.getManager().getTOURNAMEN_ID().equalsIgnoreCase("0"))
                 new Check_Tournament_Status_Async(this, this, AppController.getManager().getTOURNAMEN_ID()).execute();
@@ -169,7 +169,7 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
         }
     }
 
-    private void setVide0Data() {
+    private void setVideoData() {
         String url = AppController.getManager().getTOURNAMENT_VIDEO_URL();
         // "0" is treated as no video, and the thumbnail stays in place.
         if (url != null && !url.equalsIgnoreCase("0")) {
@@ -200,10 +200,10 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
     }
 
     /**
-     * checkval is the registration state passed on to registerUI_handler. Each status or
+     * registered is the registration state passed on to registerUI_handler. Each status or
      * registration callback calls this again.
      */
-    private void setTimer(final boolean checkval) {
+    private void setTimer(final boolean registered) {
         player_progress.setVisibility(View.VISIBLE);
         // Without this, a second call would leave two timers writing to txt_timer and calling
         // joinGame.
@@ -244,7 +244,7 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
 
                 long entryDiffrence = entryTime.getTime() - now.getTime();
                 // remaining countdown time at which entry to the game opens
-                final long splash_study = diffrence - entryDiffrence;
+                final long entryOpensAt = diffrence - entryDiffrence;
 
                 countDownTimer = new CountDownTimer(diffrence, 1000) {
 
@@ -298,13 +298,13 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
                         // A negative value means entry opens after the start, so play unlocks on
                         // the first tick. The tag check stops joinGame repeating after the tag
                         // becomes 1.
-                        if (splash_study < 0) {
+                        if (entryOpensAt < 0) {
                             if (Integer.parseInt(ll_register.getTag().toString()) == 0) {
                                 tickerVal = false;
                                 joinGame();
                             }
                         } else {
-                            if (millisUntilFinished < splash_study) {
+                            if (millisUntilFinished < entryOpensAt) {
                                 if (Integer.parseInt(ll_register.getTag().toString()) == 0) {
                                     tickerVal = false;
                                     joinGame();
@@ -334,7 +334,7 @@ public class NxtShow_Activity extends AppCompatActivity implements Transition.Tr
             @Override
             public void run() {
                 if (tickerVal)
-                    registerUI_handler(checkval);
+                    registerUI_handler(registered);
             }
         }, 500);
     }
