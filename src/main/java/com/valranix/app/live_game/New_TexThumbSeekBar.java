@@ -107,7 +107,7 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
             double stepped = stepProgress(fraction, hi, min, AppController.getManager().getLIVE_SLIDER_SPIN_STEPS());
 
             // The fraction is truncated, so 59.9 shows as 59.
-            String percentage=""+(int)stepped;
+            String label=""+(int)stepped;
             //Draw textview container here
 
             float xPos = getPaddingLeft() + mThumbSize + (float) fraction * x;
@@ -130,7 +130,7 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
             Typeface typeface = Typeface.createFromAsset(getResources().getAssets(),"wheel_text_font.otf");
             textView.setTypeface(typeface);
 
-            textView.setText(percentage);
+            textView.setText(label);
             linearLayout.addView(textView);
 
             //Textview Container measurement
@@ -172,8 +172,8 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
             double stepped = stepProgress(fraction, hi, min, AppController.getManager().getLIVE_SLIDER_CASH_STEP());
 
             // Locale.CANADA gives a '.' decimal separator, so 12.5 shows as "$12.50".
-            String percentage = String.format(Locale.CANADA, "$%.2f", stepped);
-            mTextPaint.getTextBounds(percentage, 0, percentage.length(), bounds);
+            String label = String.format(Locale.CANADA, "$%.2f", stepped);
+            mTextPaint.getTextBounds(label, 0, label.length(), bounds);
 
             int x = getWidth();
             int y = (x / 2);
@@ -186,7 +186,7 @@ public class New_TexThumbSeekBar extends AppCompatSeekBar {
             // and text height 20 give 35.
             float yPos = getHeight() / 2.0F - 5 + bounds.height() / 2.0F;
 
-            c.drawText(percentage, xPos, yPos, mTextPaint);
+            c.drawText(label, xPos, yPos, mTextPaint);
 
 
         }
