@@ -315,9 +315,9 @@ public class Live_Game_Activity extends AppCompatActivity
         return webSocket;
     }
 
-    private void setData(TextView txt_cash, WebView wbwEmam) {
+    private void setData(TextView txt_cash, WebView webView) {
         updateBalance(txt_cash);
-        wbwEmam.loadUrl("https://s3.amazonaws.com/example-bucket/twitchPlayerAndroid.html");
+        webView.loadUrl("https://s3.amazonaws.com/example-bucket/twitchPlayerAndroid.html");
     }
 
     /**
@@ -333,7 +333,7 @@ public class Live_Game_Activity extends AppCompatActivity
         if (AppController.getManager().getSLIDER_PREFRENCE().equalsIgnoreCase("default")) {
             if (AppController.getManager().getCASH() == 0) {
                 if (AppController.getManager().getSPINS() == 0) {
-                    txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                    txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
                 } else {
                     txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
@@ -341,7 +341,7 @@ public class Live_Game_Activity extends AppCompatActivity
                 }
 
             } else {
-                txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                 txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
             }
 
@@ -352,12 +352,12 @@ public class Live_Game_Activity extends AppCompatActivity
                     txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.spins_icon, 0, 0, 0);
                 } else {
-                    txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                    txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
                 }
             } else if (AppController.getManager().getLIVE_SLD_TYPE().equalsIgnoreCase("spins")) {
                 if (AppController.getManager().getSPINS() == 0) {
-                    txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+                    txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
                     txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
                 } else {
                     txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
@@ -380,7 +380,7 @@ public class Live_Game_Activity extends AppCompatActivity
             txt_cash.setText((String.valueOf(AppController.getManager().getSPINS())));
             txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.spins_icon, 0, 0, 0);
         } else {
-            txt_cash.setText(String.valueOf(df_d.format(AppController.getManager().getCASH())));
+            txt_cash.setText(df_d.format(AppController.getManager().getCASH()));
             txt_cash.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashout_icon_medium, 0, 0, 0);
         }
 
@@ -409,17 +409,17 @@ public class Live_Game_Activity extends AppCompatActivity
      */
     private ArrayList<LinearLayout> config_Color_selection(ArrayList<Info_Model.ColorPicks> colorPicks, Iterator<LinearLayout> iterator) {
         ArrayList<LinearLayout> ll_layoutFinal = new ArrayList<>();
-        LinearLayout ll_temp;
+        LinearLayout ll_slot;
         for (Info_Model.ColorPicks color : colorPicks) {
 
             if (iterator.hasNext()) {
-                ll_temp = iterator.next();
-                ll_temp.setBackgroundColor(Color.parseColor(color.getColor()));
-                ll_temp.setClickable(false);
+                ll_slot = iterator.next();
+                ll_slot.setBackgroundColor(Color.parseColor(color.getColor()));
+                ll_slot.setClickable(false);
                 // sendColor, getPrevSelectedLayout and the title text all read this tag map with
                 // its "cid" and "cname" keys.
-                ll_temp.setTag(getColorHM(color.getId(), color.getName()));
-                ll_layoutFinal.add(ll_temp);
+                ll_slot.setTag(getColorHM(color.getId(), color.getName()));
+                ll_layoutFinal.add(ll_slot);
             }
         }
 
@@ -789,32 +789,32 @@ public class Live_Game_Activity extends AppCompatActivity
      * closing, closed, or its outgoing buffer is full. In that case only a retry toast appears and
      * no estimate is shown.
      */
-    private void sendSideBet(String id, String wallet_type, String multiplier, double s_amount, int icon_id) {
+    private void sendSideBet(String id, String wallet_type, String amount, double s_amount, int multiplier) {
 
         String my_msg = "";
 
        // The event is logged before sending, so failed sends are recorded too.
        AppController.getInstance().getEvenListInstance().logLiveGameEvent("live_side_pick",
                "selected",id,"virtual_currency_name",
-               wallet_type,"value",multiplier,"","","","");
+               wallet_type,"value",amount,"","","","");
 
-       my_msg = live_game_manager.getSidePickJson(id, wallet_type, multiplier);
+       my_msg = live_game_manager.getSidePickJson(id, wallet_type, amount);
         if (!webSocket.send(my_msg)) {
             Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
         } else {
-            showwagerAmount(wallet_type, multiplier, s_amount, icon_id);
+            showwagerAmount(wallet_type, amount, s_amount, multiplier);
         }
 
 
     }
 
     /**
-     * Shows or hides the side-pick win estimate. For type "cash", multiplier is the dollar stake.
-     * For any other type, multiplier is a spin count and s_amount is its money value. The call
+     * Shows or hides the side-pick win estimate. For type "cash", amount is the dollar stake.
+     * For any other type, amount is a spin count and s_amount is its money value. The call
      * ("0", "0", 0, 0) resets the estimate: it takes the spins branch, produces "0.00" and hides
      * the estimate.
      */
-    private void showwagerAmount(String type, String multiplier, double s_amount, int icon_id) {
+    private void showwagerAmount(String type, String amount, double s_amount, int multiplier) {
 
         double s_amnt;
         double sPick_win_est;
@@ -825,9 +825,9 @@ public class Live_Game_Activity extends AppCompatActivity
 
         if (type.equalsIgnoreCase("cash")) {
 
-            s_amnt = Double.parseDouble(multiplier);
-            // Estimate is stake × icon_id; 1.75 × 3 shows "$5.25".
-            sPick_win_est = Double.parseDouble(String.valueOf(sidePickWinEstimation(s_amount, icon_id)));
+            s_amnt = Double.parseDouble(amount);
+            // Estimate is stake × multiplier; 1.75 × 3 shows "$5.25".
+            sPick_win_est = sidePickWinEstimation(s_amount, multiplier);
             live_game_manager.setSIDE_PICK_estData("$" + form_wager.format(s_amnt),
                     "$" + form_wager.format(sPick_win_est));
             if (type.equalsIgnoreCase("0")) {
@@ -838,21 +838,21 @@ public class Live_Game_Activity extends AppCompatActivity
 
         } else {
 
-            // For spins, the estimate is money value × icon_id as a two-decimal string, so 0.50 ×
+            // For spins, the estimate is money value × multiplier as a two-decimal string, so 0.50 ×
             // 3 gives "1.50".
-            String re = getMulVal_SpinBet(s_amount, icon_id);
-            Log.e("CheckVal-->","//"+re+"//"+s_amount+"//"+icon_id);
-            s_amnt = Double.parseDouble(re);
+            String estimate = getMulVal_SpinBet(s_amount, multiplier);
+            Log.e("CheckVal-->","//"+estimate+"//"+s_amount+"//"+multiplier);
+            s_amnt = Double.parseDouble(estimate);
 
             if (type.equalsIgnoreCase("0")) {
                 live_game_manager.hideWinningEstimation();
             } else {
 
                 // The singular form is used only for exactly "1".
-                if (multiplier.equalsIgnoreCase("1")) {
-                    live_game_manager.setSIDE_PICK_estData(multiplier + " SPIN", "$" + form_wager.format(s_amnt));
+                if (amount.equalsIgnoreCase("1")) {
+                    live_game_manager.setSIDE_PICK_estData(amount + " SPIN", "$" + form_wager.format(s_amnt));
                 } else {
-                    live_game_manager.setSIDE_PICK_estData(multiplier + " SPINS", "$" + form_wager.format(s_amnt));
+                    live_game_manager.setSIDE_PICK_estData(amount + " SPINS", "$" + form_wager.format(s_amnt));
                 }
                 live_game_manager.showWinningEstimation();
             }
@@ -992,10 +992,10 @@ public class Live_Game_Activity extends AppCompatActivity
 
     /**
      * Runs when a side pick is chosen in the dialog. pos is the slider position as a percentage
-     * from 0 to 100. ICON_ID becomes the multiplier in the win estimate.
+     * from 0 to 100. multiplier is used in the win estimate.
      */
     @Override
-    public void onSelectedSidePickItem(String id, String color, final Dialog dialog, int pos, String iconurl, int ICON_ID) {
+    public void onSelectedSidePickItem(String id, String color, final Dialog dialog, int pos, String iconurl, int multiplier) {
 
         // The flag is set before any ack arrives, so checkSidePicksSelection won't reopen the
         // picker in the meantime. sidePickAck later sets it to the server's answer.
@@ -1050,7 +1050,7 @@ public class Live_Game_Activity extends AppCompatActivity
                     AppController.getManager().getLIVE_SLIDER_CONVERSION_VAL();
 
 
-            sendSideBet(id, "spins", String.valueOf(val), Double.parseDouble(df.format(conversion_value)), ICON_ID);
+            sendSideBet(id, "spins", String.valueOf(val), Double.parseDouble(df.format(conversion_value)), multiplier);
 
         } else if (AppController.getManager().getLIVE_SLD_TYPE().equalsIgnoreCase("cash")) {
             double cash_min = AppController.getManager().getLIVE_SLIDER_CASH_MIN();
@@ -1066,7 +1066,7 @@ public class Live_Game_Activity extends AppCompatActivity
             df.applyPattern("0.00");
 
             // The same two-decimal string is both the amount sent and the base of the estimate.
-            sendSideBet(id, "cash", String.valueOf(df.format(final_cash)), Double.parseDouble(df.format(final_cash)), ICON_ID);
+            sendSideBet(id, "cash", df.format(final_cash), Double.parseDouble(df.format(final_cash)), multiplier);
         }
 
     }
@@ -1076,11 +1076,11 @@ public class Live_Game_Activity extends AppCompatActivity
      * Multiplies and formats to two decimals with "." so that showwagerAmount can parse the
      * result.
      */
-    private String getMulVal_SpinBet(double spins, int icon_id) {
+    private String getMulVal_SpinBet(double value, int multiplier) {
         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         df.applyPattern("0.00");
 
-        return String.valueOf(df.format(spins*icon_id));
+        return df.format(value*multiplier);
     }
 
     /**
@@ -1447,10 +1447,10 @@ public class Live_Game_Activity extends AppCompatActivity
         String sCid = "";
         live_game_manager.setSelctedView(view);
 
-        sCid = (String) getHMfromTag(view).get("cid");
+        sCid = getHMfromTag(view).get("cid");
 
         AppController.getInstance().getEvenListInstance().logLiveGameEvent("live_color_selected","selected",
-                            live_game_manager.getColorPickJson((String) getHMfromTag(view).get("cid")),"","","","","","","","");
+                            live_game_manager.getColorPickJson(getHMfromTag(view).get("cid")),"","","","","","","","");
 
         if (!webSocket.send(live_game_manager.getColorPickJson(sCid))) {
             Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
@@ -1493,14 +1493,12 @@ public class Live_Game_Activity extends AppCompatActivity
         // This is a floating-point remainder, so fractional steps such as 0.25 can leave tiny
         // residues in the result.
         double m = x % n;
-        double x_on_div = 0;
         if (m >= n / 2) {
             // Round x up to the next multiple of n
             return x + n - m;
         } else {
             // Round x down to the previous multiple of n
-            x_on_div = x - m;
-            return x_on_div;
+            return x - m;
         }
     }
 
@@ -1555,7 +1553,6 @@ public class Live_Game_Activity extends AppCompatActivity
         // while it is retinted.
         colorSelctionAccessInstant(false);
 
-        this.info_model = new Info_Model();
         this.info_model = info_model;
 
         ArrayList<LinearLayout> ll_finalLst = config_Color_Selection();
@@ -1787,7 +1784,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
             if (live_game_manager.getSelectedView() != null) {
                 txt_round_name.setText("Round " + round);
-                txt_choose_color_title.setText("- " + (String) getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
+                txt_choose_color_title.setText("- " + getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
                         " SELECTED");
             } else {
 
@@ -2080,7 +2077,7 @@ public class Live_Game_Activity extends AppCompatActivity
             TextView txt_round_name = findViewById(R.id.txt_round_name);
 
             txt_round_name.setText("Round " + round);
-            txt_choose_color_title.setText("- " + (String) getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
+            txt_choose_color_title.setText("- " + getHMfromTag(live_game_manager.getSelectedView()).get("cname") +
                     " SELECTED");
             // Tag 1 marks a confirmed pick so that canPickTexthandler keeps the "SELECTED" title.
             txt_choose_color_title.setTag(1);
@@ -2116,7 +2113,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
         TextView txt_choose_color_title = findViewById(R.id.txt_choose_color_title);
         TextView txt_round_name = findViewById(R.id.txt_round_name);
-        txt_choose_color_title.setText("- " + (String) getHMfromTag(live_game_manager.getSelectedView()).get("cname") + " SELECTED");
+        txt_choose_color_title.setText("- " + getHMfromTag(live_game_manager.getSelectedView()).get("cname") + " SELECTED");
         txt_round_name.setText("Round " + round);
 
         for (LinearLayout ll : ll_finalLst) {
@@ -2308,7 +2305,7 @@ public class Live_Game_Activity extends AppCompatActivity
         AppController.getManager().setCASH((float) cashout);
         AppController.getManager().setSPINS(spins);
 
-        txt_live_balance.setText(String.valueOf(df_d.format(cashout)));
+        txt_live_balance.setText(df_d.format(cashout));
 
         if (round == 0) {
             txt_choose_color_title.setText("");
@@ -2342,12 +2339,12 @@ public class Live_Game_Activity extends AppCompatActivity
         animateTextCount(Integer.parseInt(txt_points.getText().toString()), point, txt_points).start();
     }
 
-    private void setTournamentEndData(String gameOver) {
+    private void setTournamentEndData(String title) {
         TextView txt_choose_color_title = (TextView) findViewById(R.id.txt_choose_color_title);
         TextView txt_round_name = (TextView) findViewById(R.id.txt_round_name);
 
 
-        txt_choose_color_title.setText(gameOver);
+        txt_choose_color_title.setText(title);
         txt_round_name.setText("");
     }
 
@@ -2844,9 +2841,7 @@ public class Live_Game_Activity extends AppCompatActivity
 
     private double sidePickWinEstimation(double spn_amnt, int Mul_factor) {
 
-        double sPick_win_est;
-        sPick_win_est = spn_amnt * Mul_factor;
-        return sPick_win_est;
+        return spn_amnt * Mul_factor;
     }
 
     /**

@@ -214,15 +214,15 @@ public class Live_Game_Manager {
 
 
     /**
-     * Matches a side pick by its "id" entry, case-insensitively, against the color argument. It
+     * Matches a side pick by its "id" entry, case-insensitively, against the side_id argument. It
      * returns null for an empty list or when no id matches. The emoji entry must be numeric, or
      * parseInt throws NumberFormatException.
      */
-    public HashMap<String,String> getEmogiLastStateData(ArrayList<Info_Model.SidePicks> side_picks, String color) {
+    public HashMap<String,String> getEmogiLastStateData(ArrayList<Info_Model.SidePicks> side_picks, String side_id) {
         for (Info_Model.SidePicks value : side_picks)
         {
             HashMap<String ,String > hashMap= convertSidepickToHM(value);
-            if( hashMap.get("id").toString().equalsIgnoreCase(color))
+            if( hashMap.get("id").equalsIgnoreCase(side_id))
             {
                int type = Integer.parseInt(hashMap.get("emoji"));
                String url=hashMap.get("url");
@@ -446,15 +446,15 @@ public class Live_Game_Manager {
     /**
      * The wager amount is sent as a JSON string, not a number, for example "amount":"10".
      */
-    public String getSidePickJson(String sel_color, String sel_side, String cash) {
+    public String getSidePickJson(String side_id, String wallet_type, String amount) {
         JsonObject parent = new JsonObject();
 
         JsonObject payload = new JsonObject();
-        payload.addProperty("selected", sel_color);
+        payload.addProperty("selected", side_id);
 
         JsonObject wager = new JsonObject();
-        wager.addProperty("type", sel_side);
-        wager.addProperty("amount", cash);
+        wager.addProperty("type", wallet_type);
+        wager.addProperty("amount", amount);
 
         payload.add("wager", wager);
         parent.addProperty("event", SIDE_PICK);
@@ -469,7 +469,7 @@ public class Live_Game_Manager {
     public String getInfoJson()
     {
         JsonObject parent=new JsonObject();
-        parent.add("getInfo",new JsonObject().getAsJsonObject());
+        parent.add("getInfo",new JsonObject());
         return parent.toString();
     }
 
@@ -714,7 +714,7 @@ public class Live_Game_Manager {
                 {
                     retry=sec+" Seconds.";
                 }
-                textView.setText(""+retry);
+                textView.setText(retry);
             }
 
             public void onFinish() {
@@ -744,7 +744,7 @@ public class Live_Game_Manager {
                     format(tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize());
             AppController.getManager().setTOURNAMENT_PRIZE(priz);
         }
-        else if((Object) tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize() instanceof Double)
+        else if(tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize() instanceof Double)
         {
             String priz = new DecimalFormat("#,###,###").
                     format(tournamentEnd_model.getPayload().getNextTournament().getInfo().getPrize());
@@ -781,7 +781,7 @@ public class Live_Game_Manager {
         AppController.getManager().setTOURNAMENT_IMAGE_URL("0");
         AppController.getManager().setTOURNAMENT_VIDEO_URL("0");
         AppController.getManager().setTOURNAMENTFEE_TYPE("0");
-        AppController.getManager().setTOURNAMENT_AMOUNT(String.valueOf("0"));
+        AppController.getManager().setTOURNAMENT_AMOUNT("0");
     }
 
     public void showWinningEstimation()
@@ -802,10 +802,10 @@ public class Live_Game_Manager {
     public void startSidePickEst_Animation(boolean reverseVal)
     {
         final LinearLayout linearLayout=(LinearLayout)context.findViewById(R.id.ll_sidePick_est);
-        // DP75 is computed from 50dp, the same pixel value reverseSidePickEst_Animation uses as
+        // collapsedWidth is 50dp, the same pixel value reverseSidePickEst_Animation uses as
         // the collapsed width and leaves in the tag. On a 2.0 density screen that is 100px, and
         // the tag then reads "100".
-        final int DP75=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
+        final int collapsedWidth=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
         int minimized=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics());
         ValueAnimator valueAnimator= ValueAnimator.ofInt(0,minimized);
         valueAnimator.setStartDelay(300);
@@ -852,7 +852,7 @@ public class Live_Game_Manager {
         {
             valueAnimator.reverse();
         }
-        else if ((linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf(DP75))) ||(linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf("0"))))
+        else if ((linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase(String.valueOf(collapsedWidth))) ||(linearLayout.getTag()!=null && linearLayout.getTag().toString().equalsIgnoreCase("0")))
         {
             valueAnimator.start();
         }
@@ -1033,8 +1033,8 @@ public class Live_Game_Manager {
 
     public void setSIDE_PICK_estData(String amt,String est)
     {
-        TextView ted=(TextView)context.findViewById(R.id.txt_sel_wagerAmt);
-        ted.setText(amt);
+        TextView txtWager=(TextView)context.findViewById(R.id.txt_sel_wagerAmt);
+        txtWager.setText(amt);
 
        TextView txtEst=(TextView)context.findViewById(R.id.txt_winEst);
         txtEst.setText(est);
@@ -1070,12 +1070,12 @@ public class Live_Game_Manager {
     {
         Gson gson = new Gson();
 
-        VideoUpload_SidePick liveModel=new VideoUpload_SidePick();
+        VideoUpload_SidePick sidePickModel=new VideoUpload_SidePick();
 
-        liveModel.setTournamentId(tournamentId);
-        liveModel.setRound(round);
+        sidePickModel.setTournamentId(tournamentId);
+        sidePickModel.setRound(round);
 
-        String json = gson.toJson(liveModel);
+        String json = gson.toJson(sidePickModel);
         try
         {
             return new JSONObject(json);
