@@ -111,13 +111,11 @@ public class Campaign_Manager {
             String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
 
             if (count < campList.size() && isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
-                int camp_id = campList.get(count).getCampaign();
                 internalCamp = campList.get(count);
             } else {
                 int index = getCampaignIndex();
 
                 if (index > -1) {
-                    int camp_id = campList.get(index).getCampaign();
                     internalCamp = campList.get(index);
                 }
             }
@@ -167,22 +165,17 @@ public class Campaign_Manager {
                     String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
 
                     if (count < campList.size() && isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
-                        int camp_id = campList.get(count).getCampaign();
                         internalCamp = campList.get(count);
                     } else {
                         int index = getCampaignIndex();
 
                         if (index > -1) {
-                            int camp_id = campList.get(index).getCampaign();
                             internalCamp = campList.get(index);
                         }
                     }
                 }
             }
 
-        }
-
-        for (int i = 0; campList != null && i < campList.size(); i++) {
         }
 
         // If no entry is in its window, the previous internalCamp is returned, which is null
