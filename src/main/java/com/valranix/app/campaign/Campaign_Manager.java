@@ -320,8 +320,6 @@ public class Campaign_Manager {
      */
     public String getStartDate(String dateTime) {
 
-        String startDate = "";
-
         try {
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -334,7 +332,7 @@ public class Campaign_Manager {
             demo.setTimeZone(tz);
 
 
-            return startDate = demo.format(startDateTime);
+            return demo.format(startDateTime);
         } catch (Exception ex) {
 
 
@@ -349,7 +347,6 @@ public class Campaign_Manager {
 
     public String getEndDate(String dateTime) {
 
-        String EndDate = "";
         try {
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -360,7 +357,7 @@ public class Campaign_Manager {
             SimpleDateFormat demo = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
             demo.setTimeZone(tz);
 
-            return EndDate = demo.format(endDateTime);
+            return demo.format(endDateTime);
         } catch (Exception ex) {
 
             Log.e("DateParseExp==>", "//" + ex.toString());
@@ -679,17 +676,10 @@ public class Campaign_Manager {
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 
-        String currentDateandTime = null;
-
-        currentDateandTime = sdf.format(new Date());
+        String currentDateandTime = sdf.format(new Date());
 
 
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-
-
-        Get_time_Slots get_time_slots = new Get_time_Slots();
-
-        stringStringHashMap = get_time_slots.getTimeSlots(time_slot_id, currentDateandTime);
+        HashMap<String, String> stringStringHashMap = new Get_time_Slots().getTimeSlots(time_slot_id, currentDateandTime);
 
         if (stringStringHashMap.containsKey("endTime")) {
 
@@ -704,15 +694,10 @@ public class Campaign_Manager {
 
     }
 
-    @SuppressLint("SimpleDateFormat")
     private void convertDateToMillis(String endTime) {
 
 
-        String currentDateandTime = null;
-
-        currentDateandTime = UTC_localDateConverter(endTime);
-
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
+        UTC_localDateConverter(endTime);
 
     }
 
@@ -737,8 +722,6 @@ public class Campaign_Manager {
 
         String currentDateandTime = sdf.format(currentTime);
 
-        int position = -1;
-
         if (camp_mapList != null) {
 
             for (int i = 0; i < camp_mapList.size(); i++) {
@@ -756,7 +739,7 @@ public class Campaign_Manager {
         }
 
 
-        return position;
+        return -1;
     }
 
 
