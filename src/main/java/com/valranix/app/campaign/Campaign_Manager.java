@@ -103,9 +103,6 @@ public class Campaign_Manager {
             this.campList = campList;
             Collections.sort(campList, priorityBasedComparator);
 
-
-            Collections.sort(this.campList, priorityBasedComparator);
-
             // Start and end arrive as ISO timestamps and are turned into the 12-hour display form
             // before the window check.
             String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
@@ -158,9 +155,6 @@ public class Campaign_Manager {
 
 
                     Collections.sort(campList, priorityBasedComparator);
-
-
-                    Collections.sort(this.campList, priorityBasedComparator);
 
                     String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
 
