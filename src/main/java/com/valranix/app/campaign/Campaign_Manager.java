@@ -417,7 +417,7 @@ public class Campaign_Manager {
      * Counts the seen timestamps inside the slot given by the map's "startTime" and "endTime"
      * keys. A null list, a null map or an empty list gives 0.
      */
-    public int getSeenNumber(Engagement engagement, HashMap<String, String> stringStringHashMap) {
+    public int getSeenNumber(Engagement engagement, HashMap<String, String> timeSlot) {
 
 
         ArrayList<String> seen = new ArrayList<>();
@@ -426,7 +426,7 @@ public class Campaign_Manager {
 
         if (engagement_seen != null) {
 
-            if (stringStringHashMap != null) {
+            if (timeSlot != null) {
 
                 seen = engagement.getSeen();
                 int seensize = seen.size();
@@ -438,7 +438,7 @@ public class Campaign_Manager {
 
                     for (int i = 0; i < seen.size(); i++) {
 
-                        if (isTimeWith_in_Interval(getStartDate(seen.get(i).toString()), stringStringHashMap.get("endTime"), stringStringHashMap.get("startTime"))) {
+                        if (isTimeWith_in_Interval(getStartDate(seen.get(i).toString()), timeSlot.get("endTime"), timeSlot.get("startTime"))) {
                             seen_count++;
                         }
                     }
@@ -609,13 +609,13 @@ public class Campaign_Manager {
             final Binded_Camp_Object bind = camp_mapList.get(calculatedCampId);
 
 
-            HashMap<String, String> stringStringHashMap = get_Time_Slot(bind.getCampaign().getTimeslots());
+            HashMap<String, String> timeSlot = get_Time_Slot(bind.getCampaign().getTimeslots());
 
 
             if (bind.getEngagement().getSeen() != null && bind.getEngagement().getSeen().size() > 0) {
 
 
-                int seen_size = checkLimits(bind, stringStringHashMap);
+                int seen_size = checkLimits(bind, timeSlot);
 
                 if (seen_size >= bind.getCampaign().getLimit()) {
 
@@ -673,17 +673,17 @@ public class Campaign_Manager {
         String currentDateandTime = sdf.format(new Date());
 
 
-        HashMap<String, String> stringStringHashMap = new Get_time_Slots().getTimeSlots(time_slot_id, currentDateandTime);
+        HashMap<String, String> timeSlot = new Get_time_Slots().getTimeSlots(time_slot_id, currentDateandTime);
 
-        if (stringStringHashMap.containsKey("endTime")) {
+        if (timeSlot.containsKey("endTime")) {
 
             // Called for its side effect of updating Constants.timediffrence.
-            convertDateToMillis(stringStringHashMap.get("endTime"));
+            convertDateToMillis(timeSlot.get("endTime"));
 
 
         }
 
-        return stringStringHashMap;
+        return timeSlot;
 
 
     }
@@ -741,13 +741,13 @@ public class Campaign_Manager {
      * Same count as getSeenNumber, for a bound entry. It expects a non-null seen list and a slot
      * map.
      */
-    private int checkLimits(Binded_Camp_Object binded, HashMap<String, String> stringStringHashMap) {
+    private int checkLimits(Binded_Camp_Object binded, HashMap<String, String> timeSlot) {
 
         int seen_Count = 0;
 
         for (int i = 0; i < binded.getEngagement().getSeen().size(); i++) {
 
-            if (isTimeWith_in_Interval(getStartDate(binded.getEngagement().getSeen().get(i).toString()), stringStringHashMap.get("endTime"), stringStringHashMap.get("startTime"))) {
+            if (isTimeWith_in_Interval(getStartDate(binded.getEngagement().getSeen().get(i).toString()), timeSlot.get("endTime"), timeSlot.get("startTime"))) {
 
 
                 seen_Count = seen_Count + 1;
