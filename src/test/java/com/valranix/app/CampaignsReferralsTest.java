@@ -140,10 +140,10 @@ public class CampaignsReferralsTest extends AppTestBase {
         Internal open = campaign(4, iso(now - day), iso(now + day));
         ArrayList<Internal> list = new ArrayList<>(Collections.singletonList(open));
         Campaign_Manager manager = new Campaign_Manager();
-        assertNull(manager.getCampId(null, null));
-        assertEquals(open, manager.getCampId(list, null));
+        assertNull(manager.getCurrentCampaign(null, null));
+        assertEquals(open, manager.getCurrentCampaign(list, null));
         manager.getNextCampaign(new CampaignEngagement());
-        assertEquals("none left past the list's end", 0, manager.getCampId(list, null).getCampaign());
+        assertEquals("none left past the list's end", 0, manager.getCurrentCampaign(list, null).getCampaign());
         Engagement noSeen = new Engagement();
         noSeen.setCampaign(4);
         CampaignEngagement engagements = new CampaignEngagement();

@@ -52,7 +52,7 @@ public class Campaign_Manager {
      * entry at count if its window holds the current UTC time, otherwise the next one that does.
      * With count past the end of the list, nothing new is picked.
      */
-    public Internal getCampId(ArrayList<Internal> campList, ArrayList<Network> networkList) {
+    public Internal getCurrentCampaign(ArrayList<Internal> campList, ArrayList<Network> networkList) {
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
