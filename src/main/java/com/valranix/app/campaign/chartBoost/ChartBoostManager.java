@@ -35,7 +35,7 @@ public class ChartBoostManager implements ChartBoost.LoadAd, ChartBoost.LoadInte
         Chartboost.onCreate(activity);
         // Field initializers run before the constructor body, so the delegate declared below is
         // already non-null here.
-        Chartboost.setDelegate(YourDelegateObject);
+        Chartboost.setDelegate(chartboostDelegate);
         Chartboost.setAutoCacheAds(true);
         Chartboost.setCustomId(String.valueOf(AppController.getManager().getUSER_ID()));
 
@@ -83,7 +83,7 @@ public class ChartBoostManager implements ChartBoost.LoadAd, ChartBoost.LoadInte
      * Maps SDK events onto CallBack: load failures go to loadNext, display to
      * chartBoost_onAdplaying, and reward points to claimCampaign_chartBoost.
      */
-    private ChartboostDelegate YourDelegateObject = new ChartboostDelegate() {
+    private ChartboostDelegate chartboostDelegate = new ChartboostDelegate() {
         /**
          * INTERSTITIAL
          */
