@@ -12,7 +12,7 @@ public interface CallBack{
     void loadNext();
 }
 public interface LoadAd{
-    void loadAd(int NETWORK,int INDEX);
+    void loadAd(int NETWORK,int CAMP_ID);
 }
 public interface LoadRewarded
 {

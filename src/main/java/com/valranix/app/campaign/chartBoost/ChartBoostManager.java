@@ -47,8 +47,8 @@ public class ChartBoostManager implements ChartBoost.LoadAd, ChartBoost.LoadInte
     }
 
     @Override
-    public void loadAd(int NETWORK,int INDEX)
-    {CampID = INDEX;
+    public void loadAd(int NETWORK,int CAMP_ID)
+    {CampID = CAMP_ID;
         this.NETWORK=NETWORK;
         // Any value other than RW, including INT, shows an interstitial.
         if(NETWORK==RW){
