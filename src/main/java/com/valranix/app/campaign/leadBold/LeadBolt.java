@@ -23,7 +23,7 @@ public class LeadBolt {
     }
 
     public interface LoadAd {
-        void loadAd(int AppId);
+        void loadAd(int NETWORK);
     }
 
     public interface LoadInterstitial {

@@ -41,11 +41,11 @@ public class LeadBoltManager implements LeadBolt.LoadAd, LeadBolt.LoadInterstiti
     }
     private int INDEX=0;
     @Override
-    public void loadAd( int APP_ID) {
+    public void loadAd( int NETWORK) {
 
         // A rewarded request shows only an ad that is already ready; otherwise it starts caching
         // and shows nothing this time.
-        if (RW==APP_ID)
+        if (RW==NETWORK)
         {
             if (AppTracker.isAdReady("reward")) {
                 showAd_Rw();
