@@ -11,7 +11,6 @@ import com.valranix.app.AppController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Drives the AppTracker "inapp" and "reward" modules and reports results through
@@ -86,7 +85,6 @@ public class LeadBoltManager implements LeadBolt.LoadAd, LeadBolt.LoadInterstiti
 
     @Override
     public void showAd_Rw() {
-        String HYPMX_UUID = UUID.randomUUID().toString();
         // The reward module is tagged with HYPMX_UUID from the app manager.
         AppTracker.loadModule(context,"reward",AppController.getManager().getHYPMX_UUID());
     }
