@@ -12,7 +12,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
@@ -223,8 +222,7 @@ public class campaign_Video_Player extends AppCompatActivity {
 
     //Aligns the video view to the parent edges depending on video width and orientation type
     private void configVideoview(VideoView videoView, boolean split){
-        ViewGroup.LayoutParams params = videoView.getLayoutParams();
-        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) params;
+        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         // Split aligns top and bottom only. Otherwise the view fills all four edges, or only left
         // and right when orType is 2. Rules are added to the existing params and never removed.
         if(split){
@@ -252,8 +250,7 @@ public class campaign_Video_Player extends AppCompatActivity {
      * Same as configVideoview, except that split adds no rules at all.
      */
     private void configVideoview_longerSize(VideoView videoView, boolean split){
-        ViewGroup.LayoutParams params = videoView.getLayoutParams();
-        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) params;
+        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
 
         if(!split){
             if(orType !=2) {
