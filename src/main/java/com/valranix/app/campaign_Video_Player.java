@@ -146,11 +146,11 @@ public class campaign_Video_Player extends AppCompatActivity {
                 mediaPlayer = player;
                 mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     @Override
-                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
                         // A buffering percentage below 50 pauses playback and the bar and sets the
                         // tag to 0. At 50 or more, the video resumes only when the tag reads "0".
-                        if (i >= 50) {
+                        if (percent >= 50) {
                             if (progressAnimator == null) {
                                 wait_andStart_Progress(player_progress, video_view);
                             } else {
