@@ -129,8 +129,8 @@ public class AppNextManager implements AppNext.LoadRewareded, AppNext.LoadAd, Ap
     }
 
     @Override
-    public void adLoaded(String s) {
-        Log.e("adLoaded-->", "//" + s);
+    public void adLoaded(String bannerId) {
+        Log.e("adLoaded-->", "//" + bannerId);
         callBack.appNext_adLoaded();
     }
 
