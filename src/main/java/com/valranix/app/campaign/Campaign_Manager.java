@@ -601,12 +601,12 @@ public class Campaign_Manager {
     public void getCampaign() {
 
 
-        final int calculatedCampId = calculateTime_Slot();
+        final int campIndex = calculateTime_Slot();
 
 
-        if (calculatedCampId > -1) {
+        if (campIndex > -1) {
 
-            final Binded_Camp_Object bind = camp_mapList.get(calculatedCampId);
+            final Binded_Camp_Object bind = camp_mapList.get(campIndex);
 
 
             HashMap<String, String> timeSlot = get_Time_Slot(bind.getCampaign().getTimeslots());
@@ -619,13 +619,13 @@ public class Campaign_Manager {
 
                 if (seen_size >= bind.getCampaign().getLimit()) {
 
-                    camp_mapList.remove(calculatedCampId);
+                    camp_mapList.remove(campIndex);
                     getCampaign();
                 } else {
 
                     // Removed before the callback so that a later getCampaign call moves on to the
                     // next entry.
-                    camp_mapList.remove(calculatedCampId);
+                    camp_mapList.remove(campIndex);
 
                     //Send That Camp..
                     if (bind.getCampaign().getNetwork() == 0) {
@@ -641,7 +641,7 @@ public class Campaign_Manager {
 
             } else {
 
-                camp_mapList.remove(calculatedCampId);
+                camp_mapList.remove(campIndex);
                 if (bind.getCampaign().getNetwork() == 0) {
 
                     filter_campaign_callBack.startInternal(bind.getCampaign());
