@@ -420,19 +420,14 @@ public class Campaign_Manager {
     public int getSeenNumber(Engagement engagement, HashMap<String, String> timeSlot) {
 
 
-        ArrayList<String> seen = new ArrayList<>();
-        ArrayList<String> engagement_seen = engagement.getSeen();
+        ArrayList<String> seen = engagement.getSeen();
 
 
-        if (engagement_seen != null) {
+        if (seen != null) {
 
             if (timeSlot != null) {
 
-                seen = engagement.getSeen();
-                int seensize = seen.size();
-
-
-                if (seensize > 0) {
+                if (seen.size() > 0) {
 
                     int seen_count = 0;
 
