@@ -497,11 +497,11 @@ public class Campaign_Manager {
         camp_mapList = new ArrayList<>();
 
 
-        ArrayList<Internal> tempList = new ArrayList<>();
-        tempList.addAll(campaignModelsList);
+        ArrayList<Internal> allCampList = new ArrayList<>();
+        allCampList.addAll(campaignModelsList);
 
 
-        ArrayList<Internal> tempNetworkList = new ArrayList<>();
+        ArrayList<Internal> networkCampList = new ArrayList<>();
 
         for (int i = 0; i < networkList.size(); i++) {
 
@@ -525,25 +525,25 @@ public class Campaign_Manager {
             internal.setCreatedAt(networkList.get(i).getCreatedAt());
             internal.setUpdatedAt(networkList.get(i).getUpdatedAt());
 
-            tempNetworkList.add(internal);
+            networkCampList.add(internal);
         }
 
 
-        tempList.addAll(tempNetworkList);
+        allCampList.addAll(networkCampList);
 
 
         // Each entry starts with its own empty engagement. A matching engagement then replaces it.
         // If several engagements share an id, the last one wins.
         if (campaignEngagement.getEngagements().size() > 0) {
 
-            for (int i = 0; i < tempList.size(); i++) {
+            for (int i = 0; i < allCampList.size(); i++) {
 
                 ArrayList<String> seenList = new ArrayList<>();
                 Engagement engagement = new Engagement();
                 engagement.setSeen(seenList);
 
                 Binded_Camp_Object binded = new Binded_Camp_Object();
-                binded.setCampaign(tempList.get(i));
+                binded.setCampaign(allCampList.get(i));
                 binded.setEngagement(engagement);
                 camp_mapList.add(binded);
             }
@@ -567,10 +567,10 @@ public class Campaign_Manager {
             Engagement engagement = new Engagement();
             engagement.setSeen(seenList);
 
-            for (int i = 0; i < tempList.size(); i++) {
+            for (int i = 0; i < allCampList.size(); i++) {
 
                 Binded_Camp_Object binded = new Binded_Camp_Object();
-                binded.setCampaign(tempList.get(i));
+                binded.setCampaign(allCampList.get(i));
                 binded.setEngagement(engagement);
                 camp_mapList.add(binded);
             }
