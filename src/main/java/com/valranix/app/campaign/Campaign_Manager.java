@@ -322,11 +322,11 @@ public class Campaign_Manager {
             Date startDateTime = sdf.parse(dateTime);
 
             TimeZone tz = TimeZone.getTimeZone("UTC");
-            SimpleDateFormat demo = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
-            demo.setTimeZone(tz);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
+            displayFormat.setTimeZone(tz);
 
 
-            return demo.format(startDateTime);
+            return displayFormat.format(startDateTime);
         } catch (Exception ex) {
 
 
@@ -348,10 +348,10 @@ public class Campaign_Manager {
             Date endDateTime = sdf.parse(dateTime);
 
             TimeZone tz = TimeZone.getTimeZone("UTC");
-            SimpleDateFormat demo = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
-            demo.setTimeZone(tz);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
+            displayFormat.setTimeZone(tz);
 
-            return demo.format(endDateTime);
+            return displayFormat.format(endDateTime);
         } catch (Exception ex) {
 
             Log.e("DateParseExp==>", "//" + ex.toString());
