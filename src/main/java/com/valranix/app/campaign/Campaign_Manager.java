@@ -52,7 +52,7 @@ public class Campaign_Manager {
      * entry at count if its window holds the current UTC time, otherwise the next one that does.
      * With count past the end of the list, nothing new is picked.
      */
-    public Internal getCampId(ArrayList<Internal> campList, ArrayList<Network> networkList) {
+    public Internal getCurrentCampaign(ArrayList<Internal> campList, ArrayList<Network> networkList) {
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
@@ -103,21 +103,16 @@ public class Campaign_Manager {
             this.campList = campList;
             Collections.sort(campList, priorityBasedComparator);
 
-
-            Collections.sort(this.campList, priorityBasedComparator);
-
             // Start and end arrive as ISO timestamps and are turned into the 12-hour display form
             // before the window check.
             String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
 
             if (count < campList.size() && isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
-                int camp_id = campList.get(count).getCampaign();
                 internalCamp = campList.get(count);
             } else {
                 int index = getCampaignIndex();
 
                 if (index > -1) {
-                    int camp_id = campList.get(index).getCampaign();
                     internalCamp = campList.get(index);
                 }
             }
@@ -161,28 +156,20 @@ public class Campaign_Manager {
 
                     Collections.sort(campList, priorityBasedComparator);
 
-
-                    Collections.sort(this.campList, priorityBasedComparator);
-
                     String camp_start_time = count < campList.size() ? campList.get(count).getStart() : null;
 
                     if (count < campList.size() && isTimeWith_in_Interval(currentDateandTime, getEndDate(campList.get(count).getEnd()), getStartDate(camp_start_time))) {
-                        int camp_id = campList.get(count).getCampaign();
                         internalCamp = campList.get(count);
                     } else {
                         int index = getCampaignIndex();
 
                         if (index > -1) {
-                            int camp_id = campList.get(index).getCampaign();
                             internalCamp = campList.get(index);
                         }
                     }
                 }
             }
 
-        }
-
-        for (int i = 0; campList != null && i < campList.size(); i++) {
         }
 
         // If no entry is in its window, the previous internalCamp is returned, which is null
@@ -327,8 +314,6 @@ public class Campaign_Manager {
      */
     public String getStartDate(String dateTime) {
 
-        String startDate = "";
-
         try {
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -337,11 +322,11 @@ public class Campaign_Manager {
             Date startDateTime = sdf.parse(dateTime);
 
             TimeZone tz = TimeZone.getTimeZone("UTC");
-            SimpleDateFormat demo = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
-            demo.setTimeZone(tz);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
+            displayFormat.setTimeZone(tz);
 
 
-            return startDate = demo.format(startDateTime);
+            return displayFormat.format(startDateTime);
         } catch (Exception ex) {
 
 
@@ -356,7 +341,6 @@ public class Campaign_Manager {
 
     public String getEndDate(String dateTime) {
 
-        String EndDate = "";
         try {
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -364,10 +348,10 @@ public class Campaign_Manager {
             Date endDateTime = sdf.parse(dateTime);
 
             TimeZone tz = TimeZone.getTimeZone("UTC");
-            SimpleDateFormat demo = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
-            demo.setTimeZone(tz);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
+            displayFormat.setTimeZone(tz);
 
-            return EndDate = demo.format(endDateTime);
+            return displayFormat.format(endDateTime);
         } catch (Exception ex) {
 
             Log.e("DateParseExp==>", "//" + ex.toString());
@@ -433,28 +417,23 @@ public class Campaign_Manager {
      * Counts the seen timestamps inside the slot given by the map's "startTime" and "endTime"
      * keys. A null list, a null map or an empty list gives 0.
      */
-    public int getSeenNumber(Engagement engagement, HashMap<String, String> stringStringHashMap) {
+    public int getSeenNumber(Engagement engagement, HashMap<String, String> timeSlot) {
 
 
-        ArrayList<String> seen = new ArrayList<>();
-        ArrayList<String> engagement_seen = engagement.getSeen();
+        ArrayList<String> seen = engagement.getSeen();
 
 
-        if (engagement_seen != null) {
+        if (seen != null) {
 
-            if (stringStringHashMap != null) {
+            if (timeSlot != null) {
 
-                seen = engagement.getSeen();
-                int seensize = seen.size();
-
-
-                if (seensize > 0) {
+                if (seen.size() > 0) {
 
                     int seen_count = 0;
 
                     for (int i = 0; i < seen.size(); i++) {
 
-                        if (isTimeWith_in_Interval(getStartDate(seen.get(i).toString()), stringStringHashMap.get("endTime"), stringStringHashMap.get("startTime"))) {
+                        if (isTimeWith_in_Interval(getStartDate(seen.get(i).toString()), timeSlot.get("endTime"), timeSlot.get("startTime"))) {
                             seen_count++;
                         }
                     }
@@ -518,11 +497,11 @@ public class Campaign_Manager {
         camp_mapList = new ArrayList<>();
 
 
-        ArrayList<Internal> tempList = new ArrayList<>();
-        tempList.addAll(campaignModelsList);
+        ArrayList<Internal> allCampList = new ArrayList<>();
+        allCampList.addAll(campaignModelsList);
 
 
-        ArrayList<Internal> tempNetworkList = new ArrayList<>();
+        ArrayList<Internal> networkCampList = new ArrayList<>();
 
         for (int i = 0; i < networkList.size(); i++) {
 
@@ -546,25 +525,25 @@ public class Campaign_Manager {
             internal.setCreatedAt(networkList.get(i).getCreatedAt());
             internal.setUpdatedAt(networkList.get(i).getUpdatedAt());
 
-            tempNetworkList.add(internal);
+            networkCampList.add(internal);
         }
 
 
-        tempList.addAll(tempNetworkList);
+        allCampList.addAll(networkCampList);
 
 
         // Each entry starts with its own empty engagement. A matching engagement then replaces it.
         // If several engagements share an id, the last one wins.
         if (campaignEngagement.getEngagements().size() > 0) {
 
-            for (int i = 0; i < tempList.size(); i++) {
+            for (int i = 0; i < allCampList.size(); i++) {
 
                 ArrayList<String> seenList = new ArrayList<>();
                 Engagement engagement = new Engagement();
                 engagement.setSeen(seenList);
 
                 Binded_Camp_Object binded = new Binded_Camp_Object();
-                binded.setCampaign(tempList.get(i));
+                binded.setCampaign(allCampList.get(i));
                 binded.setEngagement(engagement);
                 camp_mapList.add(binded);
             }
@@ -588,10 +567,10 @@ public class Campaign_Manager {
             Engagement engagement = new Engagement();
             engagement.setSeen(seenList);
 
-            for (int i = 0; i < tempList.size(); i++) {
+            for (int i = 0; i < allCampList.size(); i++) {
 
                 Binded_Camp_Object binded = new Binded_Camp_Object();
-                binded.setCampaign(tempList.get(i));
+                binded.setCampaign(allCampList.get(i));
                 binded.setEngagement(engagement);
                 camp_mapList.add(binded);
             }
@@ -617,31 +596,31 @@ public class Campaign_Manager {
     public void getCampaign() {
 
 
-        final int calculatedCampId = calculateTime_Slot();
+        final int campIndex = calculateTime_Slot();
 
 
-        if (calculatedCampId > -1) {
+        if (campIndex > -1) {
 
-            final Binded_Camp_Object bind = camp_mapList.get(calculatedCampId);
+            final Binded_Camp_Object bind = camp_mapList.get(campIndex);
 
 
-            HashMap<String, String> stringStringHashMap = get_Time_Slot(bind.getCampaign().getTimeslots());
+            HashMap<String, String> timeSlot = get_Time_Slot(bind.getCampaign().getTimeslots());
 
 
             if (bind.getEngagement().getSeen() != null && bind.getEngagement().getSeen().size() > 0) {
 
 
-                int seen_size = checkLimits(bind, stringStringHashMap);
+                int seen_size = checkLimits(bind, timeSlot);
 
                 if (seen_size >= bind.getCampaign().getLimit()) {
 
-                    camp_mapList.remove(calculatedCampId);
+                    camp_mapList.remove(campIndex);
                     getCampaign();
                 } else {
 
                     // Removed before the callback so that a later getCampaign call moves on to the
                     // next entry.
-                    camp_mapList.remove(calculatedCampId);
+                    camp_mapList.remove(campIndex);
 
                     //Send That Camp..
                     if (bind.getCampaign().getNetwork() == 0) {
@@ -657,7 +636,7 @@ public class Campaign_Manager {
 
             } else {
 
-                camp_mapList.remove(calculatedCampId);
+                camp_mapList.remove(campIndex);
                 if (bind.getCampaign().getNetwork() == 0) {
 
                     filter_campaign_callBack.startInternal(bind.getCampaign());
@@ -686,40 +665,28 @@ public class Campaign_Manager {
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 
-        String currentDateandTime = null;
-
-        currentDateandTime = sdf.format(new Date());
+        String currentDateandTime = sdf.format(new Date());
 
 
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        HashMap<String, String> timeSlot = new Get_time_Slots().getTimeSlots(time_slot_id, currentDateandTime);
 
-
-        Get_time_Slots get_time_slots = new Get_time_Slots();
-
-        stringStringHashMap = get_time_slots.getTimeSlots(time_slot_id, currentDateandTime);
-
-        if (stringStringHashMap.containsKey("endTime")) {
+        if (timeSlot.containsKey("endTime")) {
 
             // Called for its side effect of updating Constants.timediffrence.
-            convertDateToMillis(stringStringHashMap.get("endTime"));
+            convertDateToMillis(timeSlot.get("endTime"));
 
 
         }
 
-        return stringStringHashMap;
+        return timeSlot;
 
 
     }
 
-    @SuppressLint("SimpleDateFormat")
     private void convertDateToMillis(String endTime) {
 
 
-        String currentDateandTime = null;
-
-        currentDateandTime = UTC_localDateConverter(endTime);
-
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy - hh:mm:ss a");
+        UTC_localDateConverter(endTime);
 
     }
 
@@ -744,8 +711,6 @@ public class Campaign_Manager {
 
         String currentDateandTime = sdf.format(currentTime);
 
-        int position = -1;
-
         if (camp_mapList != null) {
 
             for (int i = 0; i < camp_mapList.size(); i++) {
@@ -763,7 +728,7 @@ public class Campaign_Manager {
         }
 
 
-        return position;
+        return -1;
     }
 
 
@@ -771,13 +736,13 @@ public class Campaign_Manager {
      * Same count as getSeenNumber, for a bound entry. It expects a non-null seen list and a slot
      * map.
      */
-    private int checkLimits(Binded_Camp_Object binded, HashMap<String, String> stringStringHashMap) {
+    private int checkLimits(Binded_Camp_Object binded, HashMap<String, String> timeSlot) {
 
         int seen_Count = 0;
 
         for (int i = 0; i < binded.getEngagement().getSeen().size(); i++) {
 
-            if (isTimeWith_in_Interval(getStartDate(binded.getEngagement().getSeen().get(i).toString()), stringStringHashMap.get("endTime"), stringStringHashMap.get("startTime"))) {
+            if (isTimeWith_in_Interval(getStartDate(binded.getEngagement().getSeen().get(i).toString()), timeSlot.get("endTime"), timeSlot.get("startTime"))) {
 
 
                 seen_Count = seen_Count + 1;
