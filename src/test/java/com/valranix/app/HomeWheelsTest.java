@@ -44,6 +44,7 @@ public class HomeWheelsTest extends AppTestBase {
 
     @Test
     public void homeShowsConfigBalanceTournamentAndBackfillsTheAccount() {
+        SERVER.endTournament(); // the next tournament starts in 60 s: home shows its prize, not PLAY NOW
         Activity splash = launch();
         clickText(splash, "Log in");
         NewLoginActivity login = next(splash);
