@@ -61,20 +61,20 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
         return new DisposableObserver<Response<ReferralsProgressResponse>>() {
 
             @Override
-            public void onNext(Response<ReferralsProgressResponse> ReferralsProgressResponse_) {
+            public void onNext(Response<ReferralsProgressResponse> response) {
 
-                switch (ReferralsProgressResponse_.code()) {
+                switch (response.code()) {
 
                     case 200:
                         // A null or empty list is still reported as success, but with null, so the
                         // callback must accept null.
-                        if ((ReferralsProgressResponse_.body().getReferrals() != null) && (ReferralsProgressResponse_.body().getReferrals().size() > 0)) {
+                        if ((response.body().getReferrals() != null) && (response.body().getReferrals().size() > 0)) {
                             // The cursor only advances when a non-empty page carries a positive
                             // timestamp, so an empty page keeps the previous cursor.
-                            if(ReferralsProgressResponse_.body().getTimestamp() > 0) {
-                                AppController.getManager().setREFERALS_PAGINATION_TIMESTAMP(ReferralsProgressResponse_.body().getTimestamp());
+                            if(response.body().getTimestamp() > 0) {
+                                AppController.getManager().setREFERALS_PAGINATION_TIMESTAMP(response.body().getTimestamp());
                             }
-                            callBack.onSuccess_referralsprogress(ReferralsProgressResponse_.body().getReferrals());
+                            callBack.onSuccess_referralsprogress(response.body().getReferrals());
                         } else {
                             callBack.onSuccess_referralsprogress(null);
                         }
@@ -83,8 +83,8 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
                     case 400:
 
                         try {
-                            if (ReferralsProgressResponse_.errorBody() != null) {
-                                ResponseError responseError = convertErrorBody(ReferralsProgressResponse_.errorBody().charStream());
+                            if (response.errorBody() != null) {
+                                ResponseError responseError = convertErrorBody(response.errorBody().charStream());
                                 // If the body cannot be parsed, the null result or an empty error
                                 // list throws here. The catch below then reports the generic
                                 // message.

@@ -51,20 +51,20 @@ public class GetUserReferralProgress_RX implements GetUserReferralProgress.GetRe
         return new DisposableObserver<Response<UserReferralsProgress_Response>>() {
 
             @Override
-            public void onNext(Response<UserReferralsProgress_Response> cashUpdation_response) {
+            public void onNext(Response<UserReferralsProgress_Response> response) {
 
-                switch (cashUpdation_response.code()) {
+                switch (response.code()) {
                     case 200:
                         // With no progress object, only the goal flag is cleared; the other stored
                         // referral fields keep their previous values.
-                        if(cashUpdation_response.body().getProgress() != null) {
-                            AppController.getManager().setUSERREFERRAL_ID(cashUpdation_response.body().getProgress().getId());
-                            AppController.getManager().setREF_REQUIREDPROGRESS(cashUpdation_response.body().getProgress().getRequiredProgress());
-                            AppController.getManager().setREFERRALREWARD_CLAMSTATUS(cashUpdation_response.body().getProgress().getClaimed());
-                            AppController.getManager().setUSER_PROGRESS(cashUpdation_response.body().getProgress().getProgress());
+                        if(response.body().getProgress() != null) {
+                            AppController.getManager().setUSERREFERRAL_ID(response.body().getProgress().getId());
+                            AppController.getManager().setREF_REQUIREDPROGRESS(response.body().getProgress().getRequiredProgress());
+                            AppController.getManager().setREFERRALREWARD_CLAMSTATUS(response.body().getProgress().getClaimed());
+                            AppController.getManager().setUSER_PROGRESS(response.body().getProgress().getProgress());
                             // The goal stays active until the reward is claimed: claimed false
                             // stores true.
-                            AppController.getManager().setREFERRAL_GOAL(!(cashUpdation_response.body().getProgress().getClaimed()));
+                            AppController.getManager().setREFERRAL_GOAL(!(response.body().getProgress().getClaimed()));
                         }
                         else{
                             AppController.getManager().setREFERRAL_GOAL(false);
@@ -74,8 +74,8 @@ public class GetUserReferralProgress_RX implements GetUserReferralProgress.GetRe
                         break;
                     case 400:
                         try {
-                            if (cashUpdation_response.errorBody() != null) {
-                                ResponseError responseError = convertErrorBody(cashUpdation_response.errorBody().charStream());
+                            if (response.errorBody() != null) {
+                                ResponseError responseError = convertErrorBody(response.errorBody().charStream());
                                 // A null parse result or an empty error list throws and is handled
                                 // by the catch, which also logs it.
                                 String errorStr = responseError.getErrors().get(0);

@@ -64,17 +64,17 @@ public class ReferralsClaim_RX implements ReferralsProgress.ClaimReferralReward 
         return new DisposableObserver<Response<ReferralsClaim_Response>>() {
 
             @Override
-            public void onNext(Response<ReferralsClaim_Response> ReferralsProgressResponse_) {
+            public void onNext(Response<ReferralsClaim_Response> response) {
 
-                switch (ReferralsProgressResponse_.code()) {
+                switch (response.code()) {
 
                     case 200:
 
                             // The stored cash and spins are replaced before the success callback,
                             // so code reading the manager in onSuccess sees the new balance. The
                             // double-to-float cast can drop precision.
-                            AppController.getManager().setCASH((float) ReferralsProgressResponse_.body().getBalance().getCash());
-                            AppController.getManager().setSPINS(ReferralsProgressResponse_.body().getBalance().getSpins());
+                            AppController.getManager().setCASH((float) response.body().getBalance().getCash());
+                            AppController.getManager().setSPINS(response.body().getBalance().getSpins());
                             AppController.getInstance().getEvenListInstance().logReferralPageEvents("referral_claim",
                                     "me","0","","","","");
 
@@ -84,8 +84,8 @@ public class ReferralsClaim_RX implements ReferralsProgress.ClaimReferralReward 
                     case 400:
 
                         try {
-                            if (ReferralsProgressResponse_.errorBody() != null) {
-                                ResponseError responseError = convertErrorBody(ReferralsProgressResponse_.errorBody().charStream());
+                            if (response.errorBody() != null) {
+                                ResponseError responseError = convertErrorBody(response.errorBody().charStream());
                                 // Here the server's first error message goes to the caller. A
                                 // parse failure or an empty error list throws and ends in the
                                 // catch with the generic message.
