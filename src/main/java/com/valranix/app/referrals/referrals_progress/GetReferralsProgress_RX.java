@@ -27,7 +27,7 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
     private ReferralsProgress.CallBack callBack;
     private Context context;
 
-    public GetReferralsProgress_RX(Context context, com.valranix.app.referrals.referrals_progress.ReferralsProgress.CallBack callBack) {
+    public GetReferralsProgress_RX(Context context, ReferralsProgress.CallBack callBack) {
         this.context = context;
         this.callBack = callBack;
     }
@@ -42,8 +42,7 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
     private Observable<Response<ReferralsProgressResponse>> getObservable() {
 
         // Send the stored pagination timestamp only once one has been saved
-        long timestamp = 0;
-        timestamp = AppController.getManager().getREFERALS_PAGINATION_TIMESTAMP();
+        long timestamp = AppController.getManager().getREFERALS_PAGINATION_TIMESTAMP();
         String timestamp_str = "";
         if(timestamp > 0) {
             timestamp_str = String.valueOf(timestamp);
