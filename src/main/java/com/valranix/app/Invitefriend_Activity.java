@@ -456,18 +456,18 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
     }
 
     @Override
-    public void collectReward(int id,int position) {
+    public void collectReward(int position,int referralId) {
         ConnectionDetector cd = new ConnectionDetector(this);
 
         // When offline the tap is dropped, and no callback is made from here.
         if (cd.isConnectingToInternet())
-            claimRefererralReward(id,position);
+            claimRefererralReward(position,referralId);
 
     }
 
-    private void claimRefererralReward(int id,int position) {
+    private void claimRefererralReward(int position,int referralId) {
         ReferralsClaim_RX referralsClaim_rx=new ReferralsClaim_RX(this,this);
-        referralsClaim_rx.setId_position(id,position);
+        referralsClaim_rx.setId_position(position,referralId);
         referralsClaim_rx.claimReward();
 
 
