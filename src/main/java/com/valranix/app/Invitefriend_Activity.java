@@ -182,7 +182,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
      * Three fixed step rows of type "0". They are shown when no referrals come back or the fetch
      * fails.
      */
-    private ArrayList<Referral> getTestList() {
+    private ArrayList<Referral> getStepRows() {
         ArrayList<Referral> referrals = new ArrayList<>();
 
         Referral referral = new Referral();
@@ -384,7 +384,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
             // Integer whose text is "0", so the step rows are kept on later empty pages.
             if(yourReferrals.getTag().toString().equalsIgnoreCase("0"))
             {
-                referral_rcv.updateList(getTestList());
+                referral_rcv.updateList(getStepRows());
                 referral_rcv.notifyDataSetChanged();
                 yourReferrals.setTag(0);
             }
@@ -400,7 +400,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
     public void onError_referralsprogress(String errorStr) {
         // This replaces the list with the three step rows.
         findViewById(R.id.progressBar2).setVisibility(View.INVISIBLE);
-        referral_rcv.updateList(getTestList());
+        referral_rcv.updateList(getStepRows());
         referral_rcv.notifyDataSetChanged();
     }
 
