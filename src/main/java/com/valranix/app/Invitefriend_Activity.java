@@ -432,8 +432,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
         // "0.12".
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         formatter.applyPattern("0.00");
-        String formatBalanceStr = String.valueOf(formatter.format(reward));
-        return formatBalanceStr;
+        return formatter.format(reward);
     }
 
     @Override

@@ -301,8 +301,7 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
 
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         decimalFormat.applyPattern("0.00");
-        String rewardAmount = String.valueOf(decimalFormat.format(amount));
-        return rewardAmount;
+        return decimalFormat.format(amount);
     }
 
     /**

@@ -328,7 +328,6 @@ public class Referral_RCV extends RecyclerView.Adapter<Referral_RCV.MyViewHolder
         DecimalFormat df1 = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         df1.applyPattern("0.00");
 
-        String amt = String.valueOf(df1.format(rewardValue));
-        return amt;
+        return df1.format(rewardValue);
     }
 }

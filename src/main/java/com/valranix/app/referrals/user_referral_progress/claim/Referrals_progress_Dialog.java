@@ -78,6 +78,6 @@ public class Referrals_progress_Dialog {
         // "5.00" and 2.5 gives "2.50".
         DecimalFormat f = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         f.applyPattern("0.00");
-        return String.valueOf(f.format(rewardAmount));
+        return f.format(rewardAmount);
     }
 }
