@@ -874,7 +874,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         if (stepvalue == 0)
             return 0;
 
-        double reminder = (double) progress % stepvalue;
+        double reminder = progress % stepvalue;
         if (reminder >= stepvalue / 2) {
             return progress + stepvalue - reminder;
         } else {
@@ -906,13 +906,13 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
             if (ll_blue.getTag() != null) {
                 if (wheelToStart == 0) {
-                    innerWheel_Selc_Color = Color.parseColor(String.valueOf(ll_blue.getTag().toString()));
+                    innerWheel_Selc_Color = Color.parseColor(ll_blue.getTag().toString());
                     inner_Wheel_call();
                 } else if (wheelToStart == 1) {
-                    middlewheel_selc_Color = Color.parseColor(String.valueOf(ll_blue.getTag().toString()));
+                    middlewheel_selc_Color = Color.parseColor(ll_blue.getTag().toString());
                     middle_wheel_call();
                 } else if (wheelToStart == 2) {
-                    outerWheel_Selc_color = Color.parseColor(String.valueOf(ll_blue.getTag().toString()));
+                    outerWheel_Selc_color = Color.parseColor(ll_blue.getTag().toString());
                     outer_wheel_call();
                 }
             }
@@ -928,13 +928,13 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             checkHandler(check_gold);
             if (llgold.getTag() != null) {
                 if (wheelToStart == 0) {
-                    innerWheel_Selc_Color = Color.parseColor(String.valueOf(llgold.getTag().toString()));
+                    innerWheel_Selc_Color = Color.parseColor(llgold.getTag().toString());
                     inner_Wheel_call();
                 } else if (wheelToStart == 1) {
-                    middlewheel_selc_Color = Color.parseColor(String.valueOf(llgold.getTag().toString()));
+                    middlewheel_selc_Color = Color.parseColor(llgold.getTag().toString());
                     middle_wheel_call();
                 } else if (wheelToStart == 2) {
-                    outerWheel_Selc_color = Color.parseColor(String.valueOf(llgold.getTag().toString()));
+                    outerWheel_Selc_color = Color.parseColor(llgold.getTag().toString());
                     outer_wheel_call();
                 }
             }
@@ -951,7 +951,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         if (connectionDetector.isConnectingToInternet()) {
             checkHandler(check_red);
             if (llred.getTag() != null) {
-                outerWheel_Selc_color = Color.parseColor(String.valueOf(llred.getTag().toString()));
+                outerWheel_Selc_color = Color.parseColor(llred.getTag().toString());
                 outer_wheel_call();
             }
         } else {
@@ -964,7 +964,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             checkHandler(check_green);
 
             if (llgreen.getTag() != null) {
-                outerWheel_Selc_color = Color.parseColor(String.valueOf(llgreen.getTag().toString()));
+                outerWheel_Selc_color = Color.parseColor(llgreen.getTag().toString());
                 outer_wheel_call();
             }
         } else {
@@ -982,10 +982,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             NumberFormat nf = NumberFormat.getNumberInstance(Locale.ENGLISH);
             DecimalFormat decimalFormat = (DecimalFormat) nf;
             decimalFormat.applyPattern("0.00");
-            txt_balance.setText(String.valueOf(decimalFormat.format(AppController.getManager().getCASH())));
+            txt_balance.setText(decimalFormat.format(AppController.getManager().getCASH()));
         }
         else{
-            txt_balance.setText(String.valueOf("0.00"));
+            txt_balance.setText("0.00");
         }
 
         NumberFormat nf = NumberFormat.getNumberInstance(Locale.ENGLISH);

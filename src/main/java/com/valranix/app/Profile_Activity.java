@@ -264,7 +264,7 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
         TextView lbl_collectSpins = (TextView) findViewById(R.id.txt_lbl_collectSpins);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.mf_progress_bar);
         referralRewardAmount.setText("+$" + formattReward(AppController.getManager().getREFERRAL_REWARDAMOUNT()));
-        lbl_collectSpins.setText("Collect " + String.valueOf(AppController.getManager().getREF_REQUIREDPROGRESS() + " spins to get your referral bonus."));
+        lbl_collectSpins.setText("Collect " + AppController.getManager().getREF_REQUIREDPROGRESS() + " spins to get your referral bonus.");
         // Remaining spins are required minus progress: required 10 with progress 3 shows "7".
         remainingSpinsVal.setText(String.valueOf(AppController.getManager().getREF_REQUIREDPROGRESS() - AppController.getManager().getUSER_PROGRESS()));
         progressBar.setMax(AppController.getManager().getREF_REQUIREDPROGRESS());
