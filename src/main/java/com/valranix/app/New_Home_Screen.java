@@ -154,7 +154,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     ImageView inner_cover, img_center;
     Timer timer;
     Campaign_Manager campaign_manager;
-    private ValueAnimator m1, m2;
+    private ValueAnimator greenGrow, redGrow;
     private Thread hide_progress_thread, show_progress_thread;
     private AlphaAnimation alhpa_anim;
     private WheelData_Binder wheelData_binder;
@@ -1395,10 +1395,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
      */
     private void config_layout_Animation() {
 
-        m1 = ValueAnimator.ofFloat(0f, 1f);
-        m1.setDuration(500);
-        m1.setInterpolator(new AccelerateDecelerateInterpolator());
-        m1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        greenGrow = ValueAnimator.ofFloat(0f, 1f);
+        greenGrow.setDuration(500);
+        greenGrow.setInterpolator(new AccelerateDecelerateInterpolator());
+        greenGrow.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
@@ -1410,10 +1410,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             }
         });
 
-        m2 = ValueAnimator.ofFloat(0f, 1f);
-        m2.setDuration(500);
-        m2.setInterpolator(new AccelerateDecelerateInterpolator());
-        m2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        redGrow = ValueAnimator.ofFloat(0f, 1f);
+        redGrow.setDuration(500);
+        redGrow.setInterpolator(new AccelerateDecelerateInterpolator());
+        redGrow.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
 
@@ -1674,8 +1674,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         configureInnerWheelOffline();
         configureMiddleWheel_offline();
         configureOUterWheel_offline();
-        // m1 and m2 are created here. They must exist before round 1 or round 2 handling starts or
-        // reverses them.
+        // greenGrow and redGrow are created here. They must exist before round 1 or round 2 handling
+        // starts or reverses them.
         config_layout_Animation();
 
         configureRound_1_offline();
@@ -2021,8 +2021,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     /**
-     * Reveals green and red through m1 and m2 for round 3. The colour buttons come back after 2 s,
-     * once that animation has run.
+     * Reveals green and red through greenGrow and redGrow for round 3. The colour buttons come back
+     * after 2 s, once that animation has run.
      */
     private void round1_Wining_animation() {
         // round 1 winnings
@@ -2033,8 +2033,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         inner_Wheel_proogress_animator.start();
         animate_middle_wheel_cover(false);
         resetCheck();
-        m1.start();
-        m2.start();
+        greenGrow.start();
+        redGrow.start();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2128,9 +2128,9 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         outerWheel.resetWheel();
         middle_wheel.resetWheel(this);
         innerWheel.resetWheel();
-        // Reversing m1 and m2 shrinks green and red back to zero weight.
-        m1.reverse();
-        m2.reverse();
+        // Reversing greenGrow and redGrow shrinks green and red back to zero weight.
+        greenGrow.reverse();
+        redGrow.reverse();
 
         resetCheck();
         new Handler().postDelayed(new Runnable() {
