@@ -1578,7 +1578,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     /* Calls back executed when round1 wheel claims the amount */
 
     @Override
-    public void onCollect(String type, String amount, String round) {
+    public void onCollect(String shownAmount, String amount, String round) {
         if (connectionDetector.isConnectingToInternet()) {
             if (Double.parseDouble(amount) >= (AppController.getManager().getMNM_CASHWINING_AMT())) {
                 middleWheel_spinStory_dialog.showDialog("$" + amount, round);
@@ -1599,15 +1599,15 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     @Override
-    public void recordSpin_Story(int wheel, String recordStory) {
-        // Wheel 1 resets the middle round and any other value resets the outer round. recordStory
+    public void recordSpin_Story(int wheel, String round) {
+        // Wheel 1 resets the middle round and any other value resets the outer round. round
         // is passed as the round argument of the claim.
         if (wheel == 1) {
             reset_wheel_R1();
         } else {
             reset_Wheel_R2();
         }
-        call_Claim(false, recordStory);
+        call_Claim(false, round);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class MiddleWheel_SpinStory_Dialog {
         }
     }
 
-    public void showDialog(String amt, String obj) {
+    public void showDialog(String amt, String round) {
         // The story option appears only when the claim amount is at least the cash-winning
         // minimum, so "5.00" against 5 shows it. The claim amount must parse as a double, or
         // NumberFormatException is thrown.
@@ -117,8 +117,8 @@ public class MiddleWheel_SpinStory_Dialog {
             ll_spinStory.setVisibility(View.GONE);
         }
         txt_amt.setText(amt);
-        // Both click handlers read obj back from this tag.
-        btn_countinue.setTag(obj);
+        // Both click handlers read round back from this tag.
+        btn_countinue.setTag(round);
         if (!dialog.isShowing()) {
             dialog.show();
         }

@@ -65,10 +65,10 @@ public class MiddleWheel_Winning_Dialog {
      * Must run before any click, because unset tags would throw in onCollect. Calling it while
      * visible only updates the values.
      */
-    public void showDialog(String amt, String obj, String s) {
+    public void showDialog(String amt, String amount, String round) {
         txt_amt.setText(amt);
-        txt_amt.setTag(obj);
-        btn_collect.setTag(s);
+        txt_amt.setTag(amount);
+        btn_collect.setTag(round);
         if (!dialog.isShowing()) {
             dialog.show();
         }
