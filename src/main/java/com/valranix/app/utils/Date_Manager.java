@@ -22,14 +22,12 @@ public class Date_Manager {
 
     public int monthBetween(int dayCount) {
         // Uses fixed 30-day months. For example, 59 days gives 1 and 60 days gives 2.
-        int monthCount = dayCount / 30;
-        return monthCount;
+        return dayCount / 30;
     }
 
-    public int yearsBetween(int mCount) {
+    public int yearsBetween(int monthCount) {
         // 23 months gives 1 and 24 gives 2.
-        int yearCount = mCount / 12;
-        return yearCount;
+        return monthCount / 12;
     }
 
     /**
@@ -93,12 +91,10 @@ public class Date_Manager {
      */
     public String _formatUTCDate(Date datetime, final String outputPattern,
                                  final TimeZone outputTimeZone) {
-        String output = null;
         final SimpleDateFormat sdformat = new SimpleDateFormat(outputPattern,
                 Locale.ENGLISH);
         sdformat.setTimeZone(outputTimeZone);
-        output = sdformat.format(datetime);
-        return output;
+        return sdformat.format(datetime);
     }
 
 
@@ -108,7 +104,6 @@ public class Date_Manager {
 
     public String getCurrent_UTC_TIMESTAMP() {
         NTP_UTC_Time client = new NTP_UTC_Time();
-        String currentTime = "";
         long now = 0;
         // If the request fails within 2000 ms, now stays 0 and the string is built from timestamp
         // 0.
@@ -116,9 +111,7 @@ public class Date_Manager {
         if (ntpSuccess) {
             now = client.getNtpTime();
         }
-        currentTime = get_UTC_Datetime_from_timestamp(now);
-
-        return currentTime;
+        return get_UTC_Datetime_from_timestamp(now);
     }
 
     private String get_UTC_Datetime_from_timestamp(long timestamp) {
@@ -131,8 +124,7 @@ public class Date_Manager {
             long rawTimestamp = timestamp
                     - timeZone.getOffset(System.currentTimeMillis());
             Date mDate = new Date(rawTimestamp);
-            String strDate = new SimpleDateFormat().format(mDate);
-            return strDate;
+            return new SimpleDateFormat().format(mDate);
         } catch (Exception e) {
             return "0";
         }
@@ -142,7 +134,6 @@ public class Date_Manager {
 
     public String getUTCTime() {
         NTP_UTC_Time client = new NTP_UTC_Time();
-        String currentTime = "";
         long now = 0;
         // Waits up to 30000 ms. On failure now stays 0 and no offset is applied.
         boolean ntpSuccess = client.requestTime("0.africa.pool.ntp.org",
@@ -157,8 +148,7 @@ public class Date_Manager {
                     - timeZone.getOffset(System.currentTimeMillis());
 
         }
-        currentTime = get_UTC_Datetime_format(now);
-        return currentTime;
+        return get_UTC_Datetime_format(now);
     }
 
     private String get_UTC_Datetime_format(long timestamp) {

@@ -125,8 +125,7 @@ public class NTP_UTC_Time {
      * Zeroes the 8-byte NTP time stamp at the given offset in the buffer.
      */
     private void writeTimeStamp(byte[] buffer, int offset) {
-        int offset1 = offset;
-        for (int i = offset1; i < (offset + 8); i++) {
+        for (int i = offset; i < (offset + 8); i++) {
             buffer[i] = 0;
         }
     }
