@@ -11,19 +11,19 @@ import io.reactivex.disposables.Disposable;
 /**
  * Launches the stored intent for a result through a one-item Observable. Observable.just emits
  * synchronously on subscribe, so startActivityForResult runs on the calling thread before
- * callActivity returns. The context must be an Activity, and result is the request code reported
+ * callActivity returns. The context must be an Activity, and requestCode is the code reported
  * back to onActivityResult.
  */
 public class RxIntentManager
 {
     private Context context;
     private Intent i;
-    private int result;
+    private int requestCode;
 
-    public RxIntentManager(Context context, Intent i, int result) {
+    public RxIntentManager(Context context, Intent i, int requestCode) {
         this.context = context;
         this.i = i;
-        this.result = result;
+        this.requestCode = requestCode;
     }
 
     public void callActivity()
@@ -37,7 +37,7 @@ public class RxIntentManager
             @Override
             public void onNext(Intent i) {
 
-                ((Activity) context).startActivityForResult(i,result);
+                ((Activity) context).startActivityForResult(i,requestCode);
             }
 
             @Override
