@@ -18,7 +18,7 @@ public class PreferencesManager {
     /**
      * Zero is the value of Context.MODE_PRIVATE, so the file is opened private to the app.
      */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     /**
      * The fields from here down are the stored key names. They are instance fields rather than
      * constants, but nothing in this class reassigns them. Each key must always be read with the
