@@ -727,8 +727,8 @@ public class PreferencesManager {
         return pref.getString(TOURNAMENT_TITLE, "0");
     }
 
-    public void setTOURNAMENT_TITLE(String PRIZE) {
-        this.editor.putString(this.TOURNAMENT_TITLE, PRIZE);
+    public void setTOURNAMENT_TITLE(String title) {
+        this.editor.putString(this.TOURNAMENT_TITLE, title);
         this.editor.commit();
     }
 
@@ -736,8 +736,8 @@ public class PreferencesManager {
         return pref.getString(TOURNAMENT_IMAGE_URL, "0");
     }
 
-    public void setTOURNAMENT_IMAGE_URL(String PRIZE) {
-        this.editor.putString(this.TOURNAMENT_IMAGE_URL, PRIZE);
+    public void setTOURNAMENT_IMAGE_URL(String imageUrl) {
+        this.editor.putString(this.TOURNAMENT_IMAGE_URL, imageUrl);
         this.editor.commit();
     }
 
