@@ -3169,7 +3169,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             timer.purge();  //removes all the cancelled tasks.
         }
         timer = new Timer();
-        TimerTask hourlyTask = new TimerTask() {
+        TimerTask tournamentInfoTask = new TimerTask() {
             @Override
             public void run() {
                 if (connectionDetector.isConnectingToInternet()) {
@@ -3177,7 +3177,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
                 }
             }
         };
-        timer.schedule(hourlyTask, 300000);
+        timer.schedule(tournamentInfoTask, 300000);
     }
 
 
