@@ -1022,9 +1022,9 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         String color_s_a = AppController.getManager().getINNERWHEEL_SEL_COLOR();
         String s1 = color_s_a.replace("[", "");
         String s2 = s1.replace("]", "");
-        String[] s_a = s2.split(", ");
+        String[] colors = s2.split(", ");
 
-        if (s_a.length == 0) {
+        if (colors.length == 0) {
             for (int i = 0; i < backup_innerWheelColors.length; i++) {
                 LuckyItem luckyItem = new LuckyItem();
                 luckyItem.value = 0.0f;
@@ -1034,11 +1034,11 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             }
             innerWheel.setData(inner_wheel_list);
         } else {
-            for (int i = 0; i < s_a.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 LuckyItem luckyItem = new LuckyItem();
                 luckyItem.value = 0.0f;
                 luckyItem.icon = 0;
-                luckyItem.color = Integer.parseInt(s_a[i]);
+                luckyItem.color = Integer.parseInt(colors[i]);
                 inner_wheel_list.add(luckyItem);
 
             }
@@ -1075,13 +1075,12 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         String s5 = middleWheelmult_s_a.replace("[", "");
         String s6 = s5.replace("]", "");
 
-        String[] s7 = s2.split(", ");
-        String[] s8 = s4.split(", ");
-        String[] s9 = s6.split(", ");
+        String[] colors = s2.split(", ");
+        String[] values = s4.split(", ");
+        String[] multipliers = s6.split(", ");
 
-        String[] s_a1 = new String[s8.length];
-        if (s7.length == 0) {
-            for (int i = 0; i < s8.length; i++) {
+        if (colors.length == 0) {
+            for (int i = 0; i < values.length; i++) {
                 Middle_Wheel_items middle_Wheel_items = new Middle_Wheel_items();
                 middle_Wheel_items.value = middleWheelValues[i];
                 if (middleWheelValues[i] == 0) {
@@ -1100,17 +1099,17 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             // The colour, value and multiplier lists must be parallel. The loop runs over the
             // colours, so a shorter value or multiplier list throws
             // ArrayIndexOutOfBoundsException. A value of 0 gets the zero emoji instead of text.
-            for (int i = 0; i < s7.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 Middle_Wheel_items middle_Wheel_items = new Middle_Wheel_items();
-                middle_Wheel_items.value = Float.parseFloat(s8[i]);
+                middle_Wheel_items.value = Float.parseFloat(values[i]);
                 if(middle_Wheel_items.value==0){
                     middle_Wheel_items.icon = R.drawable.zero_emoji_big;
                 }
                 else{
                     middle_Wheel_items.icon=0;
                 }
-                middle_Wheel_items.color = Integer.parseInt(s7[i]);
-                middle_Wheel_items.m_value = Float.parseFloat(s9[i]);
+                middle_Wheel_items.color = Integer.parseInt(colors[i]);
+                middle_Wheel_items.m_value = Float.parseFloat(multipliers[i]);
                 middle_wheel_list.add(middle_Wheel_items);
 
             }
@@ -1158,10 +1157,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         String s5 = outerWheelmult_s_a.replace("[", "");
         String s6 = s5.replace("]", "");
 
-        String[] s7 = s2.split(", ");
-        String[] s8 = s4.split(", ");
-        String[] s9 = s6.split(", ");
-        if (s7.length == 0) {
+        String[] colors = s2.split(", ");
+        String[] values = s4.split(", ");
+        String[] multipliers = s6.split(", ");
+        if (colors.length == 0) {
             for (int i = 0; i < outerWheelColors.length; i++) {
                 Outer_Wheel_items outer_wheel_items = new Outer_Wheel_items();
                 outer_wheel_items.value = outerWheelValues[i];
@@ -1179,16 +1178,16 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         } else {
             // Same parallel-list rule as the middle wheel: the colours set the count, and values
             // and multipliers must be at least that long.
-            for (int i = 0; i < s7.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 Outer_Wheel_items outer_wheel_items = new Outer_Wheel_items();
-                outer_wheel_items.value = Float.parseFloat(s8[i]);
+                outer_wheel_items.value = Float.parseFloat(values[i]);
                 if (outer_wheel_items.value == 0) {
                     outer_wheel_items.icon = R.drawable.zero_emoji_big;
                 } else {
                     outer_wheel_items.icon = 0;
                 }
-                outer_wheel_items.color = Integer.parseInt(s7[i]);
-                outer_wheel_items.m_value = Float.parseFloat(s9[i]);
+                outer_wheel_items.color = Integer.parseInt(colors[i]);
+                outer_wheel_items.m_value = Float.parseFloat(multipliers[i]);
                 outer_wheel_list.add(outer_wheel_items);
 
             }
