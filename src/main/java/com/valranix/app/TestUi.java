@@ -106,9 +106,9 @@ public class TestUi extends AppCompatActivity {
     {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         final LinearLayout sidePickLayout=(LinearLayout) findViewById(R.id.ll_sidePick_est);
-        int newStartPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
-        int newEndPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics);
-        ValueAnimator valueAnimator= ValueAnimator.ofInt(0,newEndPoistion);
+        int collapsedWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
+        int fullHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics);
+        ValueAnimator valueAnimator= ValueAnimator.ofInt(0,fullHeight);
         valueAnimator.setStartDelay(200);
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -149,11 +149,11 @@ public class TestUi extends AppCompatActivity {
         if(reverseVal)
             valueAnimator.reverse();
         else {
-            Log.e("TagVal", "-->" + String.valueOf(sidePickLayout.getTag()) + "//" + newStartPoistion);
+            Log.e("TagVal", "-->" + sidePickLayout.getTag() + "//" + collapsedWidth);
             // The tag is an Integer written by the width animation and is compared as text. A
             // width reverse that ended at 50 dp (100 px at density 2.0) therefore allows the next
             // forward run.
-            if ((sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(newStartPoistion)))
+            if ((sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(collapsedWidth)))
                     || (sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase("0")))
                 valueAnimator.start();
         }
@@ -217,11 +217,11 @@ public class TestUi extends AppCompatActivity {
     public void reverseSidePickEst_Animation(final boolean reverseVal)
     {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int newStartPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, metrics);
-        int newEndPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
+        int fullWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, metrics);
+        int collapsedWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
         final LinearLayout sidePickLayout=(LinearLayout) findViewById(R.id.ll_sidePick_est);
 
-        ValueAnimator valueAnimator= ValueAnimator.ofInt(newEndPoistion,newStartPoistion);
+        ValueAnimator valueAnimator= ValueAnimator.ofInt(collapsedWidth,fullWidth);
         valueAnimator.setStartDelay(100);
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -260,7 +260,7 @@ public class TestUi extends AppCompatActivity {
         if(reverseVal) {
 
             // The row fade-out and arrow fade start together with the width shrink, not after it.
-            if (sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(newStartPoistion))) {
+            if (sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(fullWidth))) {
                 estWinTextAnimation(true);
                 valueAnimator.reverse();
                 doubleArrowAlpha(reverseVal);
@@ -299,10 +299,10 @@ public class TestUi extends AppCompatActivity {
      * Changes and returns the view's own LayoutParams object; passing it back to setLayoutParams
      * requests the relayout. The cast requires the view to sit inside a LinearLayout.
      */
-    public LinearLayout.LayoutParams setHeightWidth(boolean isHeight,LinearLayout mfProgressBar,int size)
+    public LinearLayout.LayoutParams setHeightWidth(boolean isHeight,LinearLayout layout,int size)
     {
 
-        LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) mfProgressBar .getLayoutParams();
+        LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
         if(isHeight)
             currentParams.height = size;
         else
