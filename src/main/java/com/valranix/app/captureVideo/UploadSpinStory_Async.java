@@ -109,7 +109,7 @@ public class UploadSpinStory_Async extends AsyncTask {
 
     }
 
-    private int uploadVideoToS3(String BaseUrl, String q, String uploadUrl) {
+    private int uploadVideoToS3(String BaseUrl, String query, String uploadUrl) {
         try {
             //Read File
             InputStream inputStream = new FileInputStream(new File(videoPath));
