@@ -43,8 +43,8 @@ public class Record_SpinStory_Activity extends AppCompatActivity implements Text
         type = getIntent().getExtras().getString("type");
         obj = getIntent().getExtras().getString("obj");
 
-        texture_spin_story = (AutoFitTextureView) findViewById(R.id.texture_spin_story);
-        btn_record_story = (Button) findViewById(R.id.btn_record_story);
+        texture_spin_story = findViewById(R.id.texture_spin_story);
+        btn_record_story = findViewById(R.id.btn_record_story);
         btn_record_story.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,8 +38,8 @@ public class GetSpins_Dialog {
         // listener callback.
         dialog.setCancelable(false);
 
-        btn_getSpins = (Button) dialog.findViewById(R.id.btn_getSpins);
-        btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        btn_getSpins = dialog.findViewById(R.id.btn_getSpins);
+        btn_cancel = dialog.findViewById(R.id.btn_cancel);
 
         btn_getSpins.setOnClickListener(new View.OnClickListener() {
             @Override

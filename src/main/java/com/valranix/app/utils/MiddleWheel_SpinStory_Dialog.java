@@ -45,10 +45,10 @@ public class MiddleWheel_SpinStory_Dialog {
         dialog.setContentView(R.layout.middlewheel_spinstory_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         dialog.setCancelable(false);
-        txt_amt = (TextView) dialog.findViewById(R.id.txt_amt_m);
-        ll_spinStory = (LinearLayout) dialog.findViewById(R.id.ll_spinStory_wheel_m);
-        ll_recordStory = (LinearLayout) dialog.findViewById(R.id.ll_recordStory_m);
-        btn_countinue = (Button) dialog.findViewById(R.id.btn_countinue_m);
+        txt_amt = dialog.findViewById(R.id.txt_amt_m);
+        ll_spinStory = dialog.findViewById(R.id.ll_spinStory_wheel_m);
+        ll_recordStory = dialog.findViewById(R.id.ll_recordStory_m);
+        btn_countinue = dialog.findViewById(R.id.btn_countinue_m);
         btn_countinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

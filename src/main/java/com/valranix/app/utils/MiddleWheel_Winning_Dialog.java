@@ -35,9 +35,9 @@ public class MiddleWheel_Winning_Dialog {
         dialog.setContentView(R.layout.middle_wheel_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         dialog.setCancelable(false);
-        txt_amt = (TextView) dialog.findViewById(R.id.txt_amt);
-        btn_collect = (Button) dialog.findViewById(R.id.btn_collect);
-        btn_play_s_wheel = (Button) dialog.findViewById(R.id.btn_play_s_wheel);
+        txt_amt = dialog.findViewById(R.id.txt_amt);
+        btn_collect = dialog.findViewById(R.id.btn_collect);
+        btn_play_s_wheel = dialog.findViewById(R.id.btn_play_s_wheel);
         btn_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,10 +48,10 @@ public class Outer_Wheel_winning_dialog {
         dialog.getWindow().getAttributes().windowAnimations=R.style.animationdialog;
         dialog.setCancelable(false);
 
-        txt_amt=(TextView)dialog.findViewById(R.id.txt_amt);
-        ll_spinStory=(LinearLayout)dialog.findViewById(R.id.ll_spinStory_wheel);
-        ll_recordStory=(LinearLayout)dialog.findViewById(R.id.ll_recordStory);
-        btn_countinue=(Button)dialog.findViewById(R.id.btn_countinue);
+        txt_amt=dialog.findViewById(R.id.txt_amt);
+        ll_spinStory=dialog.findViewById(R.id.ll_spinStory_wheel);
+        ll_recordStory=dialog.findViewById(R.id.ll_recordStory);
+        btn_countinue=dialog.findViewById(R.id.btn_countinue);
 
 
         btn_countinue.setOnClickListener(new View.OnClickListener() {
