@@ -46,7 +46,7 @@ public class Cash_Out_Activity extends AppCompatActivity implements Cash_Out_Cal
         connectionDetector = new ConnectionDetector(this);
         connection_dialog = new Connection_Dialog(this, this);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.tbr_cash_out);
+        Toolbar tb = findViewById(R.id.tbr_cash_out);
         tb.setNavigationIcon(R.drawable.back);
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -57,9 +57,9 @@ public class Cash_Out_Activity extends AppCompatActivity implements Cash_Out_Cal
             }
         });
 
-        txt_cash_balance = (TextView) findViewById(R.id.txt_cash_balance);
-        TextView txt_cash_email = (TextView) findViewById(R.id.txt_cash_email);
-        btn_cash_out = (Button) findViewById(R.id.btn_cash_out);
+        txt_cash_balance = findViewById(R.id.txt_cash_balance);
+        TextView txt_cash_email = findViewById(R.id.txt_cash_email);
+        btn_cash_out = findViewById(R.id.btn_cash_out);
 
         txt_cash_email.setText("Cash out to " + AppController.getManager().getEmail());
         bindBalance();

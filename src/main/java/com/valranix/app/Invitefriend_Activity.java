@@ -67,17 +67,17 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
     }
 
     private void inIt() {
-        TextView txtReferralCode = (TextView) findViewById(R.id.txt_referralCode_invite);
-        ImageView imgMsg = (ImageView) findViewById(R.id.img_share_msg);
-        ImageView imgEmail = (ImageView) findViewById(R.id.img_email);
-        TextView txtHeading = (TextView) findViewById(R.id.txt_heading);
-        ImageView imgFacebook = (ImageView) findViewById(R.id.img_facebook);
-        ImageView imgTwitter = (ImageView) findViewById(R.id.img_twitter);
+        TextView txtReferralCode = findViewById(R.id.txt_referralCode_invite);
+        ImageView imgMsg = findViewById(R.id.img_share_msg);
+        ImageView imgEmail = findViewById(R.id.img_email);
+        TextView txtHeading = findViewById(R.id.txt_heading);
+        ImageView imgFacebook = findViewById(R.id.img_facebook);
+        ImageView imgTwitter = findViewById(R.id.img_twitter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tbr_InviteFriend);
-        yourReferrals = (RecyclerView) findViewById(R.id.yourReferrals);
+        Toolbar toolbar = findViewById(R.id.tbr_InviteFriend);
+        yourReferrals = findViewById(R.id.yourReferrals);
 
-        ProgressBar progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        ProgressBar progressBar2 = findViewById(R.id.progressBar2);
         progressBar2.getIndeterminateDrawable().setColorFilter(Color.CYAN, PorterDuff.Mode.SRC_IN);
 
         // Both amounts in the heading come from the same formatted value, for example 5.0f gives

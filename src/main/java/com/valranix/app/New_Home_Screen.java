@@ -198,7 +198,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     Runnable animateView = new Runnable() {
         @Override
         public void run() {
-            ImageView bgImage = (ImageView) findViewById(R.id.img_bg);
+            ImageView bgImage = findViewById(R.id.img_bg);
 
             ObjectAnimator miniAnimator = ObjectAnimator.ofFloat(bgImage, "rotation", 360);
             miniAnimator.setDuration(30000);
@@ -435,13 +435,13 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         getConfig_videoUpload_async = new GetConfig_VideoUpload_Async();
         local_mediation_manager = new Local_Mediation_Manager(this, this, appNextManager, leadBoltManager);
         // wheel objects
-        outerWheel = (Outer_Wheel_view) findViewById(R.id.outerWheel);
-        middle_wheel = (Middle_Wheel_view) findViewById(R.id.middle_wheel);
-        innerWheel = (LuckyWheelView) findViewById(R.id.innerWheel);
-        middle_wheel_text_layer = (Middle_Wheel_text_layer) findViewById(R.id.text_layerS);
-        outer_wheel_text_layer = (Outer_Wheel_text_layer) findViewById(R.id.text_outer_layerS);
-        outer_dot_progress = (ProgressBar) findViewById(R.id.outer_dot_progress);
-        img_center = (ImageView) findViewById(R.id.img_center);
+        outerWheel = findViewById(R.id.outerWheel);
+        middle_wheel = findViewById(R.id.middle_wheel);
+        innerWheel = findViewById(R.id.innerWheel);
+        middle_wheel_text_layer = findViewById(R.id.text_layerS);
+        outer_wheel_text_layer = findViewById(R.id.text_outer_layerS);
+        outer_dot_progress = findViewById(R.id.outer_dot_progress);
+        img_center = findViewById(R.id.img_center);
 
         // winning dialogs
         middleWheel_winning_dialog = new MiddleWheel_Winning_Dialog(this, this);
@@ -451,36 +451,36 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         referrals_rewardClaim_dialog = new Referrals_progress_Dialog(this, this);
 
         // color picker layer
-        llgreen = (LinearLayout) findViewById(R.id.llgreen);
-        check_blue = (ImageView) findViewById(R.id.check_blue);
-        check_gold = (ImageView) findViewById(R.id.check_gold);
-        check_green = (ImageView) findViewById(R.id.check_green);
-        check_red = (ImageView) findViewById(R.id.check_red);
-        llred = (LinearLayout) findViewById(R.id.llred);
-        ll_balance = (LinearLayout) findViewById(R.id.ll_balance);
-        ll_spins=(LinearLayout) findViewById(R.id.ll_spins);
-        ll_pivk_color = (ViewGroup) findViewById(R.id.ll_pivk_color);
+        llgreen = findViewById(R.id.llgreen);
+        check_blue = findViewById(R.id.check_blue);
+        check_gold = findViewById(R.id.check_gold);
+        check_green = findViewById(R.id.check_green);
+        check_red = findViewById(R.id.check_red);
+        llred = findViewById(R.id.llred);
+        ll_balance = findViewById(R.id.ll_balance);
+        ll_spins=findViewById(R.id.ll_spins);
+        ll_pivk_color = findViewById(R.id.ll_pivk_color);
         // manage wheel data
         wheelData_binder = new WheelData_Binder(this, this);
         // manage start game of inner wheel
 
         start_inner_wheel_game = new Start_inner_wheel_game(this);
 
-        ll_nxt_show = (LinearLayout) findViewById(R.id.ll_nxt_show);
+        ll_nxt_show = findViewById(R.id.ll_nxt_show);
         ll_nxt_show.setTag(0);
-        img_live = (ImageView) findViewById(R.id.img_live);
-        ll_blue = (LinearLayout) findViewById(R.id.ll_blue);
-        llgold = (LinearLayout) findViewById(R.id.llgold);
+        img_live = findViewById(R.id.img_live);
+        ll_blue = findViewById(R.id.ll_blue);
+        llgold = findViewById(R.id.llgold);
         // top layer txt_view
-        txt_balance = (TextView) findViewById(R.id.txt_balance);
-        txt_spin = (TextView) findViewById(R.id.txt_spin);
-        txt_top_balance = (TextView) findViewById(R.id.txt_top_balance);
-        txt_h_timer = (TextView) findViewById(R.id.txt_h_timer);
+        txt_balance = findViewById(R.id.txt_balance);
+        txt_spin = findViewById(R.id.txt_spin);
+        txt_top_balance = findViewById(R.id.txt_top_balance);
+        txt_h_timer = findViewById(R.id.txt_h_timer);
         // front_layer elements
-        txt_color_picker = (TextView) findViewById(R.id.txt_color_picker);
-        txt_slide_amnt = (TextView) findViewById(R.id.txt_slide_amnt);
+        txt_color_picker = findViewById(R.id.txt_color_picker);
+        txt_slide_amnt = findViewById(R.id.txt_slide_amnt);
         // utils
-        slider_frame = (FrameLayout) findViewById(R.id.slider_frame);
+        slider_frame = findViewById(R.id.slider_frame);
 
 
         // wheel animation
@@ -500,8 +500,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         // built after those wheel views have been looked up.
         round0_animation = new Round0_Animation(this, this, middle_wheel.middle_wheel_progress, outerWheel.outer_wheel_progress, middle_wheel.middle_wheel_cover, outerWheel.outer_wheel_cover);
 
-        skbar_three_wheel_game = (TextThumbSeekBar) findViewById(R.id.skbar_three_wheel_game);
-        Toolbar tbr_login = (Toolbar) findViewById(R.id.tbr_home);
+        skbar_three_wheel_game = findViewById(R.id.skbar_three_wheel_game);
+        Toolbar tbr_login = findViewById(R.id.tbr_home);
         tbr_login.setNavigationIcon(R.drawable.hamburger_icon);
         setSupportActionBar(tbr_login);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -81,12 +81,12 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
         receiver.bind_netwrk_Listener(this);
         registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        Toolbar tb = (Toolbar) findViewById(R.id.tbr_profile);
-        TextView name = (TextView) findViewById(R.id.txt_name);
-        TextView referralCode = (TextView) findViewById(R.id.txt_referralCode);
-        TextView referrals = (TextView) findViewById(R.id.txt_referrals);
-        LinearLayout ll_referalCode = (LinearLayout) findViewById(R.id.ll_referrl_code);
-        myViewFlipper_profile = (ViewFlipper) findViewById(R.id.myViewFlipper_profile);
+        Toolbar tb = findViewById(R.id.tbr_profile);
+        TextView name = findViewById(R.id.txt_name);
+        TextView referralCode = findViewById(R.id.txt_referralCode);
+        TextView referrals = findViewById(R.id.txt_referrals);
+        LinearLayout ll_referalCode = findViewById(R.id.ll_referrl_code);
+        myViewFlipper_profile = findViewById(R.id.myViewFlipper_profile);
 
         // A stored code equal to "0000000" is never written to the view, so the layout's own text
         // stays.
@@ -259,10 +259,10 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
      * the spins still missing.
      */
     private void setMyReferralProgress() {
-        TextView referralRewardAmount = (TextView) findViewById(R.id.txt_collectVal);
-        TextView remainingSpinsVal = (TextView) findViewById(R.id.txt_rem_spin);
-        TextView lbl_collectSpins = (TextView) findViewById(R.id.txt_lbl_collectSpins);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.mf_progress_bar);
+        TextView referralRewardAmount = findViewById(R.id.txt_collectVal);
+        TextView remainingSpinsVal = findViewById(R.id.txt_rem_spin);
+        TextView lbl_collectSpins = findViewById(R.id.txt_lbl_collectSpins);
+        ProgressBar progressBar = findViewById(R.id.mf_progress_bar);
         referralRewardAmount.setText("+$" + formattReward(AppController.getManager().getREFERRAL_REWARDAMOUNT()));
         lbl_collectSpins.setText("Collect " + AppController.getManager().getREF_REQUIREDPROGRESS() + " spins to get your referral bonus.");
         // Remaining spins are required minus progress: required 10 with progress 3 shows "7".
@@ -278,8 +278,8 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
      */
     private void setCollectAmount() {
 
-        TextView bonusAmount = (TextView) findViewById(R.id.txt_bonusAmount);
-        LinearLayout collectBonus = (LinearLayout) findViewById(R.id.ll_collectBonus);
+        TextView bonusAmount = findViewById(R.id.txt_bonusAmount);
+        LinearLayout collectBonus = findViewById(R.id.ll_collectBonus);
         bonusAmount.setText(formattReward(AppController.getManager().getREFERRAL_REWARDAMOUNT()));
 
         collectBonus.setOnClickListener(new View.OnClickListener() {
@@ -335,8 +335,8 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TextView referralCode = (TextView) findViewById(R.id.txt_referralCode);
-                    LinearLayout ll_referalCode = (LinearLayout) findViewById(R.id.ll_referrl_code);
+                    TextView referralCode = findViewById(R.id.txt_referralCode);
+                    LinearLayout ll_referalCode = findViewById(R.id.ll_referrl_code);
                     if (AppController.getManager().getREF_ACTIVESTATUS()) {
 
                         if (AppController.getManager().getUSERREFERRAL_ID()>0&&!AppController.getManager().getREFERAL_CODE().equalsIgnoreCase("0000000") && ll_referalCode.getVisibility() == View.VISIBLE)
@@ -379,8 +379,8 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
      */
     @Override
     public void onError_RefProg() {
-        TextView referralCode = (TextView) findViewById(R.id.txt_referralCode);
-        LinearLayout ll_referalCode = (LinearLayout) findViewById(R.id.ll_referrl_code);
+        TextView referralCode = findViewById(R.id.txt_referralCode);
+        LinearLayout ll_referalCode = findViewById(R.id.ll_referrl_code);
         if (AppController.getManager().getREF_ACTIVESTATUS() && AppController.getManager().getUSERREFERRAL_ID()>0 && !AppController.getManager().getREFERAL_CODE().equalsIgnoreCase("0000000") && ll_referalCode.getVisibility() == View.VISIBLE)
             referralCode.setText(AppController.getManager().getREFERAL_CODE());
         myViewFlipper_profile.setDisplayedChild(0);
@@ -394,15 +394,15 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
     @Override
     public void onSuccess_getRefConfig(String response) {
         if (!AppController.getManager().getREF_ACTIVESTATUS()) {
-            TextView referrals = (TextView) findViewById(R.id.txt_referrals);
-            LinearLayout ll_referrl_code = (LinearLayout) findViewById(R.id.ll_referrl_code);
+            TextView referrals = findViewById(R.id.txt_referrals);
+            LinearLayout ll_referrl_code = findViewById(R.id.ll_referrl_code);
             referrals.setVisibility(View.GONE);
             ll_referrl_code.setVisibility(View.GONE);
         }
         else
         {
-            TextView referrals = (TextView) findViewById(R.id.txt_referrals);
-            LinearLayout ll_referrl_code = (LinearLayout) findViewById(R.id.ll_referrl_code);
+            TextView referrals = findViewById(R.id.txt_referrals);
+            LinearLayout ll_referrl_code = findViewById(R.id.ll_referrl_code);
             ll_referrl_code.setVisibility(View.VISIBLE);
             referrals.setVisibility(View.VISIBLE);
             if (connectionDetector.isConnectingToInternet()) {
@@ -418,15 +418,15 @@ public class Profile_Activity extends AppCompatActivity implements Connection_Li
     @Override
     public void onError_getRefConfig() {
         if (!AppController.getManager().getREF_ACTIVESTATUS()) {
-            TextView referrals = (TextView) findViewById(R.id.txt_referrals);
-            LinearLayout ll_referrl_code = (LinearLayout) findViewById(R.id.ll_referrl_code);
+            TextView referrals = findViewById(R.id.txt_referrals);
+            LinearLayout ll_referrl_code = findViewById(R.id.ll_referrl_code);
             referrals.setVisibility(View.GONE);
             ll_referrl_code.setVisibility(View.GONE);
         }
         else
         {
-            TextView referrals = (TextView) findViewById(R.id.txt_referrals);
-            LinearLayout ll_referrl_code = (LinearLayout) findViewById(R.id.ll_referrl_code);
+            TextView referrals = findViewById(R.id.txt_referrals);
+            LinearLayout ll_referrl_code = findViewById(R.id.ll_referrl_code);
             ll_referrl_code.setVisibility(View.VISIBLE);
             referrals.setVisibility(View.VISIBLE);
         }

@@ -50,7 +50,7 @@ public class TestUi extends AppCompatActivity {
             }
         });
 
-       final SwitchCompat switchCompat=(SwitchCompat) findViewById(R.id.switch_spBal);
+       final SwitchCompat switchCompat=findViewById(R.id.switch_spBal);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -105,7 +105,7 @@ public class TestUi extends AppCompatActivity {
     public void startSidePickEst_Animation(final boolean reverseVal)
     {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        final LinearLayout sidePickLayout=(LinearLayout) findViewById(R.id.ll_sidePick_est);
+        final LinearLayout sidePickLayout=findViewById(R.id.ll_sidePick_est);
         int collapsedWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
         int fullHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics);
         ValueAnimator valueAnimator= ValueAnimator.ofInt(0,fullHeight);
@@ -165,7 +165,7 @@ public class TestUi extends AppCompatActivity {
      */
     public void doubleArrowAlpha(final boolean reverseVal)
     {
-        final ImageView  arrowImg=(ImageView)findViewById(R.id.arrow_img);
+        final ImageView  arrowImg=findViewById(R.id.arrow_img);
         if(!reverseVal)
         arrowImg.setImageResource(R.drawable.double_arrow);
         ValueAnimator valueAnimator= ValueAnimator.ofFloat(0,1);
@@ -219,7 +219,7 @@ public class TestUi extends AppCompatActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int fullWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, metrics);
         int collapsedWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
-        final LinearLayout sidePickLayout=(LinearLayout) findViewById(R.id.ll_sidePick_est);
+        final LinearLayout sidePickLayout=findViewById(R.id.ll_sidePick_est);
 
         ValueAnimator valueAnimator= ValueAnimator.ofInt(collapsedWidth,fullWidth);
         valueAnimator.setStartDelay(100);
@@ -275,8 +275,8 @@ public class TestUi extends AppCompatActivity {
      */
     private void estWinTextAnimation(final boolean reverseVal)
     {
-        final LinearLayout ll_wager=(LinearLayout)findViewById(R.id.ll_wager);
-        final LinearLayout ll_estWin=(LinearLayout)findViewById(R.id.ll_estWin);
+        final LinearLayout ll_wager=findViewById(R.id.ll_wager);
+        final LinearLayout ll_estWin=findViewById(R.id.ll_estWin);
         ValueAnimator valueAnimator= ValueAnimator.ofFloat(0,1);
         valueAnimator.setStartDelay(100);
         valueAnimator.setDuration(200);
