@@ -2203,7 +2203,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     @Override
-    public void onErrorClaim(String in) {
+    public void onErrorClaim(String message) {
         hide_Progress();
         // Everything returns to round 0 after 2 s.
         new Handler().postDelayed(new Runnable() {
