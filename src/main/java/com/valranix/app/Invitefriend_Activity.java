@@ -67,17 +67,17 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
     }
 
     private void inIt() {
-        TextView txtReferralCode = (TextView) findViewById(R.id.txt_referralCode_invite);
-        ImageView imgMsg = (ImageView) findViewById(R.id.img_share_msg);
-        ImageView imgEmail = (ImageView) findViewById(R.id.img_email);
-        TextView txtHeading = (TextView) findViewById(R.id.txt_heading);
-        ImageView imgFacebook = (ImageView) findViewById(R.id.img_facebook);
-        ImageView imgTwitter = (ImageView) findViewById(R.id.img_twitter);
+        TextView txtReferralCode = findViewById(R.id.txt_referralCode_invite);
+        ImageView imgMsg = findViewById(R.id.img_share_msg);
+        ImageView imgEmail = findViewById(R.id.img_email);
+        TextView txtHeading = findViewById(R.id.txt_heading);
+        ImageView imgFacebook = findViewById(R.id.img_facebook);
+        ImageView imgTwitter = findViewById(R.id.img_twitter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tbr_InviteFriend);
-        yourReferrals = (RecyclerView) findViewById(R.id.yourReferrals);
+        Toolbar toolbar = findViewById(R.id.tbr_InviteFriend);
+        yourReferrals = findViewById(R.id.yourReferrals);
 
-        ProgressBar progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        ProgressBar progressBar2 = findViewById(R.id.progressBar2);
         progressBar2.getIndeterminateDrawable().setColorFilter(Color.CYAN, PorterDuff.Mode.SRC_IN);
 
         // Both amounts in the heading come from the same formatted value, for example 5.0f gives
@@ -182,7 +182,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
      * Three fixed step rows of type "0". They are shown when no referrals come back or the fetch
      * fails.
      */
-    private ArrayList<Referral> getTestList() {
+    private ArrayList<Referral> getStepRows() {
         ArrayList<Referral> referrals = new ArrayList<>();
 
         Referral referral = new Referral();
@@ -384,7 +384,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
             // Integer whose text is "0", so the step rows are kept on later empty pages.
             if(yourReferrals.getTag().toString().equalsIgnoreCase("0"))
             {
-                referral_rcv.updateList(getTestList());
+                referral_rcv.updateList(getStepRows());
                 referral_rcv.notifyDataSetChanged();
                 yourReferrals.setTag(0);
             }
@@ -400,7 +400,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
     public void onError_referralsprogress(String errorStr) {
         // This replaces the list with the three step rows.
         findViewById(R.id.progressBar2).setVisibility(View.INVISIBLE);
-        referral_rcv.updateList(getTestList());
+        referral_rcv.updateList(getStepRows());
         referral_rcv.notifyDataSetChanged();
     }
 
@@ -432,8 +432,7 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
         // "0.12".
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         formatter.applyPattern("0.00");
-        String formatBalanceStr = String.valueOf(formatter.format(reward));
-        return formatBalanceStr;
+        return formatter.format(reward);
     }
 
     @Override
@@ -456,18 +455,18 @@ public class Invitefriend_Activity extends AppCompatActivity implements Referral
     }
 
     @Override
-    public void collectReward(int id,int position) {
+    public void collectReward(int position,int referralId) {
         ConnectionDetector cd = new ConnectionDetector(this);
 
         // When offline the tap is dropped, and no callback is made from here.
         if (cd.isConnectingToInternet())
-            claimRefererralReward(id,position);
+            claimRefererralReward(position,referralId);
 
     }
 
-    private void claimRefererralReward(int id,int position) {
+    private void claimRefererralReward(int position,int referralId) {
         ReferralsClaim_RX referralsClaim_rx=new ReferralsClaim_RX(this,this);
-        referralsClaim_rx.setId_position(id,position);
+        referralsClaim_rx.setId_position(position,referralId);
         referralsClaim_rx.claimReward();
 
 

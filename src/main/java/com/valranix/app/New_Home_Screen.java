@@ -154,7 +154,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     ImageView inner_cover, img_center;
     Timer timer;
     Campaign_Manager campaign_manager;
-    private ValueAnimator m1, m2;
+    private ValueAnimator greenGrow, redGrow;
     private Thread hide_progress_thread, show_progress_thread;
     private AlphaAnimation alhpa_anim;
     private WheelData_Binder wheelData_binder;
@@ -198,7 +198,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     Runnable animateView = new Runnable() {
         @Override
         public void run() {
-            ImageView bgImage = (ImageView) findViewById(R.id.img_bg);
+            ImageView bgImage = findViewById(R.id.img_bg);
 
             ObjectAnimator miniAnimator = ObjectAnimator.ofFloat(bgImage, "rotation", 360);
             miniAnimator.setDuration(30000);
@@ -435,13 +435,13 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         getConfig_videoUpload_async = new GetConfig_VideoUpload_Async();
         local_mediation_manager = new Local_Mediation_Manager(this, this, appNextManager, leadBoltManager);
         // wheel objects
-        outerWheel = (Outer_Wheel_view) findViewById(R.id.outerWheel);
-        middle_wheel = (Middle_Wheel_view) findViewById(R.id.middle_wheel);
-        innerWheel = (LuckyWheelView) findViewById(R.id.innerWheel);
-        middle_wheel_text_layer = (Middle_Wheel_text_layer) findViewById(R.id.text_layerS);
-        outer_wheel_text_layer = (Outer_Wheel_text_layer) findViewById(R.id.text_outer_layerS);
-        outer_dot_progress = (ProgressBar) findViewById(R.id.outer_dot_progress);
-        img_center = (ImageView) findViewById(R.id.img_center);
+        outerWheel = findViewById(R.id.outerWheel);
+        middle_wheel = findViewById(R.id.middle_wheel);
+        innerWheel = findViewById(R.id.innerWheel);
+        middle_wheel_text_layer = findViewById(R.id.text_layerS);
+        outer_wheel_text_layer = findViewById(R.id.text_outer_layerS);
+        outer_dot_progress = findViewById(R.id.outer_dot_progress);
+        img_center = findViewById(R.id.img_center);
 
         // winning dialogs
         middleWheel_winning_dialog = new MiddleWheel_Winning_Dialog(this, this);
@@ -451,36 +451,36 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         referrals_rewardClaim_dialog = new Referrals_progress_Dialog(this, this);
 
         // color picker layer
-        llgreen = (LinearLayout) findViewById(R.id.llgreen);
-        check_blue = (ImageView) findViewById(R.id.check_blue);
-        check_gold = (ImageView) findViewById(R.id.check_gold);
-        check_green = (ImageView) findViewById(R.id.check_green);
-        check_red = (ImageView) findViewById(R.id.check_red);
-        llred = (LinearLayout) findViewById(R.id.llred);
-        ll_balance = (LinearLayout) findViewById(R.id.ll_balance);
-        ll_spins=(LinearLayout) findViewById(R.id.ll_spins);
-        ll_pivk_color = (ViewGroup) findViewById(R.id.ll_pivk_color);
+        llgreen = findViewById(R.id.llgreen);
+        check_blue = findViewById(R.id.check_blue);
+        check_gold = findViewById(R.id.check_gold);
+        check_green = findViewById(R.id.check_green);
+        check_red = findViewById(R.id.check_red);
+        llred = findViewById(R.id.llred);
+        ll_balance = findViewById(R.id.ll_balance);
+        ll_spins=findViewById(R.id.ll_spins);
+        ll_pivk_color = findViewById(R.id.ll_pivk_color);
         // manage wheel data
         wheelData_binder = new WheelData_Binder(this, this);
         // manage start game of inner wheel
 
         start_inner_wheel_game = new Start_inner_wheel_game(this);
 
-        ll_nxt_show = (LinearLayout) findViewById(R.id.ll_nxt_show);
+        ll_nxt_show = findViewById(R.id.ll_nxt_show);
         ll_nxt_show.setTag(0);
-        img_live = (ImageView) findViewById(R.id.img_live);
-        ll_blue = (LinearLayout) findViewById(R.id.ll_blue);
-        llgold = (LinearLayout) findViewById(R.id.llgold);
+        img_live = findViewById(R.id.img_live);
+        ll_blue = findViewById(R.id.ll_blue);
+        llgold = findViewById(R.id.llgold);
         // top layer txt_view
-        txt_balance = (TextView) findViewById(R.id.txt_balance);
-        txt_spin = (TextView) findViewById(R.id.txt_spin);
-        txt_top_balance = (TextView) findViewById(R.id.txt_top_balance);
-        txt_h_timer = (TextView) findViewById(R.id.txt_h_timer);
+        txt_balance = findViewById(R.id.txt_balance);
+        txt_spin = findViewById(R.id.txt_spin);
+        txt_top_balance = findViewById(R.id.txt_top_balance);
+        txt_h_timer = findViewById(R.id.txt_h_timer);
         // front_layer elements
-        txt_color_picker = (TextView) findViewById(R.id.txt_color_picker);
-        txt_slide_amnt = (TextView) findViewById(R.id.txt_slide_amnt);
+        txt_color_picker = findViewById(R.id.txt_color_picker);
+        txt_slide_amnt = findViewById(R.id.txt_slide_amnt);
         // utils
-        slider_frame = (FrameLayout) findViewById(R.id.slider_frame);
+        slider_frame = findViewById(R.id.slider_frame);
 
 
         // wheel animation
@@ -500,8 +500,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         // built after those wheel views have been looked up.
         round0_animation = new Round0_Animation(this, this, middle_wheel.middle_wheel_progress, outerWheel.outer_wheel_progress, middle_wheel.middle_wheel_cover, outerWheel.outer_wheel_cover);
 
-        skbar_three_wheel_game = (TextThumbSeekBar) findViewById(R.id.skbar_three_wheel_game);
-        Toolbar tbr_login = (Toolbar) findViewById(R.id.tbr_home);
+        skbar_three_wheel_game = findViewById(R.id.skbar_three_wheel_game);
+        Toolbar tbr_login = findViewById(R.id.tbr_home);
         tbr_login.setNavigationIcon(R.drawable.hamburger_icon);
         setSupportActionBar(tbr_login);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -874,7 +874,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         if (stepvalue == 0)
             return 0;
 
-        double reminder = (double) progress % stepvalue;
+        double reminder = progress % stepvalue;
         if (reminder >= stepvalue / 2) {
             return progress + stepvalue - reminder;
         } else {
@@ -906,13 +906,13 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
 
             if (ll_blue.getTag() != null) {
                 if (wheelToStart == 0) {
-                    innerWheel_Selc_Color = Color.parseColor(String.valueOf(ll_blue.getTag().toString()));
+                    innerWheel_Selc_Color = Color.parseColor(ll_blue.getTag().toString());
                     inner_Wheel_call();
                 } else if (wheelToStart == 1) {
-                    middlewheel_selc_Color = Color.parseColor(String.valueOf(ll_blue.getTag().toString()));
+                    middlewheel_selc_Color = Color.parseColor(ll_blue.getTag().toString());
                     middle_wheel_call();
                 } else if (wheelToStart == 2) {
-                    outerWheel_Selc_color = Color.parseColor(String.valueOf(ll_blue.getTag().toString()));
+                    outerWheel_Selc_color = Color.parseColor(ll_blue.getTag().toString());
                     outer_wheel_call();
                 }
             }
@@ -928,13 +928,13 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             checkHandler(check_gold);
             if (llgold.getTag() != null) {
                 if (wheelToStart == 0) {
-                    innerWheel_Selc_Color = Color.parseColor(String.valueOf(llgold.getTag().toString()));
+                    innerWheel_Selc_Color = Color.parseColor(llgold.getTag().toString());
                     inner_Wheel_call();
                 } else if (wheelToStart == 1) {
-                    middlewheel_selc_Color = Color.parseColor(String.valueOf(llgold.getTag().toString()));
+                    middlewheel_selc_Color = Color.parseColor(llgold.getTag().toString());
                     middle_wheel_call();
                 } else if (wheelToStart == 2) {
-                    outerWheel_Selc_color = Color.parseColor(String.valueOf(llgold.getTag().toString()));
+                    outerWheel_Selc_color = Color.parseColor(llgold.getTag().toString());
                     outer_wheel_call();
                 }
             }
@@ -951,7 +951,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         if (connectionDetector.isConnectingToInternet()) {
             checkHandler(check_red);
             if (llred.getTag() != null) {
-                outerWheel_Selc_color = Color.parseColor(String.valueOf(llred.getTag().toString()));
+                outerWheel_Selc_color = Color.parseColor(llred.getTag().toString());
                 outer_wheel_call();
             }
         } else {
@@ -964,7 +964,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             checkHandler(check_green);
 
             if (llgreen.getTag() != null) {
-                outerWheel_Selc_color = Color.parseColor(String.valueOf(llgreen.getTag().toString()));
+                outerWheel_Selc_color = Color.parseColor(llgreen.getTag().toString());
                 outer_wheel_call();
             }
         } else {
@@ -982,10 +982,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             NumberFormat nf = NumberFormat.getNumberInstance(Locale.ENGLISH);
             DecimalFormat decimalFormat = (DecimalFormat) nf;
             decimalFormat.applyPattern("0.00");
-            txt_balance.setText(String.valueOf(decimalFormat.format(AppController.getManager().getCASH())));
+            txt_balance.setText(decimalFormat.format(AppController.getManager().getCASH()));
         }
         else{
-            txt_balance.setText(String.valueOf("0.00"));
+            txt_balance.setText("0.00");
         }
 
         NumberFormat nf = NumberFormat.getNumberInstance(Locale.ENGLISH);
@@ -1022,9 +1022,9 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         String color_s_a = AppController.getManager().getINNERWHEEL_SEL_COLOR();
         String s1 = color_s_a.replace("[", "");
         String s2 = s1.replace("]", "");
-        String[] s_a = s2.split(", ");
+        String[] colors = s2.split(", ");
 
-        if (s_a.length == 0) {
+        if (colors.length == 0) {
             for (int i = 0; i < backup_innerWheelColors.length; i++) {
                 LuckyItem luckyItem = new LuckyItem();
                 luckyItem.value = 0.0f;
@@ -1034,11 +1034,11 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             }
             innerWheel.setData(inner_wheel_list);
         } else {
-            for (int i = 0; i < s_a.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 LuckyItem luckyItem = new LuckyItem();
                 luckyItem.value = 0.0f;
                 luckyItem.icon = 0;
-                luckyItem.color = Integer.parseInt(s_a[i]);
+                luckyItem.color = Integer.parseInt(colors[i]);
                 inner_wheel_list.add(luckyItem);
 
             }
@@ -1075,13 +1075,12 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         String s5 = middleWheelmult_s_a.replace("[", "");
         String s6 = s5.replace("]", "");
 
-        String[] s7 = s2.split(", ");
-        String[] s8 = s4.split(", ");
-        String[] s9 = s6.split(", ");
+        String[] colors = s2.split(", ");
+        String[] values = s4.split(", ");
+        String[] multipliers = s6.split(", ");
 
-        String[] s_a1 = new String[s8.length];
-        if (s7.length == 0) {
-            for (int i = 0; i < s8.length; i++) {
+        if (colors.length == 0) {
+            for (int i = 0; i < values.length; i++) {
                 Middle_Wheel_items middle_Wheel_items = new Middle_Wheel_items();
                 middle_Wheel_items.value = middleWheelValues[i];
                 if (middleWheelValues[i] == 0) {
@@ -1100,17 +1099,17 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             // The colour, value and multiplier lists must be parallel. The loop runs over the
             // colours, so a shorter value or multiplier list throws
             // ArrayIndexOutOfBoundsException. A value of 0 gets the zero emoji instead of text.
-            for (int i = 0; i < s7.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 Middle_Wheel_items middle_Wheel_items = new Middle_Wheel_items();
-                middle_Wheel_items.value = Float.parseFloat(s8[i]);
+                middle_Wheel_items.value = Float.parseFloat(values[i]);
                 if(middle_Wheel_items.value==0){
                     middle_Wheel_items.icon = R.drawable.zero_emoji_big;
                 }
                 else{
                     middle_Wheel_items.icon=0;
                 }
-                middle_Wheel_items.color = Integer.parseInt(s7[i]);
-                middle_Wheel_items.m_value = Float.parseFloat(s9[i]);
+                middle_Wheel_items.color = Integer.parseInt(colors[i]);
+                middle_Wheel_items.m_value = Float.parseFloat(multipliers[i]);
                 middle_wheel_list.add(middle_Wheel_items);
 
             }
@@ -1158,10 +1157,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         String s5 = outerWheelmult_s_a.replace("[", "");
         String s6 = s5.replace("]", "");
 
-        String[] s7 = s2.split(", ");
-        String[] s8 = s4.split(", ");
-        String[] s9 = s6.split(", ");
-        if (s7.length == 0) {
+        String[] colors = s2.split(", ");
+        String[] values = s4.split(", ");
+        String[] multipliers = s6.split(", ");
+        if (colors.length == 0) {
             for (int i = 0; i < outerWheelColors.length; i++) {
                 Outer_Wheel_items outer_wheel_items = new Outer_Wheel_items();
                 outer_wheel_items.value = outerWheelValues[i];
@@ -1179,16 +1178,16 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         } else {
             // Same parallel-list rule as the middle wheel: the colours set the count, and values
             // and multipliers must be at least that long.
-            for (int i = 0; i < s7.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 Outer_Wheel_items outer_wheel_items = new Outer_Wheel_items();
-                outer_wheel_items.value = Float.parseFloat(s8[i]);
+                outer_wheel_items.value = Float.parseFloat(values[i]);
                 if (outer_wheel_items.value == 0) {
                     outer_wheel_items.icon = R.drawable.zero_emoji_big;
                 } else {
                     outer_wheel_items.icon = 0;
                 }
-                outer_wheel_items.color = Integer.parseInt(s7[i]);
-                outer_wheel_items.m_value = Float.parseFloat(s9[i]);
+                outer_wheel_items.color = Integer.parseInt(colors[i]);
+                outer_wheel_items.m_value = Float.parseFloat(multipliers[i]);
                 outer_wheel_list.add(outer_wheel_items);
 
             }
@@ -1395,10 +1394,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
      */
     private void config_layout_Animation() {
 
-        m1 = ValueAnimator.ofFloat(0f, 1f);
-        m1.setDuration(500);
-        m1.setInterpolator(new AccelerateDecelerateInterpolator());
-        m1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        greenGrow = ValueAnimator.ofFloat(0f, 1f);
+        greenGrow.setDuration(500);
+        greenGrow.setInterpolator(new AccelerateDecelerateInterpolator());
+        greenGrow.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
@@ -1410,10 +1409,10 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             }
         });
 
-        m2 = ValueAnimator.ofFloat(0f, 1f);
-        m2.setDuration(500);
-        m2.setInterpolator(new AccelerateDecelerateInterpolator());
-        m2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        redGrow = ValueAnimator.ofFloat(0f, 1f);
+        redGrow.setDuration(500);
+        redGrow.setInterpolator(new AccelerateDecelerateInterpolator());
+        redGrow.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
 
@@ -1578,7 +1577,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     /* Calls back executed when round1 wheel claims the amount */
 
     @Override
-    public void onCollect(String type, String amount, String round) {
+    public void onCollect(String shownAmount, String amount, String round) {
         if (connectionDetector.isConnectingToInternet()) {
             if (Double.parseDouble(amount) >= (AppController.getManager().getMNM_CASHWINING_AMT())) {
                 middleWheel_spinStory_dialog.showDialog("$" + amount, round);
@@ -1599,15 +1598,15 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     @Override
-    public void recordSpin_Story(int wheel, String recordStory) {
-        // Wheel 1 resets the middle round and any other value resets the outer round. recordStory
+    public void recordSpin_Story(int wheel, String round) {
+        // Wheel 1 resets the middle round and any other value resets the outer round. round
         // is passed as the round argument of the claim.
         if (wheel == 1) {
             reset_wheel_R1();
         } else {
             reset_Wheel_R2();
         }
-        call_Claim(false, recordStory);
+        call_Claim(false, round);
     }
 
     @Override
@@ -1674,8 +1673,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         configureInnerWheelOffline();
         configureMiddleWheel_offline();
         configureOUterWheel_offline();
-        // m1 and m2 are created here. They must exist before round 1 or round 2 handling starts or
-        // reverses them.
+        // greenGrow and redGrow are created here. They must exist before round 1 or round 2 handling
+        // starts or reverses them.
         config_layout_Animation();
 
         configureRound_1_offline();
@@ -2021,8 +2020,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     /**
-     * Reveals green and red through m1 and m2 for round 3. The colour buttons come back after 2 s,
-     * once that animation has run.
+     * Reveals green and red through greenGrow and redGrow for round 3. The colour buttons come back
+     * after 2 s, once that animation has run.
      */
     private void round1_Wining_animation() {
         // round 1 winnings
@@ -2033,8 +2032,8 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         inner_Wheel_proogress_animator.start();
         animate_middle_wheel_cover(false);
         resetCheck();
-        m1.start();
-        m2.start();
+        greenGrow.start();
+        redGrow.start();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2128,9 +2127,9 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         outerWheel.resetWheel();
         middle_wheel.resetWheel(this);
         innerWheel.resetWheel();
-        // Reversing m1 and m2 shrinks green and red back to zero weight.
-        m1.reverse();
-        m2.reverse();
+        // Reversing greenGrow and redGrow shrinks green and red back to zero weight.
+        greenGrow.reverse();
+        redGrow.reverse();
 
         resetCheck();
         new Handler().postDelayed(new Runnable() {
@@ -2204,7 +2203,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
     }
 
     @Override
-    public void onErrorClaim(String in) {
+    public void onErrorClaim(String message) {
         hide_Progress();
         // Everything returns to round 0 after 2 s.
         new Handler().postDelayed(new Runnable() {
@@ -3169,7 +3168,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
             timer.purge();  //removes all the cancelled tasks.
         }
         timer = new Timer();
-        TimerTask hourlyTask = new TimerTask() {
+        TimerTask tournamentInfoTask = new TimerTask() {
             @Override
             public void run() {
                 if (connectionDetector.isConnectingToInternet()) {
@@ -3177,7 +3176,7 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
                 }
             }
         };
-        timer.schedule(hourlyTask, 300000);
+        timer.schedule(tournamentInfoTask, 300000);
     }
 
 

@@ -50,7 +50,7 @@ public class TestUi extends AppCompatActivity {
             }
         });
 
-       final SwitchCompat switchCompat=(SwitchCompat) findViewById(R.id.switch_spBal);
+       final SwitchCompat switchCompat=findViewById(R.id.switch_spBal);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -105,10 +105,10 @@ public class TestUi extends AppCompatActivity {
     public void startSidePickEst_Animation(final boolean reverseVal)
     {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        final LinearLayout sidePickLayout=(LinearLayout) findViewById(R.id.ll_sidePick_est);
-        int newStartPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
-        int newEndPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics);
-        ValueAnimator valueAnimator= ValueAnimator.ofInt(0,newEndPoistion);
+        final LinearLayout sidePickLayout=findViewById(R.id.ll_sidePick_est);
+        int collapsedWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
+        int fullHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics);
+        ValueAnimator valueAnimator= ValueAnimator.ofInt(0,fullHeight);
         valueAnimator.setStartDelay(200);
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -149,11 +149,11 @@ public class TestUi extends AppCompatActivity {
         if(reverseVal)
             valueAnimator.reverse();
         else {
-            Log.e("TagVal", "-->" + String.valueOf(sidePickLayout.getTag()) + "//" + newStartPoistion);
+            Log.e("TagVal", "-->" + sidePickLayout.getTag() + "//" + collapsedWidth);
             // The tag is an Integer written by the width animation and is compared as text. A
             // width reverse that ended at 50 dp (100 px at density 2.0) therefore allows the next
             // forward run.
-            if ((sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(newStartPoistion)))
+            if ((sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(collapsedWidth)))
                     || (sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase("0")))
                 valueAnimator.start();
         }
@@ -165,7 +165,7 @@ public class TestUi extends AppCompatActivity {
      */
     public void doubleArrowAlpha(final boolean reverseVal)
     {
-        final ImageView  arrowImg=(ImageView)findViewById(R.id.arrow_img);
+        final ImageView  arrowImg=findViewById(R.id.arrow_img);
         if(!reverseVal)
         arrowImg.setImageResource(R.drawable.double_arrow);
         ValueAnimator valueAnimator= ValueAnimator.ofFloat(0,1);
@@ -217,11 +217,11 @@ public class TestUi extends AppCompatActivity {
     public void reverseSidePickEst_Animation(final boolean reverseVal)
     {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int newStartPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, metrics);
-        int newEndPoistion = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
-        final LinearLayout sidePickLayout=(LinearLayout) findViewById(R.id.ll_sidePick_est);
+        int fullWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, metrics);
+        int collapsedWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
+        final LinearLayout sidePickLayout=findViewById(R.id.ll_sidePick_est);
 
-        ValueAnimator valueAnimator= ValueAnimator.ofInt(newEndPoistion,newStartPoistion);
+        ValueAnimator valueAnimator= ValueAnimator.ofInt(collapsedWidth,fullWidth);
         valueAnimator.setStartDelay(100);
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -260,7 +260,7 @@ public class TestUi extends AppCompatActivity {
         if(reverseVal) {
 
             // The row fade-out and arrow fade start together with the width shrink, not after it.
-            if (sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(newStartPoistion))) {
+            if (sidePickLayout.getTag() != null && sidePickLayout.getTag().toString().equalsIgnoreCase(String.valueOf(fullWidth))) {
                 estWinTextAnimation(true);
                 valueAnimator.reverse();
                 doubleArrowAlpha(reverseVal);
@@ -275,8 +275,8 @@ public class TestUi extends AppCompatActivity {
      */
     private void estWinTextAnimation(final boolean reverseVal)
     {
-        final LinearLayout ll_wager=(LinearLayout)findViewById(R.id.ll_wager);
-        final LinearLayout ll_estWin=(LinearLayout)findViewById(R.id.ll_estWin);
+        final LinearLayout ll_wager=findViewById(R.id.ll_wager);
+        final LinearLayout ll_estWin=findViewById(R.id.ll_estWin);
         ValueAnimator valueAnimator= ValueAnimator.ofFloat(0,1);
         valueAnimator.setStartDelay(100);
         valueAnimator.setDuration(200);
@@ -299,10 +299,10 @@ public class TestUi extends AppCompatActivity {
      * Changes and returns the view's own LayoutParams object; passing it back to setLayoutParams
      * requests the relayout. The cast requires the view to sit inside a LinearLayout.
      */
-    public LinearLayout.LayoutParams setHeightWidth(boolean isHeight,LinearLayout mfProgressBar,int size)
+    public LinearLayout.LayoutParams setHeightWidth(boolean isHeight,LinearLayout layout,int size)
     {
 
-        LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) mfProgressBar .getLayoutParams();
+        LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
         if(isHeight)
             currentParams.height = size;
         else

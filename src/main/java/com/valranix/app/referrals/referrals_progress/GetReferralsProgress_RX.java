@@ -27,7 +27,7 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
     private ReferralsProgress.CallBack callBack;
     private Context context;
 
-    public GetReferralsProgress_RX(Context context, com.valranix.app.referrals.referrals_progress.ReferralsProgress.CallBack callBack) {
+    public GetReferralsProgress_RX(Context context, ReferralsProgress.CallBack callBack) {
         this.context = context;
         this.callBack = callBack;
     }
@@ -42,8 +42,7 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
     private Observable<Response<ReferralsProgressResponse>> getObservable() {
 
         // Send the stored pagination timestamp only once one has been saved
-        long timestamp = 0;
-        timestamp = AppController.getManager().getREFERALS_PAGINATION_TIMESTAMP();
+        long timestamp = AppController.getManager().getREFERALS_PAGINATION_TIMESTAMP();
         String timestamp_str = "";
         if(timestamp > 0) {
             timestamp_str = String.valueOf(timestamp);
@@ -61,20 +60,20 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
         return new DisposableObserver<Response<ReferralsProgressResponse>>() {
 
             @Override
-            public void onNext(Response<ReferralsProgressResponse> ReferralsProgressResponse_) {
+            public void onNext(Response<ReferralsProgressResponse> response) {
 
-                switch (ReferralsProgressResponse_.code()) {
+                switch (response.code()) {
 
                     case 200:
                         // A null or empty list is still reported as success, but with null, so the
                         // callback must accept null.
-                        if ((ReferralsProgressResponse_.body().getReferrals() != null) && (ReferralsProgressResponse_.body().getReferrals().size() > 0)) {
+                        if ((response.body().getReferrals() != null) && (response.body().getReferrals().size() > 0)) {
                             // The cursor only advances when a non-empty page carries a positive
                             // timestamp, so an empty page keeps the previous cursor.
-                            if(ReferralsProgressResponse_.body().getTimestamp() > 0) {
-                                AppController.getManager().setREFERALS_PAGINATION_TIMESTAMP(ReferralsProgressResponse_.body().getTimestamp());
+                            if(response.body().getTimestamp() > 0) {
+                                AppController.getManager().setREFERALS_PAGINATION_TIMESTAMP(response.body().getTimestamp());
                             }
-                            callBack.onSuccess_referralsprogress(ReferralsProgressResponse_.body().getReferrals());
+                            callBack.onSuccess_referralsprogress(response.body().getReferrals());
                         } else {
                             callBack.onSuccess_referralsprogress(null);
                         }
@@ -83,8 +82,8 @@ public class GetReferralsProgress_RX implements ReferralsProgress.GetReferralsPr
                     case 400:
 
                         try {
-                            if (ReferralsProgressResponse_.errorBody() != null) {
-                                ResponseError responseError = convertErrorBody(ReferralsProgressResponse_.errorBody().charStream());
+                            if (response.errorBody() != null) {
+                                ResponseError responseError = convertErrorBody(response.errorBody().charStream());
                                 // If the body cannot be parsed, the null result or an empty error
                                 // list throws here. The catch below then reports the generic
                                 // message.
