@@ -241,13 +241,13 @@ public class Outer_Wheel_Pie_View extends View {
 
         Rect rect = new Rect((int) mRange.left, (int) mRange.top, (int) mRange.right, (int) mRange.bottom);
 
-        int xx = (rect.left + rect.right) / 2;
-        int yy = (rect.top + rect.bottom) / 2;
-        int zz = (rect.right - rect.left) / 2;
+        int centerX = (rect.left + rect.right) / 2;
+        int centerY = (rect.top + rect.bottom) / 2;
+        int radius = (rect.right - rect.left) / 2;
 
         // The icon center lies 50 pixels inside the wheel edge, along the slice's middle angle.
-        int x = (int) (xx + (zz - 50) * Math.cos(angle));
-        int y = (int) (yy + (zz - 50) * Math.sin(angle));
+        int x = (int) (centerX + (radius - 50) * Math.cos(angle));
+        int y = (int) (centerY + (radius - 50) * Math.sin(angle));
         RectF rectF = new RectF(
                 x - imgWidth,
                 y  - imgWidth,
@@ -283,9 +283,9 @@ public class Outer_Wheel_Pie_View extends View {
 
         Rect rect = new Rect((int) mRange.left, (int) mRange.top, (int) mRange.right, (int) mRange.bottom);
 
-        int xx = (rect.left + rect.right) / 2;
-        int yy = (rect.top + rect.bottom) / 2;
-        int zz = (rect.right - rect.left) / 2;
+        int centerX = (rect.left + rect.right) / 2;
+        int centerY = (rect.top + rect.bottom) / 2;
+        int radius = (rect.right - rect.left) / 2;
 
         Path path = new Path();
         path.addArc(mRange, tmpAngle, sweepAngle);
@@ -301,8 +301,8 @@ public class Outer_Wheel_Pie_View extends View {
         int z2=((mRadius/2)/4);
 
         // The radial insets differ on each axis: 10 pixels for x and 15 for y.
-        float x1 = (float) (xx + (zz - 10) * Math.cos(angle));
-        float y1 = (float) (yy + (zz - 15) * Math.sin(angle));
+        float x1 = (float) (centerX + (radius - 10) * Math.cos(angle));
+        float y1 = (float) (centerY + (radius - 15) * Math.sin(angle));
 
         temp_text.add(value);
         text.add(value);
