@@ -114,7 +114,7 @@ public class Middle_Wheel_Pie_View extends View {
 
     public void passDataToLayerThread(Middle_Wheel_text_layer middle_wheel_text_layer) {
 
-        this.obj = middle_wheel_text_layer;
+        this.textLayer = middle_wheel_text_layer;
         invalidate();
     }
 
@@ -218,7 +218,7 @@ public class Middle_Wheel_Pie_View extends View {
         // center image
         drawCenterImage(canvas, drawableCenterImage);
         Log.e("Configh_Size", "==>" + text.size());
-        if (onStart && obj != null) obj.insert_txt(text, temp_text, lst_middlewheel_text_x_y, wheel_val_list, this, onStart);
+        if (onStart && textLayer != null) textLayer.insert_txt(text, temp_text, lst_middlewheel_text_x_y, wheel_val_list, this, onStart);
     }
 
 
@@ -290,7 +290,7 @@ public class Middle_Wheel_Pie_View extends View {
                 null);
     }
 
-    Middle_Wheel_text_layer obj;
+    Middle_Wheel_text_layer textLayer;
     private Drawable drawableCenterImage;
 
     private void drawCenterImage(Canvas canvas, Drawable drawable) {
@@ -529,8 +529,8 @@ public class Middle_Wheel_Pie_View extends View {
             this.updateBet = updateBet;
         }
 
-        if (obj != null) {
-            obj.update_values_list(wheel_val_list);
+        if (textLayer != null) {
+            textLayer.update_values_list(wheel_val_list);
         }
 
     }

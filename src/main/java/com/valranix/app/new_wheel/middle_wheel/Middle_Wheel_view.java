@@ -121,9 +121,9 @@ public class Middle_Wheel_view extends RelativeLayout implements Middle_Wheel_Pi
         pielView.setData(paramArrayList);
     }
 
-    public void textLayerObject(Middle_Wheel_text_layer txtlyr){
+    public void textLayerObject(Middle_Wheel_text_layer textLayer){
         Log.e("TextPass","===");
-        pielView.passDataToLayerThread(txtlyr);
+        pielView.passDataToLayerThread(textLayer);
     }
 
     public void setRound(int no_of_round){

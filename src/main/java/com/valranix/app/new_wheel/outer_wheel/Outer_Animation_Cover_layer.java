@@ -42,7 +42,7 @@ public class Outer_Animation_Cover_layer extends View{
     private long now=0,lastDrawTimeInMillSec;
     private float delay=75;
     private int refreshInterval=40;
-    Outer_Wheel_text_layer obj;
+    Outer_Wheel_text_layer textLayer;
 
 
     public Outer_Animation_Cover_layer(Context context) {

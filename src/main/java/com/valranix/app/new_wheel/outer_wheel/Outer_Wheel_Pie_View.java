@@ -58,7 +58,7 @@ public class Outer_Wheel_Pie_View extends View {
     private float delay=75;
     private int refreshInterval=40;
     private boolean isStandardFreshRateEnabled;
-    Outer_Wheel_text_layer obj;
+    Outer_Wheel_text_layer textLayer;
     private ArrayList<Float> text;
     private ArrayList<Float> temp_text;
     private HashMap<String,Float> hm_outerwheel_text_x_y;
@@ -192,9 +192,9 @@ public class Outer_Wheel_Pie_View extends View {
 
     private void passDataToTextLayer() {
         // Skipped until slices have been recorded and a text layer is attached.
-        if(text!=null &&text.size()>0 && obj!=null)
+        if(text!=null &&text.size()>0 && textLayer!=null)
         {
-            obj.insert_outer_Text(text,temp_text,lst_outerwheel_text_x_y,wheel_val_list,this,onStart);
+            textLayer.insert_outer_Text(text,temp_text,lst_outerwheel_text_x_y,wheel_val_list,this,onStart);
         }
     }
 
@@ -210,7 +210,7 @@ public class Outer_Wheel_Pie_View extends View {
     }
 
     public void passDataToLayerThread(Outer_Wheel_text_layer textLayer) {
-        this.obj=textLayer;
+        this.textLayer=textLayer;
 
     }
 
