@@ -43,7 +43,7 @@ public class Middle_Wheel_TestView extends RelativeLayout implements Middle_Whee
     }
 
     public interface LuckyRoundItemSelectedListener {
-        void LuckyRoundItemSelected(String index);
+        void LuckyRoundItemSelected(String value);
     }
 
     public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener luckyRoundItemSelectedListener) {

@@ -34,9 +34,9 @@ public class Middle_Wheel_view extends RelativeLayout implements Middle_Wheel_Pi
     private LuckyRoundItemSelectedListener mLuckyRoundItemSelectedListener;
 
     @Override
-    public void rotateDone(String index) {
+    public void rotateDone(String value) {
         if (mLuckyRoundItemSelectedListener != null) {
-            mLuckyRoundItemSelectedListener.LuckyRoundItemSelected(index);
+            mLuckyRoundItemSelectedListener.LuckyRoundItemSelected(value);
         }
     }
 

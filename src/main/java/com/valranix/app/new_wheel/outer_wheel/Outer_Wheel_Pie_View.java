@@ -359,11 +359,11 @@ public class Outer_Wheel_Pie_View extends View {
 
                             // wheel_val_list must contain targetIndex. English locale keeps a dot
                             // as the decimal separator on any device.
-                            String now=String.format(Locale.ENGLISH,"%.2f",wheel_val_list.get(targetIndex));
+                            String valueText=String.format(Locale.ENGLISH,"%.2f",wheel_val_list.get(targetIndex));
 
-                            mPieRotateListener.rotateDone(String.valueOf(now),wheel_val_list.get(targetIndex));
+                            mPieRotateListener.rotateDone(valueText,wheel_val_list.get(targetIndex));
 
-                            Log.e("Outer_List_Value","//"+now);
+                            Log.e("Outer_List_Value","//"+valueText);
 
                         }
                     }
@@ -390,7 +390,7 @@ public class Outer_Wheel_Pie_View extends View {
     private boolean onStart=true;
     private ArrayList<Float> wheel_val_list=new ArrayList<>();
     public interface PieRotateListener {
-        void rotateDone(String index,float value);
+        void rotateDone(String valueText,float value);
 
     }
 

@@ -32,7 +32,7 @@ public class Outer_Wheel_view extends RelativeLayout implements Outer_Wheel_Pie_
     public ImageView outer_wheel_cover;
 
     public interface LuckyRoundItemSelectedListener {
-        public void LuckyRoundItemSelected(String str, float angle);
+        public void LuckyRoundItemSelected(String valueText, float value);
     }
 
     public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener luckyRoundItemSelectedListener) {
