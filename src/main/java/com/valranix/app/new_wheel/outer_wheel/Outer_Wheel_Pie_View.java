@@ -448,20 +448,20 @@ public class Outer_Wheel_Pie_View extends View {
 
     }
 
-    public void animateCover(boolean b) {
-        this.drawCover=b;
+    public void animateCover(boolean drawCover) {
+        this.drawCover=drawCover;
     }
-    public void reverseanimateCover(boolean b) {
-        this.cover_reverse_animate=b;
+    public void reverseanimateCover(boolean cover_reverse_animate) {
+        this.cover_reverse_animate=cover_reverse_animate;
     }
 
     /**
      * Passing true shows the values in this view and stops feeding the text layer. Passing false
      * does the reverse. postInvalidate allows calls from any thread.
      */
-    public void update_outer_wheel(boolean valueOf) {
-        this.updateText = valueOf;
-        onStart=!valueOf;
+    public void update_outer_wheel(boolean updateText) {
+        this.updateText = updateText;
+        onStart=!updateText;
         postInvalidate();
     }
 
