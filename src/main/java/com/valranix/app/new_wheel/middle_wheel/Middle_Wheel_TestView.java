@@ -95,21 +95,21 @@ public class Middle_Wheel_TestView extends RelativeLayout implements Middle_Whee
         addView(mFrameLayout);
     }
 
-    public void setUserBet(float data) {
-        pielView.setUserBetTest(data);
+    public void setUserBet(float bet) {
+        pielView.setUserBetTest(bet);
     }
 
-    public void animateCover(boolean data) {
-        pielView.animateCover(data);
+    public void animateCover(boolean drawCover) {
+        pielView.animateCover(drawCover);
     }
-    public void reverseanimateCover(boolean data) {
-        pielView.reverseanimateCover(data);
+    public void reverseanimateCover(boolean cover_reverse_animate) {
+        pielView.reverseanimateCover(cover_reverse_animate);
     }
-    public void resetWheel(Reset_Middle_Text_layer_Call_back data) {
-        pielView.resetWheelAnimation(data);
+    public void resetWheel(Reset_Middle_Text_layer_Call_back callBack) {
+        pielView.resetWheelAnimation(callBack);
     }
-    public void update_middle_wheel(boolean data){
-        pielView.update_middle_wheel(data);
+    public void update_middle_wheel(boolean updateText){
+        pielView.update_middle_wheel(updateText);
     }
     public void setLuckyWheelBackgrouldColor(int color) {
         pielView.setPieBackgroundColor(color);

@@ -98,15 +98,15 @@ public class Middle_Wheel_view extends RelativeLayout implements Middle_Wheel_Pi
         pielView.update_middle_wheel(is_for_set_wheel_deu);
     }
 
-    public void setLuckyWheelBackgrouldColor(int value) {
-        pielView.setPieBackgroundColor(value);
+    public void setLuckyWheelBackgrouldColor(int color) {
+        pielView.setPieBackgroundColor(color);
     }
 
     /**
      * Takes a drawable resource id and sets it as the cursor background, not its image.
      */
-    public void setLuckyWheelCursorImage(int index) {
-        ivCursorView.setBackgroundResource(index);
+    public void setLuckyWheelCursorImage(int resId) {
+        ivCursorView.setBackgroundResource(resId);
     }
 
     public void setLuckyWheelCenterImage(Drawable image) {

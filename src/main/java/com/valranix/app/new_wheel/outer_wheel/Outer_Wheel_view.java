@@ -99,8 +99,8 @@ public class Outer_Wheel_view extends RelativeLayout implements Outer_Wheel_Pie_
         pielView.setPieBackgroundColor(bColor);
     }
 
-    public void setLuckyWheelCursorImage(int drawable) {
-        ivCursorView.setBackgroundResource(drawable);
+    public void setLuckyWheelCursorImage(int resId) {
+        ivCursorView.setBackgroundResource(resId);
     }
 
     public void setLuckyWheelCenterImage(Drawable drawable) {
