@@ -64,15 +64,14 @@ public class Outer_Wheel_view extends RelativeLayout implements Outer_Wheel_Pie_
             // A TypedArray must be recycled once read.
             typedArray.recycle();
         }
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(getContext());
         // Passing this as parent with attachToRoot false gives the frame matching layout params.
         // It is added explicitly at the end of init.
-        FrameLayout frameLayout = (FrameLayout) layoutInflater.inflate(R.layout.outer_wheel_layout, this, false);
-        pielView = (Outer_Wheel_Pie_View) frameLayout.findViewById(R.id.pieView);
+        FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.outer_wheel_layout, this, false);
+        pielView = frameLayout.findViewById(R.id.pieView);
 
-        ivCursorView = (ImageView) frameLayout.findViewById(R.id.cursorView);
-        outer_wheel_progress = (ProgressBar) frameLayout.findViewById(R.id.outer_wheel_progress);
-        outer_wheel_cover = (ImageView) frameLayout.findViewById(R.id.outer_wheel_cover);
+        ivCursorView = frameLayout.findViewById(R.id.cursorView);
+        outer_wheel_progress = frameLayout.findViewById(R.id.outer_wheel_progress);
+        outer_wheel_cover = frameLayout.findViewById(R.id.outer_wheel_cover);
 
         // Registering as rotate listener lets rotateDone relay the selected value.
         pielView.setPieRotateListener(this);
