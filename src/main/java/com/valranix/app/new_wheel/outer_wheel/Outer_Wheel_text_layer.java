@@ -170,7 +170,7 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
      * Label data is replaced only when the outer list is non-empty. A null or empty list keeps the
      * previous labels.
      */
-    public synchronized void insert_outer_Text(ArrayList<Float> temp_text_middle_recived, ArrayList<Float> temp_text_outer_recived,
+    public synchronized void insert_outer_Text(ArrayList<Float> text_outer_recived, ArrayList<Float> temp_text_outer_recived,
                                   ArrayList<HashMap<String, Float>> lst_outerwheel_text_x_y_recived,
                                   ArrayList<Float> list_recived,
                                   Outer_Wheel_Pie_View outer_wheel_pie_view_recive, boolean is_value_scale) {
@@ -180,7 +180,7 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
             text_outer.clear();
             // Displayed values start as a copy of the first list. temp_text_outer keeps the second
             // list as the base that setUserBet multiplies.
-            text_outer.addAll(temp_text_middle_recived);
+            text_outer.addAll(text_outer_recived);
 
             temp_text_outer.clear();
             temp_text_outer.addAll(temp_text_outer_recived);
@@ -215,11 +215,11 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
     private synchronized void drawOuterwheelText(Canvas canvas) {
 
 
-        int listsize_middle_wheel = lst_outerwheel_text_x_y.size();
+        int size = lst_outerwheel_text_x_y.size();
 
-        if (listsize_middle_wheel > 0 && text_outer.size() >0) {
+        if (size > 0 && text_outer.size() >0) {
 
-            for (int indexword = 0; indexword < listsize_middle_wheel; indexword++) {
+            for (int indexword = 0; indexword < size; indexword++) {
 
                 canvas.save();
 
