@@ -18,7 +18,6 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
@@ -369,8 +368,7 @@ public class Middle_Wheel_Pie_View extends View {
         // * 3 = 135, and the value is 1440 + 270 - 135 + 22 = 1597. The half-slice term uses
         // integer division, so 7 items give 51 / 2 = 25.
         float value = ((mRoundOfNumber * 360f) + 270) - getAngleOfIndexTarget() + (360 / mLuckyItemList.size()) / 2;
-        ViewPropertyAnimator viewPropertyAnimator = animate();
-        viewPropertyAnimator.setInterpolator(new
+        animate().setInterpolator(new
                 DecelerateInterpolator())
                 .setDuration(7000)
                 .setListener(new Animator.AnimatorListener() {
@@ -418,9 +416,7 @@ public class Middle_Wheel_Pie_View extends View {
         // the animation ends, not on cancel.
         setRotation(90f);
 
-        ViewPropertyAnimator viewPropertyAnimator = animate();
-
-        viewPropertyAnimator.setInterpolator(new BounceInterpolator())
+        animate().setInterpolator(new BounceInterpolator())
                 .setDuration(1500)
                 .setListener(new Animator.AnimatorListener() {
                     @Override
@@ -519,8 +515,7 @@ public class Middle_Wheel_Pie_View extends View {
                     // Scaling always starts from the base values in temp_text, so repeated bets do
                     // not compound. Zero entries stay zero. This needs temp_text to be at least as
                     // long as wheel_val_list, so onDraw must have run first.
-                    float temp2 = temp_text.get(i) * value;
-                    wheel_val_list.set(i, temp2);
+                    wheel_val_list.set(i, temp_text.get(i) * value);
                 }
 
             }

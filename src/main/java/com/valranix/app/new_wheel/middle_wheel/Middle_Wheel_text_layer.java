@@ -118,8 +118,7 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
         mTextPaint = new Paint();
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setAntiAlias(true);
-        Typeface font1 = Typeface.createFromAsset(getResources().getAssets(), "wheel_text_font.otf");
-        mTextPaint.setTypeface(font1);
+        mTextPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "wheel_text_font.otf"));
         mTextPaint.setTextSize(mTextSize);
 
 

@@ -426,9 +426,7 @@ public class Outer_Wheel_Pie_View extends View {
         final SpringAnimation springAnimation = new SpringAnimation(
                 this, DynamicAnimation.ROTATION, 0);
 
-        Handler handler = new Handler();
-
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 setRotation(90);
 

@@ -255,8 +255,7 @@ public class Outer_Wheel_text_layer extends SurfaceView implements Runnable, Sur
 
             for (int i = 0; i < temp_text_outer.size(); i++) {
 
-                float temp_val = temp_text_outer.get(i) * cash_val;
-                text_outer.set(i, temp_val);
+                text_outer.set(i, temp_text_outer.get(i) * cash_val);
             }
             outer_wheel_pie_view.updateValueList(text_outer);
         }
