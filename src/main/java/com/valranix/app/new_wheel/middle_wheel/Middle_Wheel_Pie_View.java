@@ -263,14 +263,14 @@ public class Middle_Wheel_Pie_View extends View {
         // Icons sit 70 px inside the rim at the slice centre, and the centre uses integer division
         // like the spin target. Each icon box is 2 * mRadius / size on a side: 480 px across 8
         // items gives 120 px.
-        int diffRedices = ((tmpRect.right - tmpRect.left) / 2) - 70;
+        int iconRadius = ((tmpRect.right - tmpRect.left) / 2) - 70;
         int width = mRadius / mLuckyItemList.size();
         float centerCoordinateInPie =
                 tmpAngle + 360 / mLuckyItemList.size() / 2;
         double angleInRad = centerCoordinateInPie * Math.PI / 180;
 
-        int x0Coordinate = (int) (rectExactCenterX + diffRedices * Math.cos(angleInRad));
-        int y0Coordinate = (int) (rectExactCenterY + diffRedices * Math.sin(angleInRad));
+        int x0Coordinate = (int) (rectExactCenterX + iconRadius * Math.cos(angleInRad));
+        int y0Coordinate = (int) (rectExactCenterY + iconRadius * Math.sin(angleInRad));
 
 
         RectF rectF =
@@ -313,7 +313,7 @@ public class Middle_Wheel_Pie_View extends View {
                 new Rect((int) mRange.left, (int) mRange.top, (int) mRange.right, (int) mRange.bottom);
         int rectExactCenterX = (tmpRect.left + tmpRect.right) / 2;
         int rectExactCenterY = (tmpRect.top + tmpRect.bottom) / 2;
-        int diffRedices = ((tmpRect.right - tmpRect.left) / 2);
+        int radius = ((tmpRect.right - tmpRect.left) / 2);
 
         Path path = new Path();
         String mText = String.valueOf(mValue);
@@ -327,8 +327,8 @@ public class Middle_Wheel_Pie_View extends View {
 
 
         int temp_scale = mRadius / 2 / 4;
-        float x0Coordinate = (float) (rectExactCenterX + (diffRedices - 10) * Math.cos(angleInRad));
-        float y0Coordinate = (float) (rectExactCenterY + (diffRedices - 10) * Math.sin(angleInRad));
+        float x0Coordinate = (float) (rectExactCenterX + (radius - 10) * Math.cos(angleInRad));
+        float y0Coordinate = (float) (rectExactCenterY + (radius - 10) * Math.sin(angleInRad));
 
 
         temp_text.add(mValue);
@@ -365,9 +365,9 @@ public class Middle_Wheel_Pie_View extends View {
         // Rotation is absolute and starts from 0, so the animation turns clockwise through whole
         // rounds plus an offset that brings the target slice toward canvas angle 270, the top of
         // the view. With 8 items, 4 rounds and index 2: mTargetIndex is 3, the target angle is 45
-        // * 3 = 135, and the value is 1440 + 270 - 135 + 22 = 1597. The half-slice term uses
+        // * 3 = 135, and targetRotation is 1440 + 270 - 135 + 22 = 1597. The half-slice term uses
         // integer division, so 7 items give 51 / 2 = 25.
-        float value = ((mRoundOfNumber * 360f) + 270) - getAngleOfIndexTarget() + (360 / mLuckyItemList.size()) / 2;
+        float targetRotation = ((mRoundOfNumber * 360f) + 270) - getAngleOfIndexTarget() + (360 / mLuckyItemList.size()) / 2;
         animate().setInterpolator(new
                 DecelerateInterpolator())
                 .setDuration(7000)
@@ -400,7 +400,7 @@ public class Middle_Wheel_Pie_View extends View {
                     public void onAnimationRepeat(Animator animator) {
 
                     }
-                }).rotation(value).start();
+                }).rotation(targetRotation).start();
     }
 
     public interface PieRotateListener {
@@ -448,11 +448,11 @@ public class Middle_Wheel_Pie_View extends View {
     private void drawmiddlewheelText(Canvas canvas) {
 
         Log.e("drawmiddlewheelText", "==");
-        int temp_ht_texl_x_y = lst_middlewheel_text_x_y.size();
+        int size = lst_middlewheel_text_x_y.size();
 
-        if (temp_ht_texl_x_y > 0 && wheel_val_list.size() > 0) {
+        if (size > 0 && wheel_val_list.size() > 0) {
 
-            for (int i = 0; i < temp_ht_texl_x_y; i++) {
+            for (int i = 0; i < size; i++) {
 
                 canvas.save();
                 // Entries with x equal to 0 are not drawn. This also covers a real slice whose
