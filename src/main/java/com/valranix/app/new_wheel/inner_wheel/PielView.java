@@ -58,8 +58,8 @@ public class PielView extends View {
     private boolean updating = false;
     private float targetAnimtionDegress;
     private boolean drawCover = false;
-    private ArrayList<HashMap<String, Float>> lst_middlewheel_text_x_y;
-    private HashMap<String, Float> hm_middlewheel_text_x_y;
+    private ArrayList<HashMap<String, Float>> lst_innerwheel_text_x_y;
+    private HashMap<String, Float> hm_innerwheel_text_x_y;
     private boolean cover_reverse_animate = false;
 
     public PielView(Context context) {
@@ -146,7 +146,7 @@ public class PielView extends View {
 
         // Rebuilt on each draw with one x/y/angle map and one value per slice, while init() resets
         // the paints and mRange from the current measurements.
-        lst_middlewheel_text_x_y = new ArrayList<>();
+        lst_innerwheel_text_x_y = new ArrayList<>();
         text.clear();
         temp_text.clear();
         //初始化
@@ -177,16 +177,16 @@ public class PielView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //取长度最小的边
-        int i = Math.min(getMeasuredWidth(), getMeasuredHeight());//Math.min()返回两个数中较小的一个
+        int width = Math.min(getMeasuredWidth(), getMeasuredHeight());//Math.min()返回两个数中较小的一个
 
         // The left padding alone sets the inset on every side; 0 falls back to 10 px.
         mPadding = getPaddingLeft() == 0 ? 10 : getPaddingLeft();//PaddingLeft:当前元素相对于父元素左侧位置
-        // mRadius is the side of the square pie rect. For example, 300x400 gives i=300, inset 10,
+        // mRadius is the side of the square pie rect. For example, 300x400 gives width=300, inset 10,
         // mRadius 280, mRange 10..290 and mCenter 150.
-        mRadius = i - mPadding * 2;//绘制Arcde  半径
-        mCenter = i / 2;//求出饼状图的中心点（x,y）
+        mRadius = width - mPadding * 2;//绘制Arcde  半径
+        mCenter = width / 2;//求出饼状图的中心点（x,y）
         // Forces a square view so the pie stays a circle.
-        setMeasuredDimension(i, i);//将计算的宽和高设置为View的大小
+        setMeasuredDimension(width, width);//将计算的宽和高设置为View的大小
 
     }
 
@@ -218,9 +218,9 @@ public class PielView extends View {
      * @param canvas
      * @param startAngle
      * @param sweepAngle
-     * @param tmpAngleNew
+     * @param sliceIndex
      */
-    private void drawText(Canvas canvas, float startAngle, float sweepAngle, float tmpAngleNew) {
+    private void drawText(Canvas canvas, float startAngle, float sweepAngle, float sliceIndex) {
         Rect rect_canvas = new Rect((int) mRange.left, (int) mRange.top, (int) mRange.right, (int) mRange.bottom);
         int centerX = (rect_canvas.left + rect_canvas.right) / 2;
         int centerY = (rect_canvas.top + rect_canvas.bottom) / 2;
@@ -229,7 +229,7 @@ public class PielView extends View {
         Path path = new Path();
         path.addArc(mRange, startAngle, sweepAngle);
 
-        float textSize = mTextPaint.measureText(String.valueOf(tmpAngleNew));
+        float textSize = mTextPaint.measureText(String.valueOf(sliceIndex));
         double radius;
         // The point lies 2.5° before the slice middle and 15 px inside the rim. With rim radius
         // 140, centre 150 and 90° slices, slice 0 gives 42.5°, radius 125, x≈242.2 and y≈234.4.
@@ -244,17 +244,17 @@ public class PielView extends View {
         float y = (float) ((float) centerY + Math.sin(radians) * radius);
 
         if (!updating) {
-            temp_text.add(tmpAngleNew);
-            text.add(tmpAngleNew);
+            temp_text.add(sliceIndex);
+            text.add(sliceIndex);
         }
-        hm_middlewheel_text_x_y = new HashMap<>();
-        hm_middlewheel_text_x_y.put("x", x);
-        hm_middlewheel_text_x_y.put("y", y);
+        hm_innerwheel_text_x_y = new HashMap<>();
+        hm_innerwheel_text_x_y.put("x", x);
+        hm_innerwheel_text_x_y.put("y", y);
         float i = 180;
         i += 10;
         // The stored angle is the slice start plus 190°.
-        hm_middlewheel_text_x_y.put("angle", startAngle + i);
-        lst_middlewheel_text_x_y.add(hm_middlewheel_text_x_y);
+        hm_innerwheel_text_x_y.put("angle", startAngle + i);
+        lst_innerwheel_text_x_y.add(hm_innerwheel_text_x_y);
     }
 
 
@@ -285,18 +285,18 @@ public class PielView extends View {
             // cleared in onAnimationEnd.
             return;
         }
-        // The index is shifted by one, then despos adds back half a wedge, so the middle of slice
+        // The index is shifted by one, then halfWedge adds back half a wedge, so the middle of slice
         // id ends at 270°, the top.
         mTargetIndex = id + 1;
         // Resetting to 0 makes targetAngle absolute, so each spin covers the same turns wherever
         // the last one stopped.
         setRotation(0f);
         // An empty list throws ArithmeticException here from integer division by zero.
-        float despos = (float) (360 / mLuckyItemList.size() / 2);
+        float halfWedge = (float) (360 / mLuckyItemList.size() / 2);
 
         // With 4 items and id 1, this gives 4*360+270-180+45 = 1575; slice 1's middle at 135° plus
         // 1575 is 1710, which is 270°.
-        targetAngle = mRoundOfNumber * 360 + 270 - getAngleOfIndexTarget()+ despos;
+        targetAngle = mRoundOfNumber * 360 + 270 - getAngleOfIndexTarget()+ halfWedge;
 
         PathInterpolatorCompat.create(0.25f, 0.2f, 0.1f, 0.99f);
         animate().setInterpolator(new DecelerateInterpolator()).setDuration(7000).setListener(new Animator.AnimatorListener() {
