@@ -241,7 +241,7 @@ public class PielView extends View {
         int divisor = 4;
         radius = (radius_canvas - 15);
         float x = (float) (centerX + Math.cos(radians) * radius);
-        float y = (float) ((float) centerY + Math.sin(radians) * radius);
+        float y = (float) (centerY + Math.sin(radians) * radius);
 
         if (!updating) {
             temp_text.add(sliceIndex);
@@ -250,10 +250,8 @@ public class PielView extends View {
         hm_innerwheel_text_x_y = new HashMap<>();
         hm_innerwheel_text_x_y.put("x", x);
         hm_innerwheel_text_x_y.put("y", y);
-        float i = 180;
-        i += 10;
         // The stored angle is the slice start plus 190°.
-        hm_innerwheel_text_x_y.put("angle", startAngle + i);
+        hm_innerwheel_text_x_y.put("angle", startAngle + 190);
         lst_innerwheel_text_x_y.add(hm_innerwheel_text_x_y);
     }
 
