@@ -392,13 +392,10 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
     private void drawInnerWheel(Canvas canvas) {
         int sliceCount;
         if (innerWheelColors == null) {
-            innerWheelColors = new int[backup_innerWheelColors.length];
             innerWheelColors = backup_innerWheelColors;
             sliceCount =innerWheelColors.length;
         } else {
             if (innerWheelColors.length == 0) {
-                sliceCount = innerWheelSliceCount;
-                innerWheelColors = new int[backup_innerWheelColors.length];
                 innerWheelColors = backup_innerWheelColors;
                 sliceCount =innerWheelColors.length;
             } else {

@@ -110,7 +110,6 @@ public class PielView extends View {
      * Keeps the caller's list itself, so later edits to it appear on the next redraw.
      */
     public void setData(List<LuckyItem> mLuckyItemList) {
-        this.mLuckyItemList = new ArrayList<>();
         this.mLuckyItemList = mLuckyItemList;
 
         invalidate();

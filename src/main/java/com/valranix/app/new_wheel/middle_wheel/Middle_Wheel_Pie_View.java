@@ -354,7 +354,6 @@ public class Middle_Wheel_Pie_View extends View {
     }
 
     public void rotateTo(final int index) {
-        mTargetIndex = 0;
         // The angle uses index + 1, but the value reported when the spin ends is read at index
         // itself.
         mTargetIndex = index + 1;
