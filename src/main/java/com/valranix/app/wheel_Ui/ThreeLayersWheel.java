@@ -201,12 +201,12 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         innerWheelCoverPaint = drawWheelHelper.getWheelCoverPain(0);
         otherWheelsCoverPaint = drawWheelHelper.getWheelCoverPain(1);
         int measuredWidth = getMeasuredWidth();
-        int lesson = measuredWidth / 2;
+        int center = measuredWidth / 2;
         // Uses measuredWidth as both width and height, which relies on onMeasure having made the
         // view square.
-        innerWheelRange = new RectF(lesson - innerWheelRadius, lesson - innerWheelRadius, measuredWidth - (lesson - innerWheelRadius), measuredWidth - (lesson - innerWheelRadius));
-        middleWheelRange = new RectF(lesson - middleWheelRadius, lesson - middleWheelRadius, measuredWidth - (lesson - middleWheelRadius), measuredWidth - (lesson - middleWheelRadius));
-        outerWheelRange = new RectF(lesson - outerWheelRadius, lesson - outerWheelRadius, measuredWidth - (lesson - outerWheelRadius), measuredWidth - (lesson - outerWheelRadius));
+        innerWheelRange = new RectF(center - innerWheelRadius, center - innerWheelRadius, measuredWidth - (center - innerWheelRadius), measuredWidth - (center - innerWheelRadius));
+        middleWheelRange = new RectF(center - middleWheelRadius, center - middleWheelRadius, measuredWidth - (center - middleWheelRadius), measuredWidth - (center - middleWheelRadius));
+        outerWheelRange = new RectF(center - outerWheelRadius, center - outerWheelRadius, measuredWidth - (center - outerWheelRadius), measuredWidth - (center - outerWheelRadius));
         innerWheelOutlinePath = drawWheelHelper.getPath(innerWheelRadius, innerWheelStrokeWidth);
         middleWheelOutlinePath = drawWheelHelper.getPath(middleWheelRadius, middleWheelStrokeWidth);
         outerWheelOutlinePath = drawWheelHelper.getPath(outerWheelRadius + 10, outerWheelStrokeWidth);
@@ -340,9 +340,9 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         }
         // Any value above 0 shows a cover; 0 or a negative value hides it. The array always has
         // exactly three entries, one per ring, inner first.
-        for (int visibility = 0; visibility < 3; visibility++) {
-            if (wheelCoversStatus[visibility] > 0) {
-                switch (visibility) {
+        for (int wheel = 0; wheel < 3; wheel++) {
+            if (wheelCoversStatus[wheel] > 0) {
+                switch (wheel) {
                     case 0:
                         // The inner cover is a filled disc out to the inner ring's outer edge, so
                         // it also hides the white center. The other two covers are stroked rings
@@ -719,11 +719,11 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
      * the stopped slice's value from the ring's values array.
      */
     public interface WheelSpinListener {
-        void onInnerWheelStop(int indexStopAt);
+        void onInnerWheelStop(int stopColor);
 
-        void onMiddleWheelStop(int indexStopAt, float multi);
+        void onMiddleWheelStop(int stopColor, float multi);
 
-        void onOuterWheelStop(int indexStopAt, float multi);
+        void onOuterWheelStop(int stopColor, float multi);
     }
 
     /**
