@@ -751,7 +751,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             c.rotate(lst_middlewheel_text_x_y.get(i).get("angle"),
                     lst_middlewheel_text_x_y.get(i).get("x"), lst_middlewheel_text_x_y.get(i).get("y"));
 
-            c.drawText(String.valueOf(String.format(Locale.CANADA,"$%.2f",middleWheelValues[i])), lst_middlewheel_text_x_y.get(i).get("x"), lst_middlewheel_text_x_y.get(i).get("y") + 10, mTextPaint);
+            c.drawText(String.format(Locale.CANADA,"$%.2f",middleWheelValues[i]), lst_middlewheel_text_x_y.get(i).get("x"), lst_middlewheel_text_x_y.get(i).get("y") + 10, mTextPaint);
             c.restore();
         }
 
@@ -765,7 +765,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             c.rotate(lst_outerwheel_text_x_y.get(i).get("angle"),
                     lst_outerwheel_text_x_y.get(i).get("x"), lst_outerwheel_text_x_y.get(i).get("y"));
 
-            c.drawText(String.valueOf(String.format(Locale.CANADA,"$%.2f",outerWheelValues[i])), lst_outerwheel_text_x_y.get(i).get("x"), lst_outerwheel_text_x_y.get(i).get("y") + 10, mTextPaint);
+            c.drawText(String.format(Locale.CANADA,"$%.2f",outerWheelValues[i]), lst_outerwheel_text_x_y.get(i).get("x"), lst_outerwheel_text_x_y.get(i).get("y") + 10, mTextPaint);
             c.restore();
         }
 
