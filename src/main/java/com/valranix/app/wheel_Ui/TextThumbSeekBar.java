@@ -101,20 +101,20 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
                 // Maps the ratio to a value from min up to the clamped value, then rounds to the
                 // step. For example, ratio 0.5, value 40, min 10 and step 10 give 25, which rounds
                 // up to 30.
-                double cashValue = (stepProgress(ratio, SpinSeekValue, RatioAppliedMin, AppController.getManager().getSPIN_STEPS()));
+                double spinValue = (stepProgress(ratio, SpinSeekValue, RatioAppliedMin, AppController.getManager().getSPIN_STEPS()));
 
                 // The cast truncates toward zero.
-                String text = String.valueOf((int) cashValue);
+                String text = String.valueOf((int) spinValue);
 
 
                 // The label moves across the width minus a quarter of it. A width of 400 gives an
                 // icon width of 100 and a span of 300, so ratio 0.5 puts x at 150.
-                double dIntiate_Offset  = getWidth() / 2d;
-                int branding_icon_width = (int) dIntiate_Offset / 2;
-                double dIntiate_Width   = getWidth() - branding_icon_width;
+                double halfWidth = getWidth() / 2d;
+                int branding_icon_width = (int) halfWidth / 2;
+                double span = getWidth() - branding_icon_width;
 
-                double stepSize = dIntiate_Width * ratio;
-                float  x        = (float) stepSize;
+                double offset = span * ratio;
+                float  x      = (float) offset;
 
 
                 float text_x = getPaddingLeft() + mThumbSize + x;
@@ -181,14 +181,14 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
                 // The bounds height is used to centre the text vertically.
                 mTextPaint.getTextBounds(text, 0, text.length(), bounds);
 
-                double dIntiate_Offset = getWidth() / 2d;
+                double halfWidth = getWidth() / 2d;
 
 
-                int    branding_icon_width = (int) dIntiate_Offset / 2;
-                double dIntiate_Width      = getWidth() - branding_icon_width;
+                int    branding_icon_width = (int) halfWidth / 2;
+                double span                = getWidth() - branding_icon_width;
 
-                double stepSize = dIntiate_Width * ratio;
-                float  x        = (float) stepSize;
+                double offset = span * ratio;
+                float  x      = (float) offset;
 
                 // These offsets move the text 5 px up and 10 px left.
                 int vertical_clamp = -5;
