@@ -509,7 +509,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         Path path = new Path();
         path.addArc(middleWheelRange, startAngel, sweepAngel);
         float textWidth = mTextPaint.measureText(name);
-            double angle = (startAngel + (sweepAngel / 2)) * Math.PI / 180;
+            double angle = (startAngel + (sweepAngel / 2)) * Math.PI / HALF_CIRCLE_ANGLE;
 
             float x = (float) (centerX + radius * Math.cos(angle));
             float y = (float) (centerY + radius * Math.sin(angle));
@@ -518,7 +518,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             hm_middlewheel_text_x_y.put("x", x);
             hm_middlewheel_text_x_y.put("y", y);
             // Rotation used for the label is the slice start angle plus 190 degrees.
-            hm_middlewheel_text_x_y.put("angle", startAngel + 180 + 10);
+            hm_middlewheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
             lst_middlewheel_text_x_y.add(hm_middlewheel_text_x_y);
 
 
@@ -532,7 +532,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         int centerY = (srcRect.top + srcRect.bottom) / 2;
         int radius = (srcRect.right - srcRect.left) / 2;
 
-        double angle = (startAngel + (sweepAngel / 2)) * Math.PI / 180;
+        double angle = (startAngel + (sweepAngel / 2)) * Math.PI / HALF_CIRCLE_ANGLE;
         Path path = new Path();
         path.addArc(outerWheelRange, startAngel, sweepAngel);
         float textWidth = mTextPaint.measureText(name);
@@ -542,7 +542,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         hm_outerwheel_text_x_y = new HashMap<String, Float>();
         hm_outerwheel_text_x_y.put("x", x);
         hm_outerwheel_text_x_y.put("y", y);
-        hm_outerwheel_text_x_y.put("angle", startAngel + 180 + 10);
+        hm_outerwheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
         lst_outerwheel_text_x_y.add(hm_outerwheel_text_x_y);
 
 
@@ -551,7 +551,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
     private void drawPrizeIcon(float startAngel, Bitmap icon,Canvas canvas) {
         int imgWidth = (int) outerWheelRadius / 20;
         double angle = (CIRCLE_ANGLE / innerWheelSliceCount / 2) + startAngel;
-        angle = angle * Math.PI / 180;
+        angle = angle * Math.PI / HALF_CIRCLE_ANGLE;
         int x = (int) (mCenter + outerWheelRadius / 4 * Math.cos(angle));
         int y = (int) (mCenter + outerWheelRadius / 4 * Math.sin(angle));
         canvas.drawBitmap(icon, null, new RectF(x - imgWidth, y - imgWidth, x + imgWidth, y + imgWidth), null);
@@ -576,7 +576,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         //图片宽，数值加减得到短边
         int imgWidth = (int) middleWheelRadius / 8;
         double angle = (CIRCLE_ANGLE / middleWheelValues.length/2) + startAngel;
-        angle = angle * Math.PI / 180;
+        angle = angle * Math.PI / HALF_CIRCLE_ANGLE;
 
         //定位圆心位置，中点0点那个
 
@@ -601,7 +601,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         hm_middlewheel_text_x_y = new HashMap<String, Float>();
         hm_middlewheel_text_x_y.put("x", (float) 0);
         hm_middlewheel_text_x_y.put("y", (float) 0);
-        hm_middlewheel_text_x_y.put("angle", startAngel + 180 + 10);
+        hm_middlewheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
         lst_middlewheel_text_x_y.add(hm_middlewheel_text_x_y);
     }
 
@@ -618,7 +618,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         //图片宽，数值加减得到短边
         int imgWidth = (int) outerWheelRadius / 10;
         double angle = (CIRCLE_ANGLE / outerWheelValues.length/2) + startAngel;
-        angle = angle * Math.PI / 180;
+        angle = angle * Math.PI / HALF_CIRCLE_ANGLE;
 
 
         //定位圆心位置，中点0点那个
@@ -640,7 +640,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         hm_outerwheel_text_x_y = new HashMap<String, Float>();
         hm_outerwheel_text_x_y.put("x", (float) 0);
         hm_outerwheel_text_x_y.put("y", (float) 0);
-        hm_outerwheel_text_x_y.put("angle", startAngel + 180 + 10);
+        hm_outerwheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
         lst_outerwheel_text_x_y.add(hm_outerwheel_text_x_y);
     }
 
