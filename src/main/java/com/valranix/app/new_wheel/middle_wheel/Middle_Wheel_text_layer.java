@@ -252,10 +252,10 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
         }
     }
 
-    public void updateMiddleWheel(boolean is_for_set_wheel_deu) {
+    public void updateMiddleWheel(boolean updateText) {
         // No-op until insert_txt has supplied a pie view.
         if (middle_wheel_pie_view != null) {
-            middle_wheel_pie_view.update_middle_wheel(is_for_set_wheel_deu);
+            middle_wheel_pie_view.update_middle_wheel(updateText);
         }
     }
 

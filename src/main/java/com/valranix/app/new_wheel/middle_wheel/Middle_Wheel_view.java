@@ -90,12 +90,12 @@ public class Middle_Wheel_view extends RelativeLayout implements Middle_Wheel_Pi
         addView(frameLayout);
     }
 
-    public void resetWheel(Reset_Middle_Text_layer_Call_back mCall_back_obj){
-        pielView.resetWheelAnimation(mCall_back_obj);
+    public void resetWheel(Reset_Middle_Text_layer_Call_back callBack){
+        pielView.resetWheelAnimation(callBack);
     }
 
-    public void update_middle_wheel(boolean is_for_set_wheel_deu){
-        pielView.update_middle_wheel(is_for_set_wheel_deu);
+    public void update_middle_wheel(boolean updateText){
+        pielView.update_middle_wheel(updateText);
     }
 
     public void setLuckyWheelBackgrouldColor(int color) {
