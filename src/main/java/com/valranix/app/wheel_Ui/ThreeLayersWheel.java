@@ -201,12 +201,12 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         innerWheelCoverPaint = drawWheelHelper.getWheelCoverPain(0);
         otherWheelsCoverPaint = drawWheelHelper.getWheelCoverPain(1);
         int measuredWidth = getMeasuredWidth();
-        int lesson = measuredWidth / 2;
+        int center = measuredWidth / 2;
         // Uses measuredWidth as both width and height, which relies on onMeasure having made the
         // view square.
-        innerWheelRange = new RectF(lesson - innerWheelRadius, lesson - innerWheelRadius, measuredWidth - (lesson - innerWheelRadius), measuredWidth - (lesson - innerWheelRadius));
-        middleWheelRange = new RectF(lesson - middleWheelRadius, lesson - middleWheelRadius, measuredWidth - (lesson - middleWheelRadius), measuredWidth - (lesson - middleWheelRadius));
-        outerWheelRange = new RectF(lesson - outerWheelRadius, lesson - outerWheelRadius, measuredWidth - (lesson - outerWheelRadius), measuredWidth - (lesson - outerWheelRadius));
+        innerWheelRange = new RectF(center - innerWheelRadius, center - innerWheelRadius, measuredWidth - (center - innerWheelRadius), measuredWidth - (center - innerWheelRadius));
+        middleWheelRange = new RectF(center - middleWheelRadius, center - middleWheelRadius, measuredWidth - (center - middleWheelRadius), measuredWidth - (center - middleWheelRadius));
+        outerWheelRange = new RectF(center - outerWheelRadius, center - outerWheelRadius, measuredWidth - (center - outerWheelRadius), measuredWidth - (center - outerWheelRadius));
         innerWheelOutlinePath = drawWheelHelper.getPath(innerWheelRadius, innerWheelStrokeWidth);
         middleWheelOutlinePath = drawWheelHelper.getPath(middleWheelRadius, middleWheelStrokeWidth);
         outerWheelOutlinePath = drawWheelHelper.getPath(outerWheelRadius + 10, outerWheelStrokeWidth);
@@ -340,9 +340,9 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         }
         // Any value above 0 shows a cover; 0 or a negative value hides it. The array always has
         // exactly three entries, one per ring, inner first.
-        for (int visibility = 0; visibility < 3; visibility++) {
-            if (wheelCoversStatus[visibility] > 0) {
-                switch (visibility) {
+        for (int wheel = 0; wheel < 3; wheel++) {
+            if (wheelCoversStatus[wheel] > 0) {
+                switch (wheel) {
                     case 0:
                         // The inner cover is a filled disc out to the inner ring's outer edge, so
                         // it also hides the white center. The other two covers are stroked rings
@@ -392,13 +392,10 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
     private void drawInnerWheel(Canvas canvas) {
         int sliceCount;
         if (innerWheelColors == null) {
-            innerWheelColors = new int[backup_innerWheelColors.length];
             innerWheelColors = backup_innerWheelColors;
             sliceCount =innerWheelColors.length;
         } else {
             if (innerWheelColors.length == 0) {
-                sliceCount = innerWheelSliceCount;
-                innerWheelColors = new int[backup_innerWheelColors.length];
                 innerWheelColors = backup_innerWheelColors;
                 sliceCount =innerWheelColors.length;
             } else {
@@ -512,7 +509,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         Path path = new Path();
         path.addArc(middleWheelRange, startAngel, sweepAngel);
         float textWidth = mTextPaint.measureText(name);
-            double angle = (startAngel + (sweepAngel / 2)) * Math.PI / 180;
+            double angle = (startAngel + (sweepAngel / 2)) * Math.PI / HALF_CIRCLE_ANGLE;
 
             float x = (float) (centerX + radius * Math.cos(angle));
             float y = (float) (centerY + radius * Math.sin(angle));
@@ -521,7 +518,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             hm_middlewheel_text_x_y.put("x", x);
             hm_middlewheel_text_x_y.put("y", y);
             // Rotation used for the label is the slice start angle plus 190 degrees.
-            hm_middlewheel_text_x_y.put("angle", startAngel + 180 + 10);
+            hm_middlewheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
             lst_middlewheel_text_x_y.add(hm_middlewheel_text_x_y);
 
 
@@ -535,7 +532,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         int centerY = (srcRect.top + srcRect.bottom) / 2;
         int radius = (srcRect.right - srcRect.left) / 2;
 
-        double angle = (startAngel + (sweepAngel / 2)) * Math.PI / 180;
+        double angle = (startAngel + (sweepAngel / 2)) * Math.PI / HALF_CIRCLE_ANGLE;
         Path path = new Path();
         path.addArc(outerWheelRange, startAngel, sweepAngel);
         float textWidth = mTextPaint.measureText(name);
@@ -545,7 +542,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         hm_outerwheel_text_x_y = new HashMap<String, Float>();
         hm_outerwheel_text_x_y.put("x", x);
         hm_outerwheel_text_x_y.put("y", y);
-        hm_outerwheel_text_x_y.put("angle", startAngel + 180 + 10);
+        hm_outerwheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
         lst_outerwheel_text_x_y.add(hm_outerwheel_text_x_y);
 
 
@@ -554,7 +551,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
     private void drawPrizeIcon(float startAngel, Bitmap icon,Canvas canvas) {
         int imgWidth = (int) outerWheelRadius / 20;
         double angle = (CIRCLE_ANGLE / innerWheelSliceCount / 2) + startAngel;
-        angle = angle * Math.PI / 180;
+        angle = angle * Math.PI / HALF_CIRCLE_ANGLE;
         int x = (int) (mCenter + outerWheelRadius / 4 * Math.cos(angle));
         int y = (int) (mCenter + outerWheelRadius / 4 * Math.sin(angle));
         canvas.drawBitmap(icon, null, new RectF(x - imgWidth, y - imgWidth, x + imgWidth, y + imgWidth), null);
@@ -579,7 +576,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         //图片宽，数值加减得到短边
         int imgWidth = (int) middleWheelRadius / 8;
         double angle = (CIRCLE_ANGLE / middleWheelValues.length/2) + startAngel;
-        angle = angle * Math.PI / 180;
+        angle = angle * Math.PI / HALF_CIRCLE_ANGLE;
 
         //定位圆心位置，中点0点那个
 
@@ -604,7 +601,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         hm_middlewheel_text_x_y = new HashMap<String, Float>();
         hm_middlewheel_text_x_y.put("x", (float) 0);
         hm_middlewheel_text_x_y.put("y", (float) 0);
-        hm_middlewheel_text_x_y.put("angle", startAngel + 180 + 10);
+        hm_middlewheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
         lst_middlewheel_text_x_y.add(hm_middlewheel_text_x_y);
     }
 
@@ -621,7 +618,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         //图片宽，数值加减得到短边
         int imgWidth = (int) outerWheelRadius / 10;
         double angle = (CIRCLE_ANGLE / outerWheelValues.length/2) + startAngel;
-        angle = angle * Math.PI / 180;
+        angle = angle * Math.PI / HALF_CIRCLE_ANGLE;
 
 
         //定位圆心位置，中点0点那个
@@ -643,7 +640,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
         hm_outerwheel_text_x_y = new HashMap<String, Float>();
         hm_outerwheel_text_x_y.put("x", (float) 0);
         hm_outerwheel_text_x_y.put("y", (float) 0);
-        hm_outerwheel_text_x_y.put("angle", startAngel + 180 + 10);
+        hm_outerwheel_text_x_y.put("angle", startAngel + HALF_CIRCLE_ANGLE + 10);
         lst_outerwheel_text_x_y.add(hm_outerwheel_text_x_y);
     }
 
@@ -722,11 +719,11 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
      * the stopped slice's value from the ring's values array.
      */
     public interface WheelSpinListener {
-        void onInnerWheelStop(int indexStopAt);
+        void onInnerWheelStop(int stopColor);
 
-        void onMiddleWheelStop(int indexStopAt, float multi);
+        void onMiddleWheelStop(int stopColor, float multi);
 
-        void onOuterWheelStop(int indexStopAt, float multi);
+        void onOuterWheelStop(int stopColor, float multi);
     }
 
     /**
@@ -754,7 +751,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             c.rotate(lst_middlewheel_text_x_y.get(i).get("angle"),
                     lst_middlewheel_text_x_y.get(i).get("x"), lst_middlewheel_text_x_y.get(i).get("y"));
 
-            c.drawText(String.valueOf(String.format(Locale.CANADA,"$%.2f",middleWheelValues[i])), lst_middlewheel_text_x_y.get(i).get("x"), lst_middlewheel_text_x_y.get(i).get("y") + 10, mTextPaint);
+            c.drawText(String.format(Locale.CANADA,"$%.2f",middleWheelValues[i]), lst_middlewheel_text_x_y.get(i).get("x"), lst_middlewheel_text_x_y.get(i).get("y") + 10, mTextPaint);
             c.restore();
         }
 
@@ -768,7 +765,7 @@ public class ThreeLayersWheel extends SurfaceView implements SurfaceHolder.Callb
             c.rotate(lst_outerwheel_text_x_y.get(i).get("angle"),
                     lst_outerwheel_text_x_y.get(i).get("x"), lst_outerwheel_text_x_y.get(i).get("y"));
 
-            c.drawText(String.valueOf(String.format(Locale.CANADA,"$%.2f",outerWheelValues[i])), lst_outerwheel_text_x_y.get(i).get("x"), lst_outerwheel_text_x_y.get(i).get("y") + 10, mTextPaint);
+            c.drawText(String.format(Locale.CANADA,"$%.2f",outerWheelValues[i]), lst_outerwheel_text_x_y.get(i).get("x"), lst_outerwheel_text_x_y.get(i).get("y") + 10, mTextPaint);
             c.restore();
         }
 

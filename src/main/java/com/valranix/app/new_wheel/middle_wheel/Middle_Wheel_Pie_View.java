@@ -18,7 +18,6 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
@@ -114,7 +113,7 @@ public class Middle_Wheel_Pie_View extends View {
 
     public void passDataToLayerThread(Middle_Wheel_text_layer middle_wheel_text_layer) {
 
-        this.obj = middle_wheel_text_layer;
+        this.textLayer = middle_wheel_text_layer;
         invalidate();
     }
 
@@ -218,7 +217,7 @@ public class Middle_Wheel_Pie_View extends View {
         // center image
         drawCenterImage(canvas, drawableCenterImage);
         Log.e("Configh_Size", "==>" + text.size());
-        if (onStart && obj != null) obj.insert_txt(text, temp_text, lst_middlewheel_text_x_y, wheel_val_list, this, onStart);
+        if (onStart && textLayer != null) textLayer.insert_txt(text, temp_text, lst_middlewheel_text_x_y, wheel_val_list, this, onStart);
     }
 
 
@@ -264,14 +263,14 @@ public class Middle_Wheel_Pie_View extends View {
         // Icons sit 70 px inside the rim at the slice centre, and the centre uses integer division
         // like the spin target. Each icon box is 2 * mRadius / size on a side: 480 px across 8
         // items gives 120 px.
-        int diffRedices = ((tmpRect.right - tmpRect.left) / 2) - 70;
+        int iconRadius = ((tmpRect.right - tmpRect.left) / 2) - 70;
         int width = mRadius / mLuckyItemList.size();
         float centerCoordinateInPie =
                 tmpAngle + 360 / mLuckyItemList.size() / 2;
         double angleInRad = centerCoordinateInPie * Math.PI / 180;
 
-        int x0Coordinate = (int) (rectExactCenterX + diffRedices * Math.cos(angleInRad));
-        int y0Coordinate = (int) (rectExactCenterY + diffRedices * Math.sin(angleInRad));
+        int x0Coordinate = (int) (rectExactCenterX + iconRadius * Math.cos(angleInRad));
+        int y0Coordinate = (int) (rectExactCenterY + iconRadius * Math.sin(angleInRad));
 
 
         RectF rectF =
@@ -290,7 +289,7 @@ public class Middle_Wheel_Pie_View extends View {
                 null);
     }
 
-    Middle_Wheel_text_layer obj;
+    Middle_Wheel_text_layer textLayer;
     private Drawable drawableCenterImage;
 
     private void drawCenterImage(Canvas canvas, Drawable drawable) {
@@ -314,7 +313,7 @@ public class Middle_Wheel_Pie_View extends View {
                 new Rect((int) mRange.left, (int) mRange.top, (int) mRange.right, (int) mRange.bottom);
         int rectExactCenterX = (tmpRect.left + tmpRect.right) / 2;
         int rectExactCenterY = (tmpRect.top + tmpRect.bottom) / 2;
-        int diffRedices = ((tmpRect.right - tmpRect.left) / 2);
+        int radius = ((tmpRect.right - tmpRect.left) / 2);
 
         Path path = new Path();
         String mText = String.valueOf(mValue);
@@ -328,8 +327,8 @@ public class Middle_Wheel_Pie_View extends View {
 
 
         int temp_scale = mRadius / 2 / 4;
-        float x0Coordinate = (float) (rectExactCenterX + (diffRedices - 10) * Math.cos(angleInRad));
-        float y0Coordinate = (float) (rectExactCenterY + (diffRedices - 10) * Math.sin(angleInRad));
+        float x0Coordinate = (float) (rectExactCenterX + (radius - 10) * Math.cos(angleInRad));
+        float y0Coordinate = (float) (rectExactCenterY + (radius - 10) * Math.sin(angleInRad));
 
 
         temp_text.add(mValue);
@@ -355,7 +354,6 @@ public class Middle_Wheel_Pie_View extends View {
     }
 
     public void rotateTo(final int index) {
-        mTargetIndex = 0;
         // The angle uses index + 1, but the value reported when the spin ends is read at index
         // itself.
         mTargetIndex = index + 1;
@@ -366,11 +364,10 @@ public class Middle_Wheel_Pie_View extends View {
         // Rotation is absolute and starts from 0, so the animation turns clockwise through whole
         // rounds plus an offset that brings the target slice toward canvas angle 270, the top of
         // the view. With 8 items, 4 rounds and index 2: mTargetIndex is 3, the target angle is 45
-        // * 3 = 135, and the value is 1440 + 270 - 135 + 22 = 1597. The half-slice term uses
+        // * 3 = 135, and targetRotation is 1440 + 270 - 135 + 22 = 1597. The half-slice term uses
         // integer division, so 7 items give 51 / 2 = 25.
-        float value = ((mRoundOfNumber * 360f) + 270) - getAngleOfIndexTarget() + (360 / mLuckyItemList.size()) / 2;
-        ViewPropertyAnimator viewPropertyAnimator = animate();
-        viewPropertyAnimator.setInterpolator(new
+        float targetRotation = ((mRoundOfNumber * 360f) + 270) - getAngleOfIndexTarget() + (360 / mLuckyItemList.size()) / 2;
+        animate().setInterpolator(new
                 DecelerateInterpolator())
                 .setDuration(7000)
                 .setListener(new Animator.AnimatorListener() {
@@ -402,7 +399,7 @@ public class Middle_Wheel_Pie_View extends View {
                     public void onAnimationRepeat(Animator animator) {
 
                     }
-                }).rotation(value).start();
+                }).rotation(targetRotation).start();
     }
 
     public interface PieRotateListener {
@@ -418,9 +415,7 @@ public class Middle_Wheel_Pie_View extends View {
         // the animation ends, not on cancel.
         setRotation(90f);
 
-        ViewPropertyAnimator viewPropertyAnimator = animate();
-
-        viewPropertyAnimator.setInterpolator(new BounceInterpolator())
+        animate().setInterpolator(new BounceInterpolator())
                 .setDuration(1500)
                 .setListener(new Animator.AnimatorListener() {
                     @Override
@@ -452,11 +447,11 @@ public class Middle_Wheel_Pie_View extends View {
     private void drawmiddlewheelText(Canvas canvas) {
 
         Log.e("drawmiddlewheelText", "==");
-        int temp_ht_texl_x_y = lst_middlewheel_text_x_y.size();
+        int size = lst_middlewheel_text_x_y.size();
 
-        if (temp_ht_texl_x_y > 0 && wheel_val_list.size() > 0) {
+        if (size > 0 && wheel_val_list.size() > 0) {
 
-            for (int i = 0; i < temp_ht_texl_x_y; i++) {
+            for (int i = 0; i < size; i++) {
 
                 canvas.save();
                 // Entries with x equal to 0 are not drawn. This also covers a real slice whose
@@ -519,8 +514,7 @@ public class Middle_Wheel_Pie_View extends View {
                     // Scaling always starts from the base values in temp_text, so repeated bets do
                     // not compound. Zero entries stay zero. This needs temp_text to be at least as
                     // long as wheel_val_list, so onDraw must have run first.
-                    float temp2 = temp_text.get(i) * value;
-                    wheel_val_list.set(i, temp2);
+                    wheel_val_list.set(i, temp_text.get(i) * value);
                 }
 
             }
@@ -529,8 +523,8 @@ public class Middle_Wheel_Pie_View extends View {
             this.updateBet = updateBet;
         }
 
-        if (obj != null) {
-            obj.update_values_list(wheel_val_list);
+        if (textLayer != null) {
+            textLayer.update_values_list(wheel_val_list);
         }
 
     }

@@ -118,8 +118,7 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
         mTextPaint = new Paint();
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setAntiAlias(true);
-        Typeface font1 = Typeface.createFromAsset(getResources().getAssets(), "wheel_text_font.otf");
-        mTextPaint.setTypeface(font1);
+        mTextPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "wheel_text_font.otf"));
         mTextPaint.setTextSize(mTextSize);
 
 
@@ -253,10 +252,10 @@ public class Middle_Wheel_text_layer extends SurfaceView implements SurfaceHolde
         }
     }
 
-    public void updateMiddleWheel(boolean is_for_set_wheel_deu) {
+    public void updateMiddleWheel(boolean updateText) {
         // No-op until insert_txt has supplied a pie view.
         if (middle_wheel_pie_view != null) {
-            middle_wheel_pie_view.update_middle_wheel(is_for_set_wheel_deu);
+            middle_wheel_pie_view.update_middle_wheel(updateText);
         }
     }
 

@@ -34,9 +34,9 @@ public class Middle_Wheel_view extends RelativeLayout implements Middle_Wheel_Pi
     private LuckyRoundItemSelectedListener mLuckyRoundItemSelectedListener;
 
     @Override
-    public void rotateDone(String index) {
+    public void rotateDone(String value) {
         if (mLuckyRoundItemSelectedListener != null) {
-            mLuckyRoundItemSelectedListener.LuckyRoundItemSelected(index);
+            mLuckyRoundItemSelectedListener.LuckyRoundItemSelected(value);
         }
     }
 
@@ -90,23 +90,23 @@ public class Middle_Wheel_view extends RelativeLayout implements Middle_Wheel_Pi
         addView(frameLayout);
     }
 
-    public void resetWheel(Reset_Middle_Text_layer_Call_back mCall_back_obj){
-        pielView.resetWheelAnimation(mCall_back_obj);
+    public void resetWheel(Reset_Middle_Text_layer_Call_back callBack){
+        pielView.resetWheelAnimation(callBack);
     }
 
-    public void update_middle_wheel(boolean is_for_set_wheel_deu){
-        pielView.update_middle_wheel(is_for_set_wheel_deu);
+    public void update_middle_wheel(boolean updateText){
+        pielView.update_middle_wheel(updateText);
     }
 
-    public void setLuckyWheelBackgrouldColor(int value) {
-        pielView.setPieBackgroundColor(value);
+    public void setLuckyWheelBackgrouldColor(int color) {
+        pielView.setPieBackgroundColor(color);
     }
 
     /**
      * Takes a drawable resource id and sets it as the cursor background, not its image.
      */
-    public void setLuckyWheelCursorImage(int index) {
-        ivCursorView.setBackgroundResource(index);
+    public void setLuckyWheelCursorImage(int resId) {
+        ivCursorView.setBackgroundResource(resId);
     }
 
     public void setLuckyWheelCenterImage(Drawable image) {
@@ -121,9 +121,9 @@ public class Middle_Wheel_view extends RelativeLayout implements Middle_Wheel_Pi
         pielView.setData(paramArrayList);
     }
 
-    public void textLayerObject(Middle_Wheel_text_layer txtlyr){
+    public void textLayerObject(Middle_Wheel_text_layer textLayer){
         Log.e("TextPass","===");
-        pielView.passDataToLayerThread(txtlyr);
+        pielView.passDataToLayerThread(textLayer);
     }
 
     public void setRound(int no_of_round){

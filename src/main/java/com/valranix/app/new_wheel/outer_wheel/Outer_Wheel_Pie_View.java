@@ -58,7 +58,7 @@ public class Outer_Wheel_Pie_View extends View {
     private float delay=75;
     private int refreshInterval=40;
     private boolean isStandardFreshRateEnabled;
-    Outer_Wheel_text_layer obj;
+    Outer_Wheel_text_layer textLayer;
     private ArrayList<Float> text;
     private ArrayList<Float> temp_text;
     private HashMap<String,Float> hm_outerwheel_text_x_y;
@@ -192,9 +192,9 @@ public class Outer_Wheel_Pie_View extends View {
 
     private void passDataToTextLayer() {
         // Skipped until slices have been recorded and a text layer is attached.
-        if(text!=null &&text.size()>0 && obj!=null)
+        if(text!=null &&text.size()>0 && textLayer!=null)
         {
-            obj.insert_outer_Text(text,temp_text,lst_outerwheel_text_x_y,wheel_val_list,this,onStart);
+            textLayer.insert_outer_Text(text,temp_text,lst_outerwheel_text_x_y,wheel_val_list,this,onStart);
         }
     }
 
@@ -210,7 +210,7 @@ public class Outer_Wheel_Pie_View extends View {
     }
 
     public void passDataToLayerThread(Outer_Wheel_text_layer textLayer) {
-        this.obj=textLayer;
+        this.textLayer=textLayer;
 
     }
 
@@ -241,13 +241,13 @@ public class Outer_Wheel_Pie_View extends View {
 
         Rect rect = new Rect((int) mRange.left, (int) mRange.top, (int) mRange.right, (int) mRange.bottom);
 
-        int xx = (rect.left + rect.right) / 2;
-        int yy = (rect.top + rect.bottom) / 2;
-        int zz = (rect.right - rect.left) / 2;
+        int centerX = (rect.left + rect.right) / 2;
+        int centerY = (rect.top + rect.bottom) / 2;
+        int radius = (rect.right - rect.left) / 2;
 
         // The icon center lies 50 pixels inside the wheel edge, along the slice's middle angle.
-        int x = (int) (xx + (zz - 50) * Math.cos(angle));
-        int y = (int) (yy + (zz - 50) * Math.sin(angle));
+        int x = (int) (centerX + (radius - 50) * Math.cos(angle));
+        int y = (int) (centerY + (radius - 50) * Math.sin(angle));
         RectF rectF = new RectF(
                 x - imgWidth,
                 y  - imgWidth,
@@ -283,9 +283,9 @@ public class Outer_Wheel_Pie_View extends View {
 
         Rect rect = new Rect((int) mRange.left, (int) mRange.top, (int) mRange.right, (int) mRange.bottom);
 
-        int xx = (rect.left + rect.right) / 2;
-        int yy = (rect.top + rect.bottom) / 2;
-        int zz = (rect.right - rect.left) / 2;
+        int centerX = (rect.left + rect.right) / 2;
+        int centerY = (rect.top + rect.bottom) / 2;
+        int radius = (rect.right - rect.left) / 2;
 
         Path path = new Path();
         path.addArc(mRange, tmpAngle, sweepAngle);
@@ -301,8 +301,8 @@ public class Outer_Wheel_Pie_View extends View {
         int z2=((mRadius/2)/4);
 
         // The radial insets differ on each axis: 10 pixels for x and 15 for y.
-        float x1 = (float) (xx + (zz - 10) * Math.cos(angle));
-        float y1 = (float) (yy + (zz - 15) * Math.sin(angle));
+        float x1 = (float) (centerX + (radius - 10) * Math.cos(angle));
+        float y1 = (float) (centerY + (radius - 15) * Math.sin(angle));
 
         temp_text.add(value);
         text.add(value);
@@ -359,11 +359,11 @@ public class Outer_Wheel_Pie_View extends View {
 
                             // wheel_val_list must contain targetIndex. English locale keeps a dot
                             // as the decimal separator on any device.
-                            String now=String.format(Locale.ENGLISH,"%.2f",wheel_val_list.get(targetIndex));
+                            String valueText=String.format(Locale.ENGLISH,"%.2f",wheel_val_list.get(targetIndex));
 
-                            mPieRotateListener.rotateDone(String.valueOf(now),wheel_val_list.get(targetIndex));
+                            mPieRotateListener.rotateDone(valueText,wheel_val_list.get(targetIndex));
 
-                            Log.e("Outer_List_Value","//"+now);
+                            Log.e("Outer_List_Value","//"+valueText);
 
                         }
                     }
@@ -390,7 +390,7 @@ public class Outer_Wheel_Pie_View extends View {
     private boolean onStart=true;
     private ArrayList<Float> wheel_val_list=new ArrayList<>();
     public interface PieRotateListener {
-        void rotateDone(String index,float value);
+        void rotateDone(String valueText,float value);
 
     }
 
@@ -426,9 +426,7 @@ public class Outer_Wheel_Pie_View extends View {
         final SpringAnimation springAnimation = new SpringAnimation(
                 this, DynamicAnimation.ROTATION, 0);
 
-        Handler handler = new Handler();
-
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 setRotation(90);
 
@@ -448,20 +446,20 @@ public class Outer_Wheel_Pie_View extends View {
 
     }
 
-    public void animateCover(boolean b) {
-        this.drawCover=b;
+    public void animateCover(boolean drawCover) {
+        this.drawCover=drawCover;
     }
-    public void reverseanimateCover(boolean b) {
-        this.cover_reverse_animate=b;
+    public void reverseanimateCover(boolean cover_reverse_animate) {
+        this.cover_reverse_animate=cover_reverse_animate;
     }
 
     /**
      * Passing true shows the values in this view and stops feeding the text layer. Passing false
      * does the reverse. postInvalidate allows calls from any thread.
      */
-    public void update_outer_wheel(boolean valueOf) {
-        this.updateText = valueOf;
-        onStart=!valueOf;
+    public void update_outer_wheel(boolean updateText) {
+        this.updateText = updateText;
+        onStart=!updateText;
         postInvalidate();
     }
 
