@@ -32,8 +32,8 @@ public class Campaign_Options extends AppCompatActivity {
 
     private void inIt() {
         Options option = getIntent().getParcelableExtra("option");
-        RecyclerView rcv_options = (RecyclerView) findViewById(R.id.rcv_options);
-        Button btn_close_options = (Button) findViewById(R.id.btn_close_options);
+        RecyclerView rcv_options = findViewById(R.id.rcv_options);
+        Button btn_close_options = findViewById(R.id.btn_close_options);
 
         rcv_options.setLayoutManager(new LinearLayoutManager(this));
         // The player also comes here when the video fails or has no url, and such a campaign may

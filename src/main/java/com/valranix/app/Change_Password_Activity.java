@@ -62,16 +62,16 @@ public class Change_Password_Activity extends AppCompatActivity implements Chang
         // receiver that was never registered throws IllegalArgumentException.
         registerReceiver(receiver, intentFilter);
 
-        et_old_password = (EditText) findViewById(R.id.et_old_password);
-        et_new_password = (EditText) findViewById(R.id.et_new_password);
-        et_cnf_password = (EditText) findViewById(R.id.et_cnf_password);
-        txt_errror_oldpass = (TextView) findViewById(R.id.txt_errror_oldpass);
-        txt_errror_newpass = (TextView) findViewById(R.id.txt_errror_newpass);
-        txt_errror_confpass = (TextView) findViewById(R.id.txt_errror_confpass);
-        btn_change = (Button) findViewById(R.id.btn_change);
+        et_old_password = findViewById(R.id.et_old_password);
+        et_new_password = findViewById(R.id.et_new_password);
+        et_cnf_password = findViewById(R.id.et_cnf_password);
+        txt_errror_oldpass = findViewById(R.id.txt_errror_oldpass);
+        txt_errror_newpass = findViewById(R.id.txt_errror_newpass);
+        txt_errror_confpass = findViewById(R.id.txt_errror_confpass);
+        btn_change = findViewById(R.id.btn_change);
 
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.tbr_chng_pass);
+        Toolbar myToolbar = findViewById(R.id.tbr_chng_pass);
         myToolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -22,11 +22,11 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 
     private void inIt() {
         EditText et_first_name, et_last_name, et_email_address;
-        et_first_name = (EditText) findViewById(R.id.et_first_name);
-        et_last_name = (EditText) findViewById(R.id.et_last_name);
-        et_email_address = (EditText) findViewById(R.id.et_email_address);
+        et_first_name = findViewById(R.id.et_first_name);
+        et_last_name = findViewById(R.id.et_last_name);
+        et_email_address = findViewById(R.id.et_email_address);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.tbr_edt_prof);
+        Toolbar myToolbar = findViewById(R.id.tbr_edt_prof);
         myToolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();

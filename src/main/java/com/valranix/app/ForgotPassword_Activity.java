@@ -58,11 +58,11 @@ public class ForgotPassword_Activity extends AppCompatActivity implements Forgot
         receiver = new NetworkReceiver();
         receiver.bind_netwrk_Listener(this);
         registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        txt_f_pass_error = (TextView) findViewById(R.id.txt_f_pass_error);
-        img_f_pass_check = (ImageView) findViewById(R.id.img_f_pass_check);
-        img_s_loader = (ImageView) findViewById(R.id.img_s_loader);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        et_fp_email_address = (EditText) findViewById(R.id.et_fp_email_address);
+        txt_f_pass_error = findViewById(R.id.txt_f_pass_error);
+        img_f_pass_check = findViewById(R.id.img_f_pass_check);
+        img_s_loader = findViewById(R.id.img_s_loader);
+        btn_submit = findViewById(R.id.btn_submit);
+        et_fp_email_address = findViewById(R.id.et_fp_email_address);
 
 
         // The cast requires img_s_loader's drawable in the layout to be an AnimationDrawable; any
@@ -70,7 +70,7 @@ public class ForgotPassword_Activity extends AppCompatActivity implements Forgot
         animationDrawable = (AnimationDrawable) img_s_loader.getDrawable();
         animShake = AnimationUtils.loadAnimation(ForgotPassword_Activity.this, R.anim.shake);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.tbr_fp);
+        Toolbar myToolbar = findViewById(R.id.tbr_fp);
         myToolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -179,7 +179,7 @@ public class Live_Game_Activity extends AppCompatActivity
         });
 
 
-        WebView live_web_view = (WebView) findViewById(R.id.live_web_view);
+        WebView live_web_view = findViewById(R.id.live_web_view);
         live_web_view.getSettings();
         live_web_view.setBackgroundColor(Color.BLACK);
         // JavaScript and gesture-free media playback let the player page start the stream by
@@ -1768,7 +1768,7 @@ public class Live_Game_Activity extends AppCompatActivity
     private void canPickTexthandler(boolean canPick, int round) {
 
         TextView txt_round_name = findViewById(R.id.txt_round_name);
-        TextView txt_choose_color_title = (TextView) findViewById(R.id.txt_choose_color_title);
+        TextView txt_choose_color_title = findViewById(R.id.txt_choose_color_title);
 
         if (!canPick) {
             // Tag 1 means a pick was confirmed this round, so its "SELECTED" text is kept.
@@ -2295,11 +2295,11 @@ public class Live_Game_Activity extends AppCompatActivity
         TextView txt_live_balance = findViewById(R.id.txt_live_balance);
 
 
-        TextView txt_points = (TextView) findViewById(R.id.txt_points);
-        TextView txt_round_name = (TextView) findViewById(R.id.txt_round_name);
-        TextView txt_choose_color_title = (TextView) findViewById(R.id.txt_choose_color_title);
-        TextView txt_point_label = (TextView) findViewById(R.id.txt_point_label);
-        LinearLayout ll_round = (LinearLayout) findViewById(R.id.ll_round);
+        TextView txt_points = findViewById(R.id.txt_points);
+        TextView txt_round_name = findViewById(R.id.txt_round_name);
+        TextView txt_choose_color_title = findViewById(R.id.txt_choose_color_title);
+        TextView txt_point_label = findViewById(R.id.txt_point_label);
+        LinearLayout ll_round = findViewById(R.id.ll_round);
         DecimalFormat df_d = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         df_d.applyPattern("0.00");
         AppController.getManager().setCASH((float) cashout);
@@ -2340,8 +2340,8 @@ public class Live_Game_Activity extends AppCompatActivity
     }
 
     private void setTournamentEndData(String title) {
-        TextView txt_choose_color_title = (TextView) findViewById(R.id.txt_choose_color_title);
-        TextView txt_round_name = (TextView) findViewById(R.id.txt_round_name);
+        TextView txt_choose_color_title = findViewById(R.id.txt_choose_color_title);
+        TextView txt_round_name = findViewById(R.id.txt_round_name);
 
 
         txt_choose_color_title.setText(title);
@@ -2570,7 +2570,7 @@ public class Live_Game_Activity extends AppCompatActivity
     public void onSuccessT_Status(boolean result) {
 
         getConfig_videoUpload_async.getVideoUploadConfig();
-        TextView txt_choose_color_title = (TextView) findViewById(R.id.txt_choose_color_title);
+        TextView txt_choose_color_title = findViewById(R.id.txt_choose_color_title);
 
         txt_choose_color_title.setText("");
 
@@ -2773,8 +2773,8 @@ public class Live_Game_Activity extends AppCompatActivity
     }
 
     private void clearBarText(){
-        TextView txt_choose_color_title = (TextView) findViewById(R.id.txt_choose_color_title);
-        TextView txt_round_name= (TextView) findViewById(R.id.txt_round_name);
+        TextView txt_choose_color_title = findViewById(R.id.txt_choose_color_title);
+        TextView txt_round_name= findViewById(R.id.txt_round_name);
 
         txt_choose_color_title.setText("");
         txt_round_name.setText("");

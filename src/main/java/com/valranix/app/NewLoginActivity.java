@@ -156,7 +156,7 @@ public class NewLoginActivity extends AppCompatActivity implements Login_CallBac
 
         animShake = AnimationUtils.loadAnimation(this, R.anim.shake);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tbr_login);
+        Toolbar toolbar = findViewById(R.id.tbr_login);
         toolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -121,34 +121,34 @@ public class Signup_Activity extends AppCompatActivity
         // This is built after setContentView because it looks up the phone layout directly.
         phoneLayoutAnimator = animatePhoneLayout();
 
-        viewFlipper = (ViewFlipper) findViewById(R.id.myViewFlipper);
-        btn_email_countinue = (Button) findViewById(R.id.btn_email_countinue);
-        btn_password_countinue = (Button) findViewById(R.id.btn_password_countinue);
-        btn_signup_accept = (Button) findViewById(R.id.btn_signup_accept);
-        et_phone_number = (EditText) findViewById(R.id.et_phone_number);
-        et_email_address = (EditText) findViewById(R.id.et_email_address);
-        et_verifyCode = (EditText) findViewById(R.id.et_verifyCode);
-        ccpLoadNumber = (CountryCodePicker) findViewById(R.id.ccp_loadFullNumber);
+        viewFlipper = findViewById(R.id.myViewFlipper);
+        btn_email_countinue = findViewById(R.id.btn_email_countinue);
+        btn_password_countinue = findViewById(R.id.btn_password_countinue);
+        btn_signup_accept = findViewById(R.id.btn_signup_accept);
+        et_phone_number = findViewById(R.id.et_phone_number);
+        et_email_address = findViewById(R.id.et_email_address);
+        et_verifyCode = findViewById(R.id.et_verifyCode);
+        ccpLoadNumber = findViewById(R.id.ccp_loadFullNumber);
         ccpLoadNumber.setDialogKeyboardAutoPopup(false);
-        et_Pass = (EditText) findViewById(R.id.et_Pass);
-        player_progress_referral = (FrameLayout) findViewById(R.id.player_progress_referral);
-        et_conf_password = (EditText) findViewById(R.id.et_conf_password);
-        et_first_name = (EditText) findViewById(R.id.et_first_name);
-        et_last_name = (EditText) findViewById(R.id.et_last_name);
-        txt_pp = (TextView) findViewById(R.id.txt_pp);
-        txt_resend = (TextView) findViewById(R.id.txt_resend);
-        txt_val_pass = (TextView) findViewById(R.id.txt_val_pass);
-        txt_ts = (TextView) findViewById(R.id.txt_ts);
-        txt_phnReqExp = (TextView) findViewById(R.id.txt_phnReqExp);
-        txt_name_error = (TextView) findViewById(R.id.txt_name_error);
-        txt_show = (TextView) findViewById(R.id.txt_show);
-        txt_email_error = (TextView) findViewById(R.id.txt_email_error);
-        txt_phone_number = (TextView) findViewById(R.id.txt_phone_number);
-        img_check = (ImageView) findViewById(R.id.img_check);
-        et_referral_code = (EditText) findViewById(R.id.et_referral_code);
-        img_s_loader = (ImageView) findViewById(R.id.img_s_loader);
-        btn_phnVerify_Done = (Button) findViewById(R.id.btn_phnVerify_Done);
-        btn_referral_count = (Button) findViewById(R.id.btn_referral_count);
+        et_Pass = findViewById(R.id.et_Pass);
+        player_progress_referral = findViewById(R.id.player_progress_referral);
+        et_conf_password = findViewById(R.id.et_conf_password);
+        et_first_name = findViewById(R.id.et_first_name);
+        et_last_name = findViewById(R.id.et_last_name);
+        txt_pp = findViewById(R.id.txt_pp);
+        txt_resend = findViewById(R.id.txt_resend);
+        txt_val_pass = findViewById(R.id.txt_val_pass);
+        txt_ts = findViewById(R.id.txt_ts);
+        txt_phnReqExp = findViewById(R.id.txt_phnReqExp);
+        txt_name_error = findViewById(R.id.txt_name_error);
+        txt_show = findViewById(R.id.txt_show);
+        txt_email_error = findViewById(R.id.txt_email_error);
+        txt_phone_number = findViewById(R.id.txt_phone_number);
+        img_check = findViewById(R.id.img_check);
+        et_referral_code = findViewById(R.id.et_referral_code);
+        img_s_loader = findViewById(R.id.img_s_loader);
+        btn_phnVerify_Done = findViewById(R.id.btn_phnVerify_Done);
+        btn_referral_count = findViewById(R.id.btn_referral_count);
 
         txt_phnReqExp.setText(Html.fromHtml(getString(R.string.lbl_phnRequired_exp_html)));
 
@@ -165,7 +165,7 @@ public class Signup_Activity extends AppCompatActivity
 
         countryCodeDialogSetUp();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tbr_signup);
+        Toolbar toolbar = findViewById(R.id.tbr_signup);
         toolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -788,7 +788,7 @@ public class Signup_Activity extends AppCompatActivity
 
     private ValueAnimator animatePhoneLayout() {
 
-        final LinearLayout view = (LinearLayout) findViewById(R.id.ll_phone);
+        final LinearLayout view = findViewById(R.id.ll_phone);
         // The section grows from 0 to 200 dp over 300 ms. reverse() runs the same values back to a
         // height of 0.
         ValueAnimator phoneAnim = ValueAnimator.ofInt(0, 200);
@@ -864,7 +864,7 @@ public class Signup_Activity extends AppCompatActivity
 
     @Override
     public void onSuccessVerifcationCode() {
-        TextView tv = (TextView)findViewById(R.id.txt_phone_number);
+        TextView tv = findViewById(R.id.txt_phone_number);
         tv.setText(AppController.getManager().getFORMATTED_REG_PHONE());
         player_progress_referral.setVisibility(View.INVISIBLE);
         // The page is advanced only from child 3, the page reached from the password step. A later

@@ -31,7 +31,7 @@ public class Webview_Activity extends AppCompatActivity {
     }
 
     private void inIt() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tbr_webview);
+        Toolbar toolbar = findViewById(R.id.tbr_webview);
         toolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -59,8 +59,8 @@ public class Webview_Activity extends AppCompatActivity {
     }
 
     private void webView(String title, String type) {
-        TextView txt_webtitle = (TextView) findViewById(R.id.txt_webtitle);
-        WebView w_view = (WebView) findViewById(R.id.w_view);
+        TextView txt_webtitle = findViewById(R.id.txt_webtitle);
+        WebView w_view = findViewById(R.id.w_view);
 
         txt_webtitle.setText(title);
 

@@ -80,9 +80,9 @@ public class campaign_Video_Player extends AppCompatActivity {
     }
 
     private void inIt() {
-       ad_progress = (ProgressBar) findViewById(R.id.ad_progress);
-       final FrameLayout player_progress = (FrameLayout) findViewById(R.id.player_progress);
-       final VideoView video_view = (VideoView) findViewById(R.id.video_view);
+       ad_progress = findViewById(R.id.ad_progress);
+       final FrameLayout player_progress = findViewById(R.id.player_progress);
+       final VideoView video_view = findViewById(R.id.video_view);
 
        if(adUrl != null){
            video_view.setVideoURI(Uri.parse(adUrl));

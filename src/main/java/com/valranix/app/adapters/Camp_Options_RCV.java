@@ -77,8 +77,8 @@ public class Camp_Options_RCV extends RecyclerView.Adapter<Camp_Options_RCV.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            text_title = (TextView) itemView.findViewById(R.id.text_title);
-            ll_title = (LinearLayout) itemView.findViewById(R.id.ll_title);
+            text_title = itemView.findViewById(R.id.text_title);
+            ll_title = itemView.findViewById(R.id.ll_title);
         }
     }
 

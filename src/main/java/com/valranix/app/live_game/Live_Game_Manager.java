@@ -498,12 +498,12 @@ public class Live_Game_Manager {
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         reg_dialog.getWindow().setAttributes(layoutParams);
         reg_dialog.getWindow().setDimAmount(0);
-        final LinearLayout ll_register = (LinearLayout) reg_dialog.findViewById(R.id.ll_register_live);
-        final LinearLayout llamount = (LinearLayout) reg_dialog.findViewById(R.id.ll_amt_live);
-        final TextView txt_status = (TextView)reg_dialog.findViewById(R.id.txt_reg_status_live);
-        final TextView txtAmount = (TextView)reg_dialog.findViewById(R.id.txt_amount_live);
-        final ImageView image_loader = (ImageView)reg_dialog.findViewById(R.id.img_s_loader_nxt_live);
-        final ImageView img_cancel = (ImageView)reg_dialog.findViewById(R.id.img_cancel);
+        final LinearLayout ll_register = reg_dialog.findViewById(R.id.ll_register_live);
+        final LinearLayout llamount = reg_dialog.findViewById(R.id.ll_amt_live);
+        final TextView txt_status = reg_dialog.findViewById(R.id.txt_reg_status_live);
+        final TextView txtAmount = reg_dialog.findViewById(R.id.txt_amount_live);
+        final ImageView image_loader = reg_dialog.findViewById(R.id.img_s_loader_nxt_live);
+        final ImageView img_cancel = reg_dialog.findViewById(R.id.img_cancel);
         ValueAnimator valueAnimator=registrationValueAnimator(llamount);
 
         // With no fee the amount text is cleared and the amount area keeps its layout weight.
@@ -582,10 +582,10 @@ public class Live_Game_Manager {
         retry_dialog.getWindow().setAttributes(layoutParams);
         retry_dialog.getWindow().setDimAmount(0);
         retry_dialog.setCancelable(true);
-        Button retry_btn=(Button) retry_dialog.findViewById(R.id.btn_retryNow);
-        final ImageView img_cancel = (ImageView)retry_dialog.findViewById(R.id.img_cancel);
+        Button retry_btn=retry_dialog.findViewById(R.id.btn_retryNow);
+        final ImageView img_cancel = retry_dialog.findViewById(R.id.img_cancel);
 
-        TextView ret_msg=(TextView) retry_dialog.findViewById(R.id.txt_sec);
+        TextView ret_msg=retry_dialog.findViewById(R.id.txt_sec);
 
         // The countdown starts before the dialog is shown. After 10 s it calls ReconnectToSockect
         // unless the retry button or the cancel icon cancels it first.
@@ -796,12 +796,12 @@ public class Live_Game_Manager {
 
     public void resetSidePickEstimationAnimation()
     {
-        LinearLayout linearLayout=(LinearLayout)context.findViewById(R.id.ll_sidePick_est);
+        LinearLayout linearLayout=context.findViewById(R.id.ll_sidePick_est);
         linearLayout.setTag(0);
     }
     public void startSidePickEst_Animation(boolean reverseVal)
     {
-        final LinearLayout linearLayout=(LinearLayout)context.findViewById(R.id.ll_sidePick_est);
+        final LinearLayout linearLayout=context.findViewById(R.id.ll_sidePick_est);
         // collapsedWidth is 50dp, the same pixel value reverseSidePickEst_Animation uses as
         // the collapsed width and leaves in the tag. On a 2.0 density screen that is 100px, and
         // the tag then reads "100".
@@ -831,7 +831,7 @@ public class Live_Game_Manager {
                 // this callback does nothing more.
                 if(!reverseVal)
                 {
-                    ImageView img=(ImageView)context.findViewById(R.id.arrow_img);
+                    ImageView img=context.findViewById(R.id.arrow_img);
                     img.setImageResource(R.drawable.double_arrow);
                     reverseSidePickEst_Animation(false);
                     doubleArrowAlpha(reverseVal);
@@ -863,7 +863,7 @@ public class Live_Game_Manager {
      */
     private void doubleArrowAlpha(boolean reverseVal)
     {
-        final ImageView img=(ImageView)context.findViewById(R.id.arrow_img);
+        final ImageView img=context.findViewById(R.id.arrow_img);
         if(!reverseVal)
         {
             img.setImageResource(R.drawable.double_arrow);
@@ -918,7 +918,7 @@ public class Live_Game_Manager {
         int expanded=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, context.getResources().getDisplayMetrics());
         int minimized=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
 
-        final LinearLayout linearLayout=(LinearLayout)context.findViewById(R.id.ll_sidePick_est);
+        final LinearLayout linearLayout=context.findViewById(R.id.ll_sidePick_est);
         ValueAnimator valueAnimator= ValueAnimator.ofInt(minimized,expanded);
         valueAnimator.setStartDelay(100);
         valueAnimator.setDuration(300);
@@ -987,8 +987,8 @@ public class Live_Game_Manager {
     }
     private void estWinTextAnimation(boolean rev)
     {
-        final LinearLayout ll_wager=(LinearLayout)context.findViewById(R.id.ll_wager);
-        final LinearLayout ll_estWin=(LinearLayout)context.findViewById(R.id.ll_estWin);
+        final LinearLayout ll_wager=context.findViewById(R.id.ll_wager);
+        final LinearLayout ll_estWin=context.findViewById(R.id.ll_estWin);
         ValueAnimator valueAnimator1= ValueAnimator.ofFloat(0,1);
         valueAnimator1.setStartDelay(100);
         valueAnimator1.setDuration(200);
@@ -1033,10 +1033,10 @@ public class Live_Game_Manager {
 
     public void setSIDE_PICK_estData(String amt,String est)
     {
-        TextView txtWager=(TextView)context.findViewById(R.id.txt_sel_wagerAmt);
+        TextView txtWager=context.findViewById(R.id.txt_sel_wagerAmt);
         txtWager.setText(amt);
 
-       TextView txtEst=(TextView)context.findViewById(R.id.txt_winEst);
+       TextView txtEst=context.findViewById(R.id.txt_winEst);
         txtEst.setText(est);
     }
 

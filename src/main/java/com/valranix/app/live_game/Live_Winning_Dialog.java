@@ -45,10 +45,10 @@ public class Live_Winning_Dialog {
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         dialog.setCancelable(false);
 
-        txt_amt_live = (TextView) dialog.findViewById(R.id.txt_amt_live);
-        ll_spinStory = (LinearLayout) dialog.findViewById(R.id.ll_spinStory);
-        ll_record_story = (LinearLayout) dialog.findViewById(R.id.ll_record_story);
-        btn_OK_Live = (Button) dialog.findViewById(R.id.btn_OK_Live);
+        txt_amt_live = dialog.findViewById(R.id.txt_amt_live);
+        ll_spinStory = dialog.findViewById(R.id.ll_spinStory);
+        ll_record_story = dialog.findViewById(R.id.ll_record_story);
+        btn_OK_Live = dialog.findViewById(R.id.btn_OK_Live);
         btn_OK_Live.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
