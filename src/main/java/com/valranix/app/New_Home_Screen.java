@@ -695,12 +695,12 @@ public class New_Home_Screen extends AppCompatActivity implements Wheel_Helper, 
         //// OUTTER WHEEL CALL BACK START
         outerWheel.setLuckyRoundItemSelectedListener(new Outer_Wheel_view.LuckyRoundItemSelectedListener() {
             @Override
-            public void LuckyRoundItemSelected(final String value, float current_angle) {
+            public void LuckyRoundItemSelected(final String valueText, float value) {
                 outer_dot_progress.setAlpha(0);
                 if (outer_Wheel_result) {
                     game_progress_dialog.dismissProgress();
-                    AppController.getManager().setCLAIM_AMOUNT(value);
-                    outer_wheel_winning_dialog.showDialog("$" + value, String.valueOf(wheelToStart));
+                    AppController.getManager().setCLAIM_AMOUNT(valueText);
+                    outer_wheel_winning_dialog.showDialog("$" + valueText, String.valueOf(wheelToStart));
                     // The dialog receives round "2" first. Only then is wheelToStart reset to 0,
                     // so the next game starts on the inner wheel.
                     wheelToStart = 0;
